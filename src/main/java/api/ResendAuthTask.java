@@ -1,0 +1,26 @@
+package api;
+
+import com.wellenor.R;
+
+import tasks.BarsTask;
+
+class ResendAuthTask extends BarsTask
+{
+    final ResendCallback callback;
+
+    ResendAuthTask(ResendCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void execute() {
+        callback.apiClient.authenticateWithEsia(new ServerErrorTask(this).authorizing());
+    }
+
+    @Override
+    public void onError() {
+        final byte[] error = HttpApi.context.getString(R.string.error_server_connection).getBytes();
+        callback.apiClient.responseDispatcher.handleFailure(callback.task, error, null);
+    }
+}

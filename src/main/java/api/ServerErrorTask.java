@@ -1,0 +1,27 @@
+package api;
+
+import com.wellenor.R;
+
+import tasks.BarsTask;
+
+class ServerErrorTask extends BarsTask
+{
+    final ResendAuthTask authTask;
+
+    ServerErrorTask(ResendAuthTask authTask) {
+        super();
+        this.authTask = authTask;
+    }
+
+    @Override
+    public void execute() {
+        ResendCallback cb = authTask.callback;
+        cb.apiClient.sendRequest(cb.task, cb.path, cb.suffix, cb.method, cb.requestBody, cb.retries - 1);
+    }
+
+    @Override
+    public void onError() {
+        final byte[] error = HttpApi.context.getString(R.string.error_server_connection).getBytes();
+        authTask.callback.apiClient.responseDispatcher.handleFailure(authTask.callback.task, error, null);
+    }
+}

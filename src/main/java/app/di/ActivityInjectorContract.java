@@ -1,0 +1,10 @@
+package app.di;
+
+import network.NetworkConnectionLiveData;
+
+/**
+ * Single target: fills a NetworkConnectionLiveData's members in place.
+ */
+public interface ActivityInjectorContract {
+    void injectActivity(NetworkConnectionLiveData context);
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+import api.EducationApiClient;
+import api.ServiceApi;
+import app.utils.CacheStore;
+import com.wellenor.fragment.base.BaseDialogFragment;
+import com.wellenor.fragment.base.BaseFragment;
+import com.wellenor.help.log.CrashHandler;
+import com.wellenor.help.log.LogListener;
+import com.wellenor.help.notification.NotificationRemoveReceiver;
+import com.wellenor.help.worker.FcmWorker;
+import com.wellenor.help.worker.LogWorker;
+import com.wellenor.help.worker.TTCNotificationWorker;
+import com.wellenor.service.FcmService;
+import com.wellenor.service.GeoService;
+import ui.FragmentHost;
+import push.AdapterHolder;
+
+/**
+ * One method per target type. The implementation fills the object's members in place and returns
+ * nothing.
+ */
+public interface AppInjector {
+    void injectNotificationWorker(TTCNotificationWorker worker);
+    void injectFragment(BaseFragment fragment);
+    /**
+     * EducationApiClient, ServiceApi and CacheStore are also provided by the component. These
+     * methods fill whichever instance is passed.
+     */
+    void injectView(EducationApiClient view);
+    void injectDialogHost(FragmentHost dialogHost);
+    void injectGeoService(GeoService service);
+    void injectLogListener(LogListener logSource);
+    void injectFcmWorker(FcmWorker fcmWorker);
+    void injectAdapterHolder(AdapterHolder adapterHolder);
+    void injectPresenter(ServiceApi presenter);
+    void injectRepository(CacheStore repository);
+    void injectLogSink(CrashHandler logSink);
+    void injectDialogFragment(BaseDialogFragment dialog);
+    void injectLogWorker(LogWorker logWorker);
+    void injectNotificationReceiver(NotificationRemoveReceiver removeReceiver);
+    void injectFcmService(FcmService fcmService);
+}

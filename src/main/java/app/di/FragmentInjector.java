@@ -1,0 +1,82 @@
+package app.di;
+
+import android.content.Context;
+
+import app.core.AppHelper;
+import task.BarsTask;
+import task.BarsTaskInjector;
+import network.ResponseDispatcher;
+
+/**
+ * Fills a BarsTask with an AppHelper, a Context, a main-looper Handler and a ResponseDispatcher,
+ * all drawn from HandlerModule.
+ */
+public final class FragmentInjector implements FragmentInjectorContract {
+  private t8.a_2<Context> context;
+  private t8.a_2<AppHelper> appHelper;
+  private t8.a_2<ResponseDispatcher> responseDispatcher;
+  /**
+   * Kept as a field because the Handler is built per injection, not once in initialize.
+   */
+  private final HandlerModule handlerModule;
+  private final FragmentInjector self = this;
+
+  private FragmentInjector(AppContextModule appContextModule, HandlerModule handlerModule) {
+    this.handlerModule = handlerModule;
+    initialize(appContextModule, handlerModule);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * context must be assigned first: both create calls take the field's current value, so
+   * reordering would hand them null.
+   */
+  private void initialize(final AppContextModule appContextModule, final HandlerModule handlerModule) {
+    this.context = s8.a_2.a(ContextFactory.create(appContextModule));
+    this.appHelper = s8.a_2.a(HandlerProviderFactory.create(handlerModule, context));
+    this.responseDispatcher = s8.a_2.a(ResponseDispatcherFactory.create(handlerModule, context));
+  }
+
+  private BarsTask injectTaskMembers(BarsTask instance) {
+    BarsTaskInjector.injectAppHelper(instance, appHelper.get());
+    BarsTaskInjector.injectContext(instance, context.get());
+    // Not wrapped like the other fields, so each injected task gets its own Handler. All of them
+    // are bound to the main looper.
+    BarsTaskInjector.injectHandler(instance, HandlerFactory.provideHandler(handlerModule));
+    BarsTaskInjector.injectDispatcher(instance, responseDispatcher.get());
+    return instance;
+  }
+
+  @Override
+  public void injectTask(BarsTask task) {
+    injectTaskMembers(task);
+  }
+
+  public static final class Builder {
+    private AppContextModule appContextModule;
+    private HandlerModule handlerModule;
+
+    private Builder() {
+    }
+
+
+    public Builder appModule(AppContextModule appContextModule) {
+      this.appContextModule = s8.b_2.b(appContextModule);
+      return this;
+    }
+
+
+    public FragmentInjectorContract build() {
+      s8.b_2.a(appContextModule, AppContextModule.class);
+      // The builder has no setter for handlerModule, so build() always supplies a new
+      // HandlerModule.
+      if (handlerModule == null) {
+        this.handlerModule = new HandlerModule();
+      }
+      return new FragmentInjector(appContextModule, handlerModule);
+    }
+  }
+}

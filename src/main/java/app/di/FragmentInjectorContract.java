@@ -1,0 +1,10 @@
+package app.di;
+
+import task.BarsTask;
+
+public interface FragmentInjectorContract {
+    /**
+     * Fills the given BarsTask's members in place.
+     */
+    void injectTask(BarsTask barsTask);
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import android.content.Context;
+
+import network.ResponseDispatcher;
+
+public class SettingsProvider {
+    /**
+     * Each call returns a new ResponseDispatcher built from the given Context.
+     */
+    public ResponseDispatcher provideResponseDispatcher(Context context) {
+        return new ResponseDispatcher(context);
+    }
+}

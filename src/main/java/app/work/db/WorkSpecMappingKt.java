@@ -1,0 +1,10 @@
+package app.work.db;
+
+public final class WorkSpecMappingKt {
+    /**
+     * Keeps just the id and current state; a null workSpec throws.
+     */
+    public static final WorkSpecIdPair toIdPair(WorkSpec workSpec) {
+        return new WorkSpecIdPair(workSpec.id, workSpec.getState());
+    }
+}

@@ -1,0 +1,50 @@
+package com.wellenor.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.wellenor.R;
+import com.wellenor.fragment.settings.SettingsListener;
+import com.wellenor.fragment.ttc.TTCMainFragment;
+import com.wellenor.fragment.ttc.TTCSettingsFragment;
+
+public class TTC extends u1.BackStackActivity implements SettingsListener, FragmentManager.OnBackStackChangedListener {
+	@Override
+	public void onSettingSelected(int item) {
+		// Item 1 stores the current page in previousFragment before it is replaced. Any other item
+		// than 0 or 1 leaves both fields unchanged.
+		FragmentTransaction ft = fragmentManager.n();
+		if (item == 0) {
+			currentFragment = new TTCMainFragment();
+			ft.q(R.id.fragment_container, currentFragment).g(getScreenTitle());
+		} else if (item == 1) {
+			previousFragment = currentFragment;
+			currentFragment = TTCSettingsFragment.newInstance();
+			ft.q(R.id.fragment_container, currentFragment).n(previousFragment)
+				.g(getString(R.string.label_ttc_settings));
+		}
+		ft.h();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		fragmentManager.i(this);
+		onSettingSelected(0);
+	}
+
+	@Override
+	public void onBackStackChanged() {
+		int n = fragmentManager.p0();
+		ActionBar supportActionBar = getSupportActionBar();
+		if (supportActionBar != null) {
+			// When n is zero the screen title is shown. Otherwise the title is the getName() of
+			// the entry for n - 1.
+			supportActionBar.x(n == 0 ? getScreenTitle() : fragmentManager.o0(n - 1).getName());
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.wellenor.fragment.base;
+
+import api.EducationApiClient;
+import api.ServiceApi;
+
+import app.core.AppHelper;
+import app.core.EsiaSessionStore;
+import app.utils.CacheStore;
+
+import com.wellenor.help.log.AppLogger;
+
+/**
+ * Static setters that assign each dependency to the BaseFragment field of the same name. Field
+ * names need not match their types; for example, viewModelFactory holds an EducationApiClient.
+ */
+public final class BaseFragment_MembersInjector {
+  public static void injectViewModelFactory(BaseFragment instance, EducationApiClient viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectPreferences(BaseFragment instance, AppHelper preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectSession(BaseFragment instance, EsiaSessionStore session) {
+    instance.session = session;
+  }
+
+  public static void injectResourceProvider(BaseFragment instance, CacheStore resourceProvider) {
+    instance.resourceProvider = resourceProvider;
+  }
+
+  public static void injectLogger(BaseFragment instance, AppLogger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectAppConfig(BaseFragment instance, ServiceApi appConfig) {
+    instance.appConfig = appConfig;
+  }
+}

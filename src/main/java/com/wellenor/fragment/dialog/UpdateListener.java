@@ -1,0 +1,6 @@
+package com.wellenor.fragment.dialog;
+
+public interface UpdateListener
+{
+    void onDismissed(boolean isCriticalUpdate);
+}

@@ -1,0 +1,202 @@
+package com.wellenor.fragment.esia;
+
+import android.content.Context;
+import android.net.UrlQuerySanitizer;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.binding.WebBinding;
+import app.ui.ErrorViewController;
+
+import com.wellenor.R;
+import com.wellenor.activity.EsiaAuth;
+import com.wellenor.fragment.base.BaseWebFragment;
+import com.wellenor.fragment.dialog.ErrorSslDialog;
+import com.wellenor.fragment.dialog.ErrorSslListener;
+
+import task.ApiTask;
+
+import viewmodel.WebViewModel;
+
+import retry.RetryClickListener;
+
+public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListener {
+    private EsiaLoginListener listener;
+    private WebBinding binding;
+    private SslErrorHandler sslHandler;
+
+    private void observeAuthState() {
+        ApiTask task = new ApiTask() {
+            @Override
+            public void onStart() {
+                webViewModel.showProgress.k(true);
+                webViewModel.showError.k(false);
+            }
+
+            @Override
+            public void onFinish() {
+                webViewModel.showProgress.k(false);
+            }
+
+            @Override
+            public void onError() {
+                webViewModel.showError.k(true);
+                showError(getMessage());
+            }
+
+            @Override
+            public void onSuccess() {
+                openUrl(getResult());
+            }
+        };
+        appConfig.requestLoginUrl(task.start());
+    }
+
+    private void onNavigateClick(View v) {
+        try {
+            listener.onLoginClosed();
+        } catch (Exception ex) {
+            // ignored
+        }
+        observeAuthState();
+        errorView.removeErrorView();
+    }
+
+    private void onClientReady(WebViewClient client) {
+        observeAuthState();
+    }
+
+    public static EsiaLoginFragment newInstance() {
+        return new EsiaLoginFragment();
+    }
+
+    private void setupWebView() {
+        errorView = new ErrorViewController(binding.rootLayout, new RetryClickListener(this::onNavigateClick));
+        configureWebView(binding.webView);
+        webViewModel.chromeClient.k(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                String url = view.getUrl();
+                boolean loaded = newProgress == 100 && !url.contains("https://esia.gosuslugi.ru/aas/oauth2/");
+                webViewModel.showProgress.k(!loaded);
+            }
+        });
+        webViewModel.client.k(new BaseWebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                sslHandler = handler;
+                ErrorSslDialog sslDialog = ErrorSslDialog.newInstance(EsiaLoginFragment.this, R.string.error_ssl_cert_invalid);
+                sslDialog.E2(host.P(), "errorSslDialog");
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                pendingPages++;
+
+                if (url.contains("http://emp.admtyumen.ru")) {
+                    handler.removeCallbacks(timeoutRunnable);
+                    String code = new UrlQuerySanitizer(url).getValue("code");
+                    appConfig.sendAuthCode(code, new ApiTask() {
+                        @Override
+                        public void onStart() {
+                            webViewModel.showProgress.k(true);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            webViewModel.showProgress.k(false);
+                        }
+
+                        @Override
+                        public void onError() {
+                            showError(getMessage());
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            listener.onAuthResult(EsiaAuth.SCREEN_PIN);
+                        }
+                    }.start());
+                } else if (url.contains("https://esia.gosuslugi.ru/profile/")) {
+                    observeAuthState();
+                } else {
+                    openUrl(url);
+                }
+                return true;
+            }
+        });
+        webViewModel.client.observe(getViewLifecycleOwner(), this::onClientReady);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof EsiaLoginListener) {
+            listener = (EsiaLoginListener) context;
+        } else {
+            throw new IllegalStateException();
+        }
+    }
+
+    public void openUrl(String url) {
+        binding.webView.loadUrl(url);
+    }
+
+    public boolean handleBack() {
+        boolean esiaLoginVisible = !webViewModel.getState() && binding.webView.canGoBack();
+        if (currentUrl == null || currentUrl.contains("https://esia.gosuslugi.ru/idp/rlogin")) {
+            return true;
+        }
+        if (esiaLoginVisible) {
+            binding.webView.goBack();
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_esia_login, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        listener = null;
+    }
+
+    @Override
+    public void onAccept() {
+        sslHandler.proceed();
+    }
+
+    @Override
+    public void onDecline() {
+        sslHandler.cancel();
+        host.onBackPressed();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.setLifecycleOwner(this);
+        webViewModel = new ViewModelProvider(this).get(WebViewModel.class);
+        binding.setWebModel(webViewModel);
+        setupWebView();
+    }
+}

@@ -1,0 +1,20 @@
+package ui.holders;
+
+import com.wellenor.model.ttc.TTCTripInfo;
+
+import app.binding.MarkTotalsBinding;
+
+public class TripInfoHolder extends BindingHolder<MarkTotalsBinding> {
+    public TripInfoHolder(MarkTotalsBinding binding) {
+        super(binding);
+    }
+
+    public void bind(TTCTripInfo transaction) {
+        // The price is followed by a currency sign.
+        binding.teacherTextView.setText(String.format("%s \u20bd", transaction.getPrice()));
+        binding.subjectTextView.setText(transaction.getName());
+        // The description is cut at the first occurrence of a fixed separator. Without one, the
+        // whole text is shown. The description must be non-null.
+        binding.markTotalTextView.setText(transaction.getDescription().split(", \u0437\u043e\u043d\u044b")[0]);
+    }
+}
