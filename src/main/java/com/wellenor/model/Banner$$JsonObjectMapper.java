@@ -1,6 +1,7 @@
 package com.wellenor.model;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -11,27 +12,27 @@ import com.fasterxml.jackson.core.JsonToken;
  */
 public final class Banner$$JsonObjectMapper extends JsonMapper<Banner> {
   @Override
-  public Banner parse(JsonParser jsonParser) {
+  public Banner parse(JsonParser jsonParser) throws IOException {
     Banner instance = new Banner();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not start with an object yields null, not an empty Banner.
-    if (jsonParser.Q() != JsonToken.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(Banner instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(Banner instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys match case-sensitively, so "url" or any unknown key is ignored.
     if ("IMAGE".equals(fieldName)) {
       instance.setImage(jsonParser.getValueAsString(null));
@@ -43,9 +44,9 @@ public final class Banner$$JsonObjectMapper extends JsonMapper<Banner> {
 
   @Override
   public void serialize(Banner object, JsonGenerator jsonGenerator,
-      boolean writeStartAndEnd) {
+      boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output rather than written as null.
     if (object.getImage() != null) {
@@ -55,7 +56,7 @@ public final class Banner$$JsonObjectMapper extends JsonMapper<Banner> {
       jsonGenerator.writeStringField("URL", object.getUrl());
     }
     if (writeStartAndEnd) {
-      com.wellenor.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.wellenor.model;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -11,27 +12,27 @@ import com.fasterxml.jackson.core.JsonToken;
  */
 public final class Cache$$JsonObjectMapper extends JsonMapper<Cache> {
   @Override
-  public Cache parse(JsonParser jsonParser) {
+  public Cache parse(JsonParser jsonParser) throws IOException {
     // Keys absent from the input keep the constructor defaults, "" for strings and 0 for pupil.
     Cache instance = new Cache();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.Q() != JsonToken.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(Cache instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(Cache instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("date".equals(fieldName)) {
       // A JSON null or non-scalar value replaces the "" default with null.
       instance.setDate(jsonParser.getValueAsString(null));
@@ -43,15 +44,15 @@ public final class Cache$$JsonObjectMapper extends JsonMapper<Cache> {
       instance.setPart(jsonParser.getValueAsString(null));
     }
     else if ("pupil".equals(fieldName)) {
-      instance.setPupil(jsonParser.H0());
+      instance.setPupil(jsonParser.getValueAsLong());
     }
   }
 
   @Override
   public void serialize(Cache object, JsonGenerator jsonGenerator,
-      boolean writeStartAndEnd) {
+      boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are omitted from output.
     if (object.getDate() != null) {
@@ -66,7 +67,7 @@ public final class Cache$$JsonObjectMapper extends JsonMapper<Cache> {
     // pupil is always written, 0 included.
     jsonGenerator.writeNumberField("pupil", object.getPupil());
     if (writeStartAndEnd) {
-      com.wellenor.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.wellenor.model;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
@@ -12,42 +13,42 @@ import com.fasterxml.jackson.core.JsonToken;
  */
 public final class EsiaInfo$$JsonObjectMapper extends JsonMapper<EsiaInfo> {
   @Override
-  public EsiaInfo parse(JsonParser jsonParser) {
+  public EsiaInfo parse(JsonParser jsonParser) throws IOException {
     // Absent keys keep Java defaults of false, 0 and null.
     EsiaInfo instance = new EsiaInfo();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not start with an object yields null.
-    if (jsonParser.Q() != JsonToken.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(EsiaInfo instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(EsiaInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("active".equals(fieldName)) {
-      instance.setActive(jsonParser.r0());
+      instance.setActive(jsonParser.getValueAsBoolean());
     }
     else if ("birthDay".equals(fieldName)) {
       instance.setBirthDay(jsonParser.getValueAsString(null));
     }
     else if ("esia".equals(fieldName)) {
-      instance.setEsiaLinked(jsonParser.r0());
+      instance.setEsiaLinked(jsonParser.getValueAsBoolean());
     }
     else if ("esiaEmail".equals(fieldName)) {
       instance.setEsiaEmail(jsonParser.getValueAsString(null));
     }
     else if ("esiaId".equals(fieldName)) {
-      instance.setEsiaId(jsonParser.F0());
+      instance.setEsiaId(jsonParser.getValueAsInt());
     }
     else if ("esiaPhoneNumber".equals(fieldName)) {
       instance.setEsiaPhoneNumber(jsonParser.getValueAsString(null));
@@ -65,7 +66,7 @@ public final class EsiaInfo$$JsonObjectMapper extends JsonMapper<EsiaInfo> {
       instance.setFirstName(jsonParser.getValueAsString(null));
     }
     else if ("id".equals(fieldName)) {
-      instance.setUserId(jsonParser.F0());
+      instance.setUserId(jsonParser.getValueAsInt());
     }
     else if ("lastLogin".equals(fieldName)) {
       instance.setLastLogin(jsonParser.getValueAsString(null));
@@ -74,7 +75,7 @@ public final class EsiaInfo$$JsonObjectMapper extends JsonMapper<EsiaInfo> {
       instance.setLastName(jsonParser.getValueAsString(null));
     }
     else if ("merged".equals(fieldName)) {
-      instance.setMerged(jsonParser.r0());
+      instance.setMerged(jsonParser.getValueAsBoolean());
     }
     else if ("phoneNumber".equals(fieldName)) {
       instance.setPhoneNumber(jsonParser.getValueAsString(null));
@@ -83,9 +84,9 @@ public final class EsiaInfo$$JsonObjectMapper extends JsonMapper<EsiaInfo> {
 
   @Override
   public void serialize(EsiaInfo object, JsonGenerator jsonGenerator,
-      boolean writeStartAndEnd) {
+      boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Booleans and ints are always written, so unset values appear as false or 0. Strings are
     // written only when not null.
@@ -125,7 +126,7 @@ public final class EsiaInfo$$JsonObjectMapper extends JsonMapper<EsiaInfo> {
       jsonGenerator.writeStringField("phoneNumber", object.getPhoneNumber());
     }
     if (writeStartAndEnd) {
-      com.wellenor.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,60 +1,61 @@
 package com.wellenor.model;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class KasperskyKey$$JsonObjectMapper extends JsonMapper<KasperskyKey> {
   /**
    * Returns null, not an empty instance, when the input is not a JSON object.
    */
   @Override
-  public KasperskyKey parse(g_2 jsonParser) {
+  public KasperskyKey parse(JsonParser jsonParser) throws IOException {
     KasperskyKey instance = new KasperskyKey();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Reads name/value pairs until END_OBJECT and hands each value to parseField.
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(KasperskyKey instance, String fieldName, g_2 jsonParser) {
+  public void parseField(KasperskyKey instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Names match exactly and case-sensitively. Unknown names leave the instance unchanged.
     if ("downloadlink".equals(fieldName)) {
-      instance.downloadLink = jsonParser.J0(null);
+      instance.downloadLink = jsonParser.getValueAsString(null);
     } else if ("key".equals(fieldName)) {
-      instance.setKey(jsonParser.J0(null));
+      instance.setKey(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
-  public void serialize(KasperskyKey object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(KasperskyKey object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Passing false lets a caller write these fields into an object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output rather than written as JSON null.
     if (object.getDownloadLink() != null) {
-      jsonGenerator.O0("downloadlink", object.getDownloadLink());
+      jsonGenerator.writeStringField("downloadlink", object.getDownloadLink());
     }
     if (object.getKey() != null) {
-      jsonGenerator.O0("key", object.getKey());
+      jsonGenerator.writeStringField("key", object.getKey());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

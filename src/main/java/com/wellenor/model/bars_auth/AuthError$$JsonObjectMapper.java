@@ -1,54 +1,55 @@
 package com.wellenor.model.bars_auth;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class AuthError$$JsonObjectMapper extends JsonMapper<AuthError> {
   @Override
-  public AuthError parse(g_2 jsonParser) {
+  public AuthError parse(JsonParser jsonParser) throws IOException {
     AuthError instance = new AuthError();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null for anything but an object, e.g. when "error" is JSON null inside UserInfo.
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(AuthError instance, String fieldName, g_2 jsonParser) {
+  public void parseField(AuthError instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("code".equals(fieldName)) {
-      instance.code = jsonParser.F0();
+      instance.code = jsonParser.getValueAsInt();
     } else if ("message".equals(fieldName)) {
-      instance.message = jsonParser.J0(null);
+      instance.message = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(AuthError object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(AuthError object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // code is always written, so input without a code comes back out with "code":0.
-    jsonGenerator.F0("code", object.getCode());
+    jsonGenerator.writeNumberField("code", object.getCode());
     // message is left out when null.
     if (object.getMessage() != null) {
-      jsonGenerator.O0("message", object.getMessage());
+      jsonGenerator.writeStringField("message", object.getMessage());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -6,10 +6,10 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
   /**
@@ -20,20 +20,20 @@ public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
   private static final JsonMapper<ChildInfo> COM_EDUCATION72_MODEL_BARS_AUTH_CHILDINFO__JSONOBJECTMAPPER = LoganSquare.mapperFor(ChildInfo.class);
 
   @Override
-  public UserInfo parse(g_2 jsonParser) throws f_2 {
+  public UserInfo parse(JsonParser jsonParser) throws IOException {
     UserInfo instance = new UserInfo();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     // Sets the anonymous flag from the final userId, after all fields are read.
     instance.onParseComplete();
@@ -41,23 +41,23 @@ public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
   }
 
   @Override
-  public void parseField(UserInfo instance, String fieldName, g_2 jsonParser) throws f_2 {
+  public void parseField(UserInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("encrypted_session_id".equals(fieldName)) {
-      instance.encryptedSessionId = jsonParser.J0(null);
+      instance.encryptedSessionId = jsonParser.getValueAsString(null);
     } else if ("error".equals(fieldName)) {
       // A JSON null or any non-object "error" becomes null through the AuthError mapper.
       instance.error = COM_EDUCATION72_MODEL_BARS_AUTH_AUTHERROR__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("profile_id".equals(fieldName)) {
-      instance.profileId = jsonParser.H0();
+      instance.profileId = jsonParser.getValueAsLong();
     } else if ("fio".equals(fieldName)) {
-      instance.fullName = jsonParser.J0(null);
+      instance.fullName = jsonParser.getValueAsString(null);
     } else if ("user_id".equals(fieldName)) {
       // A JSON null user_id stays null, which marks the user anonymous after parsing.
-      instance.userId = jsonParser.Q() == j_2.VALUE_NULL ? null : jsonParser.H0();
+      instance.userId = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("pupils".equals(fieldName)) {
-      if (jsonParser.Q() == j_2.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ChildInfo> collection1 = new ArrayList<ChildInfo>();
-        while (jsonParser.L0() != j_2.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null or non-object element adds a null entry, because the ChildInfo mapper returns
           // null for it.
           ChildInfo collection1Entry = COM_EDUCATION72_MODEL_BARS_AUTH_CHILDINFO__JSONOBJECTMAPPER.parse(jsonParser);
@@ -69,54 +69,54 @@ public final class UserInfo$$JsonObjectMapper extends JsonMapper<UserInfo> {
         instance.setPupils(null);
       }
     } else if ("role".equals(fieldName)) {
-      instance.role = jsonParser.J0(null);
+      instance.role = jsonParser.getValueAsString(null);
     } else if ("session_id".equals(fieldName)) {
-      instance.setSessionId(jsonParser.J0(null));
+      instance.setSessionId(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
-  public void serialize(UserInfo object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(UserInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     if (object.getEncryptedSessionId() != null) {
-      jsonGenerator.O0("encrypted_session_id", object.getEncryptedSessionId());
+      jsonGenerator.writeStringField("encrypted_session_id", object.getEncryptedSessionId());
     }
     if (object.getError() != null) {
-      jsonGenerator.V("error");
+      jsonGenerator.writeFieldName("error");
       // true makes the nested error a complete object of its own after the "error" name.
       COM_EDUCATION72_MODEL_BARS_AUTH_AUTHERROR__JSONOBJECTMAPPER.serialize(object.getError(), jsonGenerator, true);
     }
     // profile_id is always written. user_id is written only when non-null, so null comes back as
     // absent.
-    jsonGenerator.G0("profile_id", object.getProfileId());
+    jsonGenerator.writeNumberField("profile_id", object.getProfileId());
     if (object.getFullName() != null) {
-      jsonGenerator.O0("fio", object.getFullName());
+      jsonGenerator.writeStringField("fio", object.getFullName());
     }
     if (object.getUserId() != null) {
-      jsonGenerator.G0("user_id", object.getUserId());
+      jsonGenerator.writeNumberField("user_id", object.getUserId());
     }
     List<ChildInfo> lparam_pupils = object.getPupils();
     if (lparam_pupils != null) {
-      jsonGenerator.V("pupils");
-      jsonGenerator.L0();
+      jsonGenerator.writeFieldName("pupils");
+      jsonGenerator.writeStartArray();
       for (ChildInfo pupilsItem : lparam_pupils) {
         // Null pupils are dropped on write, so the output array can be shorter than the list.
         if (pupilsItem != null) {
           COM_EDUCATION72_MODEL_BARS_AUTH_CHILDINFO__JSONOBJECTMAPPER.serialize(pupilsItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.Q();
+      jsonGenerator.writeEndArray();
     }
     if (object.getRole() != null) {
-      jsonGenerator.O0("role", object.getRole());
+      jsonGenerator.writeStringField("role", object.getRole());
     }
     if (object.getSessionId() != null) {
-      jsonGenerator.O0("session_id", object.getSessionId());
+      jsonGenerator.writeStringField("session_id", object.getSessionId());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

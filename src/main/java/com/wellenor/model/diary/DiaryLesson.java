@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
 /**
  * Several fields are positional arrays, and the accessors below read fixed indexes from them.

@@ -3,10 +3,10 @@ package com.wellenor.model.feedback;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Unmatched keys are handed to the FeedbackStatusModel mapper, which ignores them.
@@ -15,21 +15,21 @@ public final class FeedbackHistoryItem$$JsonObjectMapper extends JsonMapper<Feed
     private static final JsonMapper<FeedbackStatusModel> parentObjectMapper = LoganSquare.mapperFor(FeedbackStatusModel.class);
 
   @Override
-  public FeedbackHistoryItem parse(g_2 jsonParser) throws f_2 {
+  public FeedbackHistoryItem parse(JsonParser jsonParser) throws IOException {
     FeedbackHistoryItem instance = new FeedbackHistoryItem();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input returns null.
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     // Called once all keys are in, so statusId is final before it indexes statusNames.
     instance.finishParsing();
@@ -37,53 +37,53 @@ public final class FeedbackHistoryItem$$JsonObjectMapper extends JsonMapper<Feed
   }
 
   @Override
-  public void parseField(FeedbackHistoryItem instance, String fieldName, g_2 jsonParser) throws f_2 {
+  public void parseField(FeedbackHistoryItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("attachmentName".equals(fieldName)) {
-      instance.attachmentName = jsonParser.J0(null);
+      instance.attachmentName = jsonParser.getValueAsString(null);
     } else if ("attachmentUrl".equals(fieldName)) {
-      instance.attachmentUrl = jsonParser.J0(null);
+      instance.attachmentUrl = jsonParser.getValueAsString(null);
     } else if ("commentText".equals(fieldName)) {
-      instance.commentText = jsonParser.J0(null);
+      instance.commentText = jsonParser.getValueAsString(null);
     } else if ("creationDate".equals(fieldName)) {
-      instance.creationDate = jsonParser.J0(null);
+      instance.creationDate = jsonParser.getValueAsString(null);
     } else if ("statusID".equals(fieldName)) {
-      instance.statusId = jsonParser.F0();
+      instance.statusId = jsonParser.getValueAsInt();
     } else if ("userName".equals(fieldName)) {
-      instance.userName = jsonParser.J0(null);
+      instance.userName = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(FeedbackHistoryItem object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(FeedbackHistoryItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are omitted. statusID below is written unconditionally.
     if (object.getAttachmentName() != null) {
-      jsonGenerator.O0("attachmentName", object.getAttachmentName());
+      jsonGenerator.writeStringField("attachmentName", object.getAttachmentName());
     }
     if (object.getAttachmentUrl() != null) {
-      jsonGenerator.O0("attachmentUrl", object.getAttachmentUrl());
+      jsonGenerator.writeStringField("attachmentUrl", object.getAttachmentUrl());
     }
     if (object.getCommentText() != null) {
-      jsonGenerator.O0("commentText", object.getCommentText());
+      jsonGenerator.writeStringField("commentText", object.getCommentText());
     }
     if (object.getCreationDate() != null) {
-      jsonGenerator.O0("creationDate", object.getCreationDate());
+      jsonGenerator.writeStringField("creationDate", object.getCreationDate());
     }
     // status is not written; a reader rebuilds it from statusID.
-    jsonGenerator.F0("statusID", object.getStatusId());
+    jsonGenerator.writeNumberField("statusID", object.getStatusId());
     if (object.getUserName() != null) {
-      jsonGenerator.O0("userName", object.getUserName());
+      jsonGenerator.writeStringField("userName", object.getUserName());
     }
 
     // With false, the parent writes neither braces nor fields.
     parentObjectMapper.serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,10 +1,11 @@
 package com.wellenor.model.feedback;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Has no parent mapper, so keys other than the five listed are skipped silently.
@@ -13,21 +14,21 @@ public final class FeedbackItemPassport$$JsonObjectMapper extends JsonMapper<Fee
 
 
   @Override
-  public FeedbackItemPassport parse(g_2 jsonParser) {
+  public FeedbackItemPassport parse(JsonParser jsonParser) throws IOException {
     FeedbackItemPassport instance = new FeedbackItemPassport();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input gives null.
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     // finishParsing rewrites topicName and timestamp, so serialize later writes the display
     // values, not what the server sent.
@@ -36,44 +37,44 @@ public final class FeedbackItemPassport$$JsonObjectMapper extends JsonMapper<Fee
   }
 
   @Override
-  public void parseField(FeedbackItemPassport instance, String fieldName, g_2 jsonParser) {
+  public void parseField(FeedbackItemPassport instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("timestamp".equals(fieldName)) {
-      instance.timestamp = jsonParser.J0(null);
+      instance.timestamp = jsonParser.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
-      instance.email = jsonParser.J0(null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("message".equals(fieldName)) {
-      instance.message = jsonParser.J0(null);
+      instance.message = jsonParser.getValueAsString(null);
     } else if ("authorName".equals(fieldName)) {
-      instance.authorName = jsonParser.J0(null);
+      instance.authorName = jsonParser.getValueAsString(null);
     } else if ("topicName".equals(fieldName)) {
-      instance.topicName = jsonParser.J0(null);
+      instance.topicName = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(FeedbackItemPassport object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(FeedbackItemPassport object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted.
     if (object.getTimestamp() != null) {
-      jsonGenerator.O0("timestamp", object.getTimestamp());
+      jsonGenerator.writeStringField("timestamp", object.getTimestamp());
     }
     if (object.getEmail() != null) {
-      jsonGenerator.O0("email", object.getEmail());
+      jsonGenerator.writeStringField("email", object.getEmail());
     }
     if (object.getMessage() != null) {
-      jsonGenerator.O0("message", object.getMessage());
+      jsonGenerator.writeStringField("message", object.getMessage());
     }
     if (object.getAuthorName() != null) {
-      jsonGenerator.O0("authorName", object.getAuthorName());
+      jsonGenerator.writeStringField("authorName", object.getAuthorName());
     }
     if (object.getTopicName() != null) {
-      jsonGenerator.O0("topicName", object.getTopicName());
+      jsonGenerator.writeStringField("topicName", object.getTopicName());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -3,10 +3,10 @@ package com.wellenor.model.feedback;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Maps FeedbackListItem. Unmatched keys go to the FeedbackStatusModel mapper, which ignores them.
@@ -15,21 +15,21 @@ public final class FeedbackListItem$$JsonObjectMapper extends JsonMapper<Feedbac
     private static final JsonMapper<FeedbackStatusModel> parentObjectMapper = LoganSquare.mapperFor(FeedbackStatusModel.class);
 
   @Override
-  public FeedbackListItem parse(g_2 jsonParser) throws f_2 {
+  public FeedbackListItem parse(JsonParser jsonParser) throws IOException {
     FeedbackListItem instance = new FeedbackListItem();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input returns null.
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     // Runs after all keys are read, so statusId is final.
     instance.finishParsing();
@@ -37,56 +37,56 @@ public final class FeedbackListItem$$JsonObjectMapper extends JsonMapper<Feedbac
   }
 
   @Override
-  public void parseField(FeedbackListItem instance, String fieldName, g_2 jsonParser) throws f_2 {
+  public void parseField(FeedbackListItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("creationDate".equals(fieldName)) {
-      instance.creationDate = jsonParser.J0(null);
+      instance.creationDate = jsonParser.getValueAsString(null);
     } else if ("feedbackID".equals(fieldName)) {
       // feedbackID and statusID are ints, so a missing key leaves 0.
-      instance.feedbackId = jsonParser.F0();
+      instance.feedbackId = jsonParser.getValueAsInt();
     } else if ("modificationDate".equals(fieldName)) {
-      instance.modificationDate = jsonParser.J0(null);
+      instance.modificationDate = jsonParser.getValueAsString(null);
     } else if ("questionText".equals(fieldName)) {
-      instance.questionText = jsonParser.J0(null);
+      instance.questionText = jsonParser.getValueAsString(null);
     } else if ("rubricName".equals(fieldName)) {
-      instance.rubricName = jsonParser.J0(null);
+      instance.rubricName = jsonParser.getValueAsString(null);
     } else if ("statusID".equals(fieldName)) {
-      instance.statusId = jsonParser.F0();
+      instance.statusId = jsonParser.getValueAsInt();
     } else if ("topicText".equals(fieldName)) {
-      instance.topicText = jsonParser.J0(null);
+      instance.topicText = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
   }
 
   @Override
-  public void serialize(FeedbackListItem object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(FeedbackListItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCreationDate() != null) {
-      jsonGenerator.O0("creationDate", object.getCreationDate());
+      jsonGenerator.writeStringField("creationDate", object.getCreationDate());
     }
     // Ints are always written, even 0. Strings are written only when non-null.
-    jsonGenerator.F0("feedbackID", object.getFeedbackId());
+    jsonGenerator.writeNumberField("feedbackID", object.getFeedbackId());
     if (object.getModificationDate() != null) {
-      jsonGenerator.O0("modificationDate", object.getModificationDate());
+      jsonGenerator.writeStringField("modificationDate", object.getModificationDate());
     }
     if (object.getQuestionText() != null) {
-      jsonGenerator.O0("questionText", object.getQuestionText());
+      jsonGenerator.writeStringField("questionText", object.getQuestionText());
     }
     if (object.getRubricName() != null) {
-      jsonGenerator.O0("rubricName", object.getRubricName());
+      jsonGenerator.writeStringField("rubricName", object.getRubricName());
     }
-    jsonGenerator.F0("statusID", object.getStatusId());
+    jsonGenerator.writeNumberField("statusID", object.getStatusId());
     if (object.getTopicText() != null) {
-      jsonGenerator.O0("topicText", object.getTopicText());
+      jsonGenerator.writeStringField("topicText", object.getTopicText());
     }
 
     // status is never serialized, and the parent writes nothing when given false.
     parentObjectMapper.serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

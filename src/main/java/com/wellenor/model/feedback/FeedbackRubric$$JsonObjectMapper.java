@@ -1,10 +1,11 @@
 package com.wellenor.model.feedback;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * No parent mapper and no finishParsing call. Unmatched keys are skipped.
@@ -13,47 +14,47 @@ public final class FeedbackRubric$$JsonObjectMapper extends JsonMapper<FeedbackR
 
 
   @Override
-  public FeedbackRubric parse(g_2 jsonParser) {
+  public FeedbackRubric parse(JsonParser jsonParser) throws IOException {
     FeedbackRubric instance = new FeedbackRubric();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input gives null.
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(FeedbackRubric instance, String fieldName, g_2 jsonParser) {
+  public void parseField(FeedbackRubric instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("rubricID".equals(fieldName)) {
-      instance.rubricId = jsonParser.F0();
+      instance.rubricId = jsonParser.getValueAsInt();
     } else if ("rubricName".equals(fieldName)) {
-      instance.rubricName = jsonParser.J0(null);
+      instance.rubricName = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(FeedbackRubric object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(FeedbackRubric object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
     // rubricID is always written, 0 included. rubricName is written only when non-null.
-    jsonGenerator.F0("rubricID", object.getRubricId());
+    jsonGenerator.writeNumberField("rubricID", object.getRubricId());
     if (object.getRubricName() != null) {
-      jsonGenerator.O0("rubricName", object.getRubricName());
+      jsonGenerator.writeStringField("rubricName", object.getRubricName());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,10 +1,11 @@
 package com.wellenor.model.feedback;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Base mapper that reads and writes no fields. Subclass mappers route unmatched keys here.
@@ -13,20 +14,20 @@ public final class FeedbackStatusModel$$JsonObjectMapper extends JsonMapper<Feed
 
 
   @Override
-  public FeedbackStatusModel parse(g_2 jsonParser) {
+  public FeedbackStatusModel parse(JsonParser jsonParser) throws IOException {
     FeedbackStatusModel instance = new FeedbackStatusModel();
-    if (jsonParser.Q() == null) {
-      jsonParser.L0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.Q() != j_2.START_OBJECT) {
-      jsonParser.M0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.L0() != j_2.END_OBJECT) {
-      String fieldName = jsonParser.I();
-      jsonParser.L0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.M0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,18 +36,18 @@ public final class FeedbackStatusModel$$JsonObjectMapper extends JsonMapper<Feed
    * Empty, so every key passed in is ignored.
    */
   @Override
-  public void parseField(FeedbackStatusModel instance, String fieldName, g_2 jsonParser) {
+  public void parseField(FeedbackStatusModel instance, String fieldName, JsonParser jsonParser) throws IOException {
   }
 
   @Override
-  public void serialize(FeedbackStatusModel object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(FeedbackStatusModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Writes only braces, and only when writeStartAndEnd is true. Subclass mappers pass false.
     if (writeStartAndEnd) {
-      jsonGenerator.M0();
+      jsonGenerator.writeStartObject();
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.R();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,28 +1,29 @@
 package com.wellenor.model.geolocation;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class Coordinates$$JsonObjectMapper extends JsonMapper<Coordinates> {
 
 	@Override
-	public Coordinates parse(g_2 jsonParser) {
+	public Coordinates parse(JsonParser jsonParser) throws IOException {
 		Coordinates instance = new Coordinates();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		// Runs the parse-complete hook so that latitude and longitude are filled before the
 		// instance is returned.
@@ -31,28 +32,28 @@ public final class Coordinates$$JsonObjectMapper extends JsonMapper<Coordinates>
 	}
 
 	@Override
-	public void parseField(Coordinates instance, String fieldName, g_2 jsonParser) {
+	public void parseField(Coordinates instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("lastCoords".equals(fieldName)) {
-			instance.lastCoords = jsonParser.J0(null);
+			instance.lastCoords = jsonParser.getValueAsString(null);
 		}
 		else if ("lastDateFix".equals(fieldName)) {
-			instance.lastDateFix = jsonParser.J0(null);
+			instance.lastDateFix = jsonParser.getValueAsString(null);
 		}
 	}
 
 	@Override
-	public void serialize(Coordinates object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(Coordinates object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getLastCoords() != null) {
-			jsonGenerator.O0("lastCoords", object.getLastCoords());
+			jsonGenerator.writeStringField("lastCoords", object.getLastCoords());
 		}
 		if (object.getLastDateFix() != null) {
-			jsonGenerator.O0("lastDateFix", object.getLastDateFix());
+			jsonGenerator.writeStringField("lastDateFix", object.getLastDateFix());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

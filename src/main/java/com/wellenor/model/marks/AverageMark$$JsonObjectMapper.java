@@ -1,31 +1,32 @@
 package com.wellenor.model.marks;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class AverageMark$$JsonObjectMapper extends JsonMapper<AverageMark> {
 
 	@Override
-	public AverageMark parse(g_2 jsonParser) {
+	public AverageMark parse(JsonParser jsonParser) throws IOException {
 		AverageMark instance = new AverageMark();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		// Must run after the loop, because parseField may have set data to null and this swaps in
 		// an empty map.
@@ -34,22 +35,22 @@ public final class AverageMark$$JsonObjectMapper extends JsonMapper<AverageMark>
 	}
 
 	@Override
-	public void parseField(AverageMark instance, String fieldName, g_2 jsonParser) {
+	public void parseField(AverageMark instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("data".equals(fieldName)) {
 			// Only a JSON object is read as a map. Any other value clears data here, and initData
 			// later replaces it.
-			if (jsonParser.Q() == j_2.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				while (jsonParser.L0() != j_2.END_OBJECT) {
-					String key = jsonParser.m0();
-					jsonParser.L0();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
+					jsonParser.nextToken();
 					// A JSON null is kept as a present key with a null value rather than being
 					// dropped.
-					if (jsonParser.Q() == j_2.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						map.put(key, null);
 						continue;
 					}
-					String value = jsonParser.J0(null);
+					String value = jsonParser.getValueAsString(null);
 					map.put(key, value);
 				}
 				instance.data = map;
@@ -58,38 +59,38 @@ public final class AverageMark$$JsonObjectMapper extends JsonMapper<AverageMark>
 			}
 		}
 		else if ("total".equals(fieldName)) {
-			instance.total = jsonParser.J0(null);
+			instance.total = jsonParser.getValueAsString(null);
 		}
 	}
 
 	@Override
-	public void serialize(AverageMark object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(AverageMark object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		// Keys are written in HashMap iteration order, so the output order is not stable between
 		// runs.
 		Map<String, String> lmap = object.getData();
 		if (lmap != null) {
-			jsonGenerator.V("data");
-			jsonGenerator.M0();
+			jsonGenerator.writeFieldName("data");
+			jsonGenerator.writeStartObject();
 			for (Map.Entry<String, String> entry : lmap.entrySet()) {
-				jsonGenerator.V(((String)entry.getKey()).toString());
+				jsonGenerator.writeFieldName(((String)entry.getKey()).toString());
 				if (entry.getValue() != null) {
 					String lvalue = (String)entry.getValue();
 					if (lvalue != null) {
-						jsonGenerator.N0(lvalue);
+						jsonGenerator.writeString(lvalue);
 					}
 				}
 			}
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 		// A null total is omitted rather than written as null.
 		if (object.getTotal() != null) {
-			jsonGenerator.O0("total", object.getTotal());
+			jsonGenerator.writeStringField("total", object.getTotal());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.wellenor.model.marks;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class AverageMarksResponse$$JsonObjectMapper extends JsonMapper<AverageMarksResponse> {
 
@@ -16,33 +16,33 @@ public final class AverageMarksResponse$$JsonObjectMapper extends JsonMapper<Ave
 	private static final JsonMapper<AverageMark> AVERAGE_MARK_MAPPER = LoganSquare.mapperFor(AverageMark.class);
 
 	@Override
-	public AverageMarksResponse parse(g_2 jsonParser) throws f_2 {
+	public AverageMarksResponse parse(JsonParser jsonParser) throws IOException {
 		AverageMarksResponse instance = new AverageMarksResponse();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(AverageMarksResponse instance, String fieldName, g_2 jsonParser) throws f_2 {
+	public void parseField(AverageMarksResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("classyear".equals(fieldName)) {
 			// The nested mapper returns null for a non-object value. A non-null AverageMark from
 			// it always has a non-null data map.
 			instance.classyear = AVERAGE_MARK_MAPPER.parse(jsonParser);
 		}
 		else if ("kind".equals(fieldName)) {
-			instance.kind = jsonParser.J0(null);
+			instance.kind = jsonParser.getValueAsString(null);
 		}
 		else if ("level".equals(fieldName)) {
 			instance.level = AVERAGE_MARK_MAPPER.parse(jsonParser);
@@ -51,35 +51,35 @@ public final class AverageMarksResponse$$JsonObjectMapper extends JsonMapper<Ave
 			instance.self = AVERAGE_MARK_MAPPER.parse(jsonParser);
 		}
 		else if ("subperiod".equals(fieldName)) {
-			instance.subperiod = jsonParser.J0(null);
+			instance.subperiod = jsonParser.getValueAsString(null);
 		}
 	}
 
 	@Override
-	public void serialize(AverageMarksResponse object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(AverageMarksResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getClassyear() != null) {
-			jsonGenerator.V("classyear");
+			jsonGenerator.writeFieldName("classyear");
 			AVERAGE_MARK_MAPPER.serialize(object.getClassyear(), jsonGenerator, true);
 		}
 		if (object.getKind() != null) {
-			jsonGenerator.O0("kind", object.getKind());
+			jsonGenerator.writeStringField("kind", object.getKind());
 		}
 		if (object.getLevel() != null) {
-			jsonGenerator.V("level");
+			jsonGenerator.writeFieldName("level");
 			AVERAGE_MARK_MAPPER.serialize(object.getLevel(), jsonGenerator, true);
 		}
 		if (object.getSelf() != null) {
-			jsonGenerator.V("self");
+			jsonGenerator.writeFieldName("self");
 			AVERAGE_MARK_MAPPER.serialize(object.getSelf(), jsonGenerator, true);
 		}
 		if (object.getSubperiod() != null) {
-			jsonGenerator.O0("subperiod", object.getSubperiod());
+			jsonGenerator.writeStringField("subperiod", object.getSubperiod());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class EverydayMarksResponse$$JsonObjectMapper extends JsonMapper<EverydayMarksResponse> {
 
@@ -22,40 +22,40 @@ public final class EverydayMarksResponse$$JsonObjectMapper extends JsonMapper<Ev
 	private static final JsonMapper<EverydayMark> EVERYDAY_MARK_MAPPER = LoganSquare.mapperFor(EverydayMark.class);
 
 	@Override
-	public EverydayMarksResponse parse(g_2 jsonParser) throws f_2 {
+	public EverydayMarksResponse parse(JsonParser jsonParser) throws IOException {
 		EverydayMarksResponse instance = new EverydayMarksResponse();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(EverydayMarksResponse instance, String fieldName, g_2 jsonParser) throws f_2 {
+	public void parseField(EverydayMarksResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("data".equals(fieldName)) {
-			if (jsonParser.Q() == j_2.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				HashMap<String, List<EverydayMark>> map = new HashMap<String, List<EverydayMark>>();
-				while (jsonParser.L0() != j_2.END_OBJECT) {
-					String key = jsonParser.m0();
-					jsonParser.L0();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
+					jsonParser.nextToken();
 					// Keys with a null or non-array value map to null rather than being dropped.
-					if (jsonParser.Q() == j_2.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						map.put(key, null);
 						continue;
 					}
-					if (jsonParser.Q() == j_2.START_ARRAY) {
+					if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 						List<EverydayMark> list = new ArrayList<EverydayMark>();
-						while (jsonParser.L0() != j_2.END_ARRAY) {
+						while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 							// An element that is not a JSON object parses to null and is still
 							// added, so lists can hold null entries.
 							EverydayMark ldata = EVERYDAY_MARK_MAPPER.parse(jsonParser);
@@ -72,31 +72,31 @@ public final class EverydayMarksResponse$$JsonObjectMapper extends JsonMapper<Ev
 			}
 		}
 		else if ("kind".equals(fieldName)) {
-			instance.kind = jsonParser.J0(null);
+			instance.kind = jsonParser.getValueAsString(null);
 		}
 		else if ("subperiod".equals(fieldName)) {
-			instance.subperiod = jsonParser.J0(null);
+			instance.subperiod = jsonParser.getValueAsString(null);
 		}
 	}
 
 	@Override
-	public void serialize(EverydayMarksResponse object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(EverydayMarksResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		Map<String, List<EverydayMark>> lmap = object.getData();
 		// data is written before kind and subperiod. Each nested mark gets its own enclosing
 		// object.
 		if (lmap != null) {
-			jsonGenerator.V("data");
-			jsonGenerator.M0();
+			jsonGenerator.writeFieldName("data");
+			jsonGenerator.writeStartObject();
 
 			for (Map.Entry<String, List<EverydayMark>> entry : lmap.entrySet()) {
-				jsonGenerator.V(((String)entry.getKey()).toString());
+				jsonGenerator.writeFieldName(((String)entry.getKey()).toString());
 				if (entry.getValue() != null) {
 					List<EverydayMark> llist = (List<EverydayMark>)entry.getValue();
 					if (llist != null) {
-						jsonGenerator.L0();
+						jsonGenerator.writeStartArray();
 						// Null entries are skipped on write, so a list with nulls comes back
 						// shorter after a round trip.
 						for (EverydayMark lEverydayMark : llist) {
@@ -104,21 +104,21 @@ public final class EverydayMarksResponse$$JsonObjectMapper extends JsonMapper<Ev
 								EVERYDAY_MARK_MAPPER.serialize(lEverydayMark, jsonGenerator, true);
 							}
 						}
-						jsonGenerator.Q();
+						jsonGenerator.writeEndArray();
 					}
 				}
 			}
 
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 		if (object.getKind() != null) {
-			jsonGenerator.O0("kind", object.getKind());
+			jsonGenerator.writeStringField("kind", object.getKind());
 		}
 		if (object.getSubperiod() != null) {
-			jsonGenerator.O0("subperiod", object.getSubperiod());
+			jsonGenerator.writeStringField("subperiod", object.getSubperiod());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -6,10 +6,10 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.d_2;
-import m3.f_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class PeriodTypesResponse$$JsonObjectMapper extends JsonMapper<PeriodTypesResponse> {
 
@@ -20,38 +20,38 @@ public final class PeriodTypesResponse$$JsonObjectMapper extends JsonMapper<Peri
 	private static final JsonMapper<PeriodTypes> PERIOD_TYPES_MAPPER = LoganSquare.mapperFor(PeriodTypes.class);
 
 	@Override
-	public PeriodTypesResponse parse(g_2 jsonParser) throws f_2 {
+	public PeriodTypesResponse parse(JsonParser jsonParser) throws IOException {
 		PeriodTypesResponse instance = new PeriodTypesResponse();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(PeriodTypesResponse instance, String fieldName, g_2 jsonParser) throws f_2 {
+	public void parseField(PeriodTypesResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("kind".equals(fieldName)) {
 			// Fields go through the setters, so any logic added to them also runs during parsing.
-			instance.setKind(jsonParser.J0(null));
+			instance.setKind(jsonParser.getValueAsString(null));
 		}
 		else if ("period".equals(fieldName)) {
-			instance.setPeriod(jsonParser.J0(null));
+			instance.setPeriod(jsonParser.getValueAsString(null));
 		}
 		else if ("period_types".equals(fieldName)) {
 			// Only a JSON array is read. Any other value sets periodTypes to null.
-			if (jsonParser.Q() == j_2.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<PeriodTypes> list = new ArrayList<PeriodTypes>();
-				while (jsonParser.L0() != j_2.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// A non-object item parses to null and is still added at its position.
 					PeriodTypes item = PERIOD_TYPES_MAPPER.parse(jsonParser);
 					list.add(item);
@@ -62,38 +62,38 @@ public final class PeriodTypesResponse$$JsonObjectMapper extends JsonMapper<Peri
 			}
 		}
 		else if ("success".equals(fieldName)) {
-			instance.setSuccess(jsonParser.J0(null));
+			instance.setSuccess(jsonParser.getValueAsString(null));
 		}
 	}
 
 	@Override
-	public void serialize(PeriodTypesResponse object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(PeriodTypesResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getKind() != null) {
-			jsonGenerator.O0("kind", object.getKind());
+			jsonGenerator.writeStringField("kind", object.getKind());
 		}
 		if (object.getPeriod() != null) {
-			jsonGenerator.O0("period", object.getPeriod());
+			jsonGenerator.writeStringField("period", object.getPeriod());
 		}
 		List<PeriodTypes> lperiodTypes = object.getPeriodTypes();
 		if (lperiodTypes != null) {
-			jsonGenerator.V("period_types");
-			jsonGenerator.L0();
+			jsonGenerator.writeFieldName("period_types");
+			jsonGenerator.writeStartArray();
 			// Null items are skipped, so the written array can be shorter than the list.
 			for (PeriodTypes lPeriodTypes : lperiodTypes) {
 				if (lPeriodTypes != null) {
 					PERIOD_TYPES_MAPPER.serialize(lPeriodTypes, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.Q();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getSuccess() != null) {
-			jsonGenerator.O0("success", object.getSuccess());
+			jsonGenerator.writeStringField("success", object.getSuccess());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

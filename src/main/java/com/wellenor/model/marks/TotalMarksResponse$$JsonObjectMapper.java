@@ -1,33 +1,34 @@
 package com.wellenor.model.marks;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m3.d_2;
-import m3.g_2;
-import m3.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class TotalMarksResponse$$JsonObjectMapper extends JsonMapper<TotalMarksResponse> {
 
 	@Override
-	public TotalMarksResponse parse(g_2 jsonParser) {
+	public TotalMarksResponse parse(JsonParser jsonParser) throws IOException {
 		TotalMarksResponse instance = new TotalMarksResponse();
-		if (jsonParser.Q() == null) {
-			jsonParser.L0();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.Q() != j_2.START_OBJECT) {
-			jsonParser.M0();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.L0() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.I();
-			jsonParser.L0();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.M0();
+			jsonParser.skipChildren();
 		}
 		// Must follow the loop, since parseField can set subjects to null.
 		instance.initSubjects();
@@ -35,17 +36,17 @@ public final class TotalMarksResponse$$JsonObjectMapper extends JsonMapper<Total
 	}
 
 	@Override
-	public void parseField(TotalMarksResponse instance, String fieldName, g_2 jsonParser) {
+	public void parseField(TotalMarksResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("kind".equals(fieldName)) {
-			instance.kind = jsonParser.J0(null);
+			instance.kind = jsonParser.getValueAsString(null);
 		}
 		else if ("period_types".equals(fieldName)) {
 			// Here period_types is a list of plain strings, not the PeriodTypes objects used by
 			// PeriodTypesResponse.
-			if (jsonParser.Q() == j_2.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<String> list = new ArrayList<String>();
-				while (jsonParser.L0() != j_2.END_ARRAY) {
-					String item = jsonParser.J0(null);
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+					String item = jsonParser.getValueAsString(null);
 					list.add(item);
 				}
 				instance.periodTypes = list;
@@ -54,23 +55,23 @@ public final class TotalMarksResponse$$JsonObjectMapper extends JsonMapper<Total
 			}
 		}
 		else if ("subjects".equals(fieldName)) {
-			if (jsonParser.Q() == j_2.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				HashMap<String, List<String>> map = new HashMap<String, List<String>>();
-				while (jsonParser.L0() != j_2.END_OBJECT) {
-					String key = jsonParser.m0();
-					jsonParser.L0();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
+					jsonParser.nextToken();
 					// Null and non-array values are kept as null under their key, so every key
 					// seen stays in the map.
-					if (jsonParser.Q() == j_2.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						map.put(key, null);
 						continue;
 					}
-					if (jsonParser.Q() == j_2.START_ARRAY) {
+					if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 						List<String> list = new ArrayList<String>();
 						// Elements keep array order, so {"Math":["5","4"]} maps "Math" to a
 						// two-item list.
-						while (jsonParser.L0() != j_2.END_ARRAY) {
-							String ldata = jsonParser.J0(null);
+						while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+							String ldata = jsonParser.getValueAsString(null);
 							list.add(ldata);
 						}
 						map.put(key, list);
@@ -86,51 +87,51 @@ public final class TotalMarksResponse$$JsonObjectMapper extends JsonMapper<Total
 	}
 
 	@Override
-	public void serialize(TotalMarksResponse object, d_2 jsonGenerator, boolean writeStartAndEnd) {
+	public void serialize(TotalMarksResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.M0();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getKind() != null) {
-			jsonGenerator.O0("kind", object.getKind());
+			jsonGenerator.writeStringField("kind", object.getKind());
 		}
 		List<String> lperiodTypes = object.getPeriodTypes();
 		if (lperiodTypes != null) {
-			jsonGenerator.V("period_types");
-			jsonGenerator.L0();
+			jsonGenerator.writeFieldName("period_types");
+			jsonGenerator.writeStartArray();
 			for (String lString : lperiodTypes) {
 				if (lString != null) {
-					jsonGenerator.N0(lString);
+					jsonGenerator.writeString(lString);
 				}
 			}
-			jsonGenerator.Q();
+			jsonGenerator.writeEndArray();
 		}
 		Map<String, List<String>> lmap = object.getSubjects();
 		if (lmap != null) {
-			jsonGenerator.V("subjects");
-			jsonGenerator.M0();
+			jsonGenerator.writeFieldName("subjects");
+			jsonGenerator.writeStartObject();
 
 			for (Map.Entry<String, List<String>> entry : lmap.entrySet()) {
-				jsonGenerator.V(((String)entry.getKey()).toString());
+				jsonGenerator.writeFieldName(((String)entry.getKey()).toString());
 				if (entry.getValue() != null) {
 					List<String> llist = (List<String>)entry.getValue();
 					if (llist != null) {
-						jsonGenerator.L0();
+						jsonGenerator.writeStartArray();
 						// Null strings are skipped on write, so a list can come back shorter after
 						// a round trip.
 						for (String lString : llist) {
 							if (lString != null) {
-								jsonGenerator.N0(lString);
+								jsonGenerator.writeString(lString);
 							}
 						}
-						jsonGenerator.Q();
+						jsonGenerator.writeEndArray();
 					}
 				}
 			}
 
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.R();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }
