@@ -24,7 +24,7 @@ import app.utils.Hashes;
 
 import callback.ResponseCallback;
 
-import tasks.BarsTask;
+import task.BarsTask;
 import tasks.DeferredTask;
 
 import okio.BufferedSink;
@@ -34,7 +34,7 @@ import okio.Sink;
 import network.NetworkConnectionLiveData;
 import network.ResponseDispatcher;
 
-import common.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import push.PushTokenProvider;
 
@@ -73,7 +73,7 @@ public class EducationApiClient extends HttpApi
     {
         init(context);
         initPaths(context);
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectView(this);
     }
 
     @Override
@@ -104,6 +104,13 @@ public class EducationApiClient extends HttpApi
 
     public void setBarsId(long barsId) {
         preferences.saveLong("barsId", barsId);
+    }
+
+    /**
+     * Kept in the app preferences as "lastUpdateTime"; the sign-in screen sets it to 0 on logout.
+     */
+    public void setLastUpdateTime(long lastUpdateTime) {
+        preferences.saveLong("lastUpdateTime", lastUpdateTime);
     }
 
     private long getPupilId() {
@@ -175,7 +182,7 @@ public class EducationApiClient extends HttpApi
             path += String.format("&deviceTokenAndroid=%s", token);
         }
 
-        Request.Builder request = get(path);
+        Request.Builder request = get2(path);
 
         Callback callback = new ResponseCallback(task) {
             @Override
@@ -387,7 +394,7 @@ public class EducationApiClient extends HttpApi
         Request request;
         try {
             context.getString(R.string.path_service_file_repository);
-            request = get(attachment.getFile()).build();
+            request = get2(attachment.getFile()).build();
         } catch (Exception e) {
             e.printStackTrace();
             responseDispatcher.complete(task, false);
@@ -461,9 +468,9 @@ public class EducationApiClient extends HttpApi
 
         runWhenAuthorized(new DeferredTask(task) {
             @Override
-            public void execute() {
+            public void onDone() {
                 final String url = barsPath + path;
-                final Request.Builder request = get(url);
+                final Request.Builder request = get2(url);
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
         });
@@ -497,8 +504,8 @@ public class EducationApiClient extends HttpApi
         final Callback callback = new ResendCallback(this, task, resendCount, path, suffix, method, postData);
         final DeferredTask authTask = new DeferredTask(task) {
             @Override
-            public void execute() {
-                final Request.Builder request = method == 0 ? get(path + suffix) : post(path + suffix, postData);
+            public void onDone() {
+                final Request.Builder request = method == 0 ? get2(path + suffix) : EducationApiClient.this.post(path + suffix, postData);
 
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
@@ -513,7 +520,7 @@ public class EducationApiClient extends HttpApi
         } else {
             DeferredTask authTask = new DeferredTask(task) {
                 @Override
-                public void execute() {
+                public void onDone() {
                     authenticateWithEsia(task);
                 }
             };
@@ -554,7 +561,7 @@ public class EducationApiClient extends HttpApi
             }
         };
 
-        Request.Builder request = method == 0 ? get(path) : post(path, new JSONObject());
+        Request.Builder request = method == 0 ? get2(path) : post(path, new JSONObject());
         FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
     }
 
@@ -579,5 +586,73 @@ public class EducationApiClient extends HttpApi
         String cardId = getChildInfo().getCardId();
         String path = context.getString(R.string.path_ttc_trips_history, encodedHash, cardId, dateFrom, dateTo);
         fetchFromService(task, path);
+    }
+
+    /*
+     * The names the screens call these requests by.
+     */
+    public ChildInfo getSelectedChild() { return getChildInfo(); }
+    public ChildInfo getCurrentChild() { return getChildInfo(); }
+    public ChildInfo getUser() { return getChildInfo(); }
+    public UserInfo getConfig() { return session.getUserInfo(); }
+
+    public void runDiaryTask(BarsTask task, String date) { getDiary(task, date); }
+    public void runAttachmentTask(BarsTask task, long lessonId) { getAdditionalMaterials(task, lessonId); }
+    public void runMeetingsTask(BarsTask task, boolean tryAgain) { getMeetings(task, tryAgain); }
+    public void runTask(BarsTask task, String date) { getCurrentTotalMarks(task, date); }
+    public void requestAverageMarks(BarsTask task, String date) { getCurrentAverageMarks(task, date); }
+    public void execute(BarsTask task, String date) { getEverydayMarks(task, date); }
+    public void executeWithKey(BarsTask task, String date, String subject) { getEverydayMarksWithSubject(task, date, subject); }
+    public void requestKasperskyKey(BarsTask task) { getKasperskyKey(task); }
+    public void requestPhones(BarsTask task) { getFollows(task); }
+
+    public void loadFeedbackList(BarsTask task) { getFeedbackList(task); }
+    public void requestRubrics(BarsTask task) { getFeedbackRubrics(task); }
+    public void requestSendFeedback(BarsTask task, int rubricId, String theme, String text) { createFeedback(task, rubricId, theme, text); }
+    public void requestFeedbackDetails(BarsTask task, int feedbackId) { getFeedbackDetails(task, feedbackId); }
+    public void requestFeedbackHistory(BarsTask task, int feedbackId) { getFeedbackHistory(task, feedbackId); }
+    public void requestCloseFeedback(BarsTask task, int feedbackId) { closeFeedback(task, feedbackId); }
+    public void requestResendFeedback(BarsTask task, int feedbackId, String text) { reworkFeedback(task, feedbackId, text); }
+
+    public void loadMapInfo(BarsTask task) { getCoordinates(task); }
+    public void enterSpectatorMode(BarsTask task, String password) { compareGeoPass(task, password); }
+    public void leaveSpectatorMode(BarsTask task) { disableGeo(task); }
+    public void acceptAgreement(BarsTask task) { getGeoPass(task); }
+
+    public void loadTtcBalance(BarsTask task, String cardNumber, String signature) { getTtcCardBill(task, cardNumber, signature); }
+    public void loadTtcHistory(String dateFrom, String dateTo, BarsTask task) { getTtcTripsHistory(dateFrom, dateTo, task); }
+
+    /**
+     * The banner shown under the marks, {URL, IMAGE}, from path_banner of the bars service.
+     */
+    public void getBanner(final BarsTask task) {
+        getWithServicePath(task, barsPath + context.getString(R.string.path_banner));
+    }
+
+    /*
+     * The names the main menu calls these by.
+     */
+    public void requestUserInfo(BarsTask task) { authenticateWithEsia(task); }
+    public void requestPeriodTypes(BarsTask task, long childId, String date) { getPeriods(task, childId, date); }
+    public void requestMeetings(BarsTask task, boolean tryAgain) { getMeetings(task, tryAgain); }
+    public void setSelectedChild(ChildInfo child) { setChild(child); }
+    public void setUserId(long userId) { setBarsId(userId); }
+    public void requestGeolocation(BarsTask task) { saveUserInfo(task); }
+
+    /**
+     * The geo followers of the selected child (path_follows). The role is set before the child
+     * pager selects a child, so until then a pupil asks for itself, the first pupil of the account.
+     */
+    public void requestGeoStudents(BarsTask task) {
+        ChildInfo student = child != null ? child : session.getUserInfo().getPupils().get(0);
+        fetchFromService(task, context.getString(R.string.path_follows, student.getChildId()));
+    }
+
+    /**
+     * Geolocation is in use once the parent has entered the map with the geo password ("enterGeo";
+     * leaving spectator mode and logging out clear it).
+     */
+    public boolean isGeolocationEnabled() {
+        return preferences.getAppPrefs().getBoolean("enterGeo", false);
     }
 }

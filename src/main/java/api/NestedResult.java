@@ -2,7 +2,7 @@ package api;
 
 import java.net.HttpURLConnection;
 
-import tasks.BarsTask;
+import task.BarsTask;
 import tasks.DeferredTask;
 
 /**

@@ -1,6 +1,6 @@
 package api;
 
-import tasks.BarsTask;
+import task.BarsTask;
 import tasks.DeferredTask;
 
 /**

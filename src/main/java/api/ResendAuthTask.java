@@ -2,7 +2,7 @@ package api;
 
 import com.wellenor.R;
 
-import tasks.BarsTask;
+import task.BarsTask;
 
 class ResendAuthTask extends BarsTask
 {
@@ -14,7 +14,7 @@ class ResendAuthTask extends BarsTask
     }
 
     @Override
-    public void execute() {
+    public void onDone() {
         callback.apiClient.authenticateWithEsia(new ServerErrorTask(this).authorizing());
     }
 

@@ -6,7 +6,7 @@ import callback.ResponseCallback;
 
 import lombok.SneakyThrows;
 
-import tasks.BarsTask;
+import task.BarsTask;
 
 import org.json.JSONObject;
 

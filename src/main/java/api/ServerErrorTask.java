@@ -2,7 +2,7 @@ package api;
 
 import com.wellenor.R;
 
-import tasks.BarsTask;
+import task.BarsTask;
 
 class ServerErrorTask extends BarsTask
 {
@@ -14,7 +14,7 @@ class ServerErrorTask extends BarsTask
     }
 
     @Override
-    public void execute() {
+    public void onDone() {
         ResendCallback cb = authTask.callback;
         cb.apiClient.sendRequest(cb.task, cb.path, cb.suffix, cb.method, cb.requestBody, cb.retries - 1);
     }

@@ -22,8 +22,7 @@ import callback.ResponseCallback;
 import app.core.AppHelper;
 import app.core.EsiaSessionStore;
 
-import tasks.BarsTask;
-import tasks.ChainedTask;
+import task.BarsTask;
 import tasks.DeferredTask;
 
 import com.bluelinelabs.logansquare.LoganSquare;
@@ -90,7 +89,7 @@ public class ServiceApi extends HttpApi{
     public ServiceApi(Context context) {
         init(context);
         loadConfig(context);
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectPresenter(this);
         String serEsiaInfo = session.getEsiaInfo();
         if (serEsiaInfo != null && !serEsiaInfo.isEmpty()) {
             try {
@@ -374,14 +373,19 @@ public class ServiceApi extends HttpApi{
         if (isTokenFresh()) {
             presenter.dispatchStatus(task, true);
         } else {
-            // On failure this forwards the error code to the original task with an empty Bundle
-            // attached.
+            // Passes the CHAP result on to the original task: an error keeps its code and gets an
+            // empty Bundle attached.
             BarsTask cons = new BarsTask() {
                 @Override
                 public void onError() {
                     Message msg = task.createMessage(getErrorCode());
                     msg.setData(new Bundle());
                     task.deliverMessage(msg);
+                }
+
+                @Override
+                public void onSuccess() {
+                    presenter.dispatchStatus(task, true);
                 }
             };
             requestRandomValue(new DeferredTask(task) {
@@ -405,6 +409,13 @@ public class ServiceApi extends HttpApi{
         return authorized;
     }
 
+    /**
+     * Without a network connection the app is used offline: the PIN alone lets the user in.
+     */
+    public boolean isOfflineMode() {
+        return !guard.isConnected();
+    }
+
     public void refreshWithToken(BarsTask task) {
         withRandomValue(this::refreshToken, task);
     }
@@ -420,18 +431,18 @@ public class ServiceApi extends HttpApi{
         if (!guard.isConnected(task)) return;
         // Chain: authorize, look up the topic, create it if missing, send the message, then report
         // success.
-        BarsTask sendCont = new ChainedTask(task) {
+        BarsTask sendCont = new DeferredTask(task) {
             @Override
             public void onDone() {
                 presenter.dispatchMessage(task, true, R.string.success_feedback_passport);
             }
         };
-        BarsTask topicFound = new ChainedTask(task) {
+        BarsTask topicFound = new DeferredTask(task) {
             @Override
             public void onDone() {
                 // The topic id is also stored in the topicId field.
                 topicId = Long.parseLong(getResult());
-                sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
             }
         };
 
@@ -444,7 +455,7 @@ public class ServiceApi extends HttpApi{
             @Override
             public void onDone() {
                 topicId = Long.parseLong(getResult());
-                sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
             }
         };
 
@@ -565,5 +576,46 @@ public class ServiceApi extends HttpApi{
 
     public void setUserInfo(UserInfo user) {
         this.user = user;
+    }
+
+    /**
+     * The name the feedback form sends a tech-support message by.
+     */
+    public void requestSendSupportFeedback(BarsTask task, String authorName, String email, String message, String deviceInfo) {
+        sendFeedback(task, authorName, email, message, deviceInfo);
+    }
+
+    /*
+     * The names the main menu calls these by.
+     */
+    public boolean isAuthorized() { return hasUserInfo(); }
+    public boolean hasSession() { return isAuthorizedFlag(); }
+    public void reportCrash(int os, BarsTask task) { sendLogs(os, task); }
+    public void sendPushToken(BarsTask task, String token) { registerPushToken(task, token); }
+
+    /**
+     * The bars user's name (fio), shown in the drawer header.
+     */
+    public String getUserFullName() {
+        return user.getFullName();
+    }
+
+    /**
+     * The id of the signed-in bars user (the barsId the geo service knows the family by), which
+     * the main menu looks for among a child's geo followers.
+     */
+    public String getStudentId() {
+        return String.valueOf(user.getUserId());
+    }
+
+    /**
+     * true drops the authorized flag, so the next request signs in again first.
+     */
+    public void setNeedsAuth(boolean needsAuth) {
+        authorized = !needsAuth;
+    }
+
+    public void setToken(String token) {
+        accessToken = token;
     }
 }

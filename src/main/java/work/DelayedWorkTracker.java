@@ -1,9 +1,9 @@
 package work;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import runtime.Logger;
-import runtime.RunnableScheduler;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
 import java.util.HashMap;
 import java.util.Map;

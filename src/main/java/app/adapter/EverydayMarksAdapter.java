@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.binding.GraphLabelsBinding;
 import ui.holders.SelectorHolder;
 import app.adapter.base.ItemAdapterBase;
-import app.listener.MarkClickListener;
-import app.listener.MarkSelectListener;
+import listener.MarkClickListener;
+import callbacks.MarkSelectListener;
 
 /**
  * Адаптер для списка оценок по предмету.

@@ -20,7 +20,7 @@ import app.binding.ExpandableDiaryBinding;
 
 import app.data.MarksGroupData;
 import app.adapter.base.ExpandableAdapterBase;
-import app.listener.MarkClickListener;
+import listener.MarkClickListener;
 
 /**
  * Адаптер для сгруппированного списка оценок

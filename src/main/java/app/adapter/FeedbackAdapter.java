@@ -17,7 +17,7 @@ import ui.holders.FeedbackListHolder;
 
 import app.binding.RubricRowBindingBase;
 
-import app.viewmodel.FeedbackItemViewModel;
+import viewmodel.FeedbackItemViewModel;
 import app.adapter.base.DataAdapterBase;
 import app.listener.FeedbackCallbacks;
 
@@ -99,7 +99,7 @@ public class FeedbackAdapter extends DataAdapterBase<FeedbackListHolder, List>
     @Override
     public void onItemClick(int position) {
         // Переход выполняется один раз, после чего наблюдатель снимается.
-        viewModel.selectedItem.h(new Observer<Object>() {
+        viewModel.selectedItem.observeForever(new Observer<Object>() {
             @Override
             public void onChanged(Object data) {
                 // Null data returns before navigating and before the l call.
@@ -111,14 +111,14 @@ public class FeedbackAdapter extends DataAdapterBase<FeedbackListHolder, List>
                 // runs. The list must not have been replaced in between. Status id 5 additionally
                 // triggers statusFlag.k(true).
                 if (((FeedbackListItem) items.get(position)).getStatusId() == 5) {
-                    viewModel.statusFlag.k(true);
+                    viewModel.statusFlag.setValue(true);
                 }
-                viewModel.selectedItem.l(this);
+                viewModel.selectedItem.removeObserver(this);
             }
         });
         // A new observer is created on every click and registered through h before k receives the
         // clicked item.
-        viewModel.selectedItem.k(items.get(position));
+        viewModel.selectedItem.setValue((FeedbackListItem) items.get(position));
     }
 
     @Override

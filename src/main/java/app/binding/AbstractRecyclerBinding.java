@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.ListViewModel;
+import viewmodel.ListViewModel;
 
 /**
  * Base for layouts built around one RecyclerView fed by a ListViewModel.
  */
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    protected ListViewModel mViewModel;
+    protected ListViewModel viewModel;
 
     protected AbstractRecyclerBinding(Object bindingComponent, View root, int localFieldCount
         , RecyclerView recyclerView
@@ -22,7 +22,7 @@ public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     }
 
     /**
-     * The subclass must assign mViewModel and schedule a rebind.
+     * The subclass must assign viewModel and schedule a rebind.
      */
     public abstract void setViewModel(ListViewModel ViewModel);
 

@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.WebViewModel;
+import viewmodel.WebViewModel;
 
 /**
  * Base for layouts with a web view, a progress bar and a container. Subclasses store the model in
- * mViewModel and decide how it drives the views.
+ * viewModel and decide how it drives the views.
  */
 public abstract class AbstractWebBinding extends ViewDataBinding {
     public final WebView webView;
     public final ProgressBar progressBar;
     public final RelativeLayout container;
-    protected WebViewModel mViewModel;
+    protected WebViewModel viewModel;
 
     protected AbstractWebBinding(Object bindingComponent, View root, int localFieldCount
         , WebView webView
@@ -31,7 +31,7 @@ public abstract class AbstractWebBinding extends ViewDataBinding {
     }
 
     /**
-     * The subclass must assign mViewModel and schedule a rebind.
+     * The subclass must assign viewModel and schedule a rebind.
      */
     public abstract void setViewModel(WebViewModel ViewModel);
 

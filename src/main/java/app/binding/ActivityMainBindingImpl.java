@@ -23,7 +23,7 @@ import com.wellenor.activity.MainMenu;
  * bottom bar binding. Bits: 0x1 bottom bar, 0x2 drawerOpen, 0x4 menuContainerHeight, 0x10 view
  * model, 0x20 full invalidate.
  */
-public class ActivityMainBindingImpl extends AppBarMainBinding  {
+public class ActivityMainBindingImpl extends MainMenuBinding3  {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -92,14 +92,25 @@ public class ActivityMainBindingImpl extends AppBarMainBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (36 == variableId) {
+            setViewModel((viewmodel.MainMenuViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onBottomBarChanged((MainMenuBinding) object, fieldId);
             case 1 :
-                return onDrawerOpenChanged((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onDrawerOpenChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onHeaderHeightChanged((androidx.lifecycle.u_2<java.lang.Float>) object, fieldId);
+                return onHeaderHeightChanged((androidx.lifecycle.MutableLiveData<java.lang.Float>) object, fieldId);
         }
         return false;
     }
@@ -114,7 +125,7 @@ public class ActivityMainBindingImpl extends AppBarMainBinding  {
         }
         return false;
     }
-    private boolean onDrawerOpenChanged(androidx.lifecycle.u_2<java.lang.Boolean> Dispatch, int fieldId) {
+    private boolean onDrawerOpenChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -125,7 +136,7 @@ public class ActivityMainBindingImpl extends AppBarMainBinding  {
         }
         return false;
     }
-    private boolean onHeaderHeightChanged(androidx.lifecycle.u_2<java.lang.Float> Dispatch, int fieldId) {
+    private boolean onHeaderHeightChanged(androidx.lifecycle.MutableLiveData<java.lang.Float> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

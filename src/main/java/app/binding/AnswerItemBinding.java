@@ -70,6 +70,12 @@ public class AnswerItemBinding extends InfoBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change ever requests a rebind.
         return false;

@@ -40,9 +40,9 @@ public class AverageMarkGraphsBinding extends StatsButtonsBinding {
         // The casts must match the slot numbers declared in sIncludes, not the order in which the
         // graphs appear in the layout.
         super(bindingComponent, root, 3
-            , (AverageMarkGraphView) bindings[2]
-            , (AverageMarkGraphView) bindings[3]
-            , (AverageMarkGraphView) bindings[1]
+            , (MarkBinding) bindings[2]
+            , (MarkBinding) bindings[3]
+            , (MarkBinding) bindings[1]
             , (AppCompatTextView) bindings[4]
             );
         // Registers each included binding as a child of this one, so it follows this binding's
@@ -91,18 +91,24 @@ public class AverageMarkGraphsBinding extends StatsButtonsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeGraphOne((AverageMarkGraphView) object, fieldId);
+            return onChangeGraphOne((MarkBinding) object, fieldId);
         case 1 :
-            return onChangeGraphTwo((AverageMarkGraphView) object, fieldId);
+            return onChangeGraphTwo((MarkBinding) object, fieldId);
         case 2 :
-            return onChangeGraphThree((AverageMarkGraphView) object, fieldId);
+            return onChangeGraphThree((MarkBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeGraphThree(AverageMarkGraphView GraphThree, int fieldId) {
+    private boolean onChangeGraphThree(MarkBinding GraphThree, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -111,7 +117,7 @@ public class AverageMarkGraphsBinding extends StatsButtonsBinding {
         }
         return false;
     }
-    private boolean onChangeGraphTwo(AverageMarkGraphView GraphTwo, int fieldId) {
+    private boolean onChangeGraphTwo(MarkBinding GraphTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -120,7 +126,7 @@ public class AverageMarkGraphsBinding extends StatsButtonsBinding {
         }
         return false;
     }
-    private boolean onChangeGraphOne(AverageMarkGraphView GraphOne, int fieldId) {
+    private boolean onChangeGraphOne(MarkBinding GraphOne, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model.ListViewModel;
+import viewmodel.ListViewModel;
 
 import com.wellenor.fragment.marks.AverageMarksFragment;
 

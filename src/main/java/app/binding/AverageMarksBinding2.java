@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.wellenor.fragment.marks.AverageMarksFragment;
 import viewmodel.BindingAdapters;
 import viewmodel.ListViewModel;
@@ -81,25 +81,38 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFragment((AverageMarksFragment) variable);
+        } else if (43 == variableId) {
+            setData((ListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids follow the slots passed to updateLiveDataRegistration: 0 loading, 1 empty, 2
         // refreshing, 3 adapter, 4 message. Each id sets the matching bit 0x1 to 0x10, whatever
         // the handler's name.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRefreshing((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelEmpty((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelEmpty((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelAdapter((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelAdapter((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelTitle((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAdapter(androidx.lifecycle.u_2<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(androidx.lifecycle.MutableLiveData<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Returning true makes the base class
         // schedule a rebind; other ids are ignored.
         if (fieldId == 0) {
@@ -110,7 +123,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.u_2<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -119,7 +132,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.u_2<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -128,7 +141,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmpty(androidx.lifecycle.u_2<Boolean> ViewModelEmpty, int fieldId) {
+    private boolean onChangeViewModelEmpty(androidx.lifecycle.MutableLiveData<Boolean> ViewModelEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -137,7 +150,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.u_2<Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<Boolean> ViewModelRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -151,7 +164,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
     public void setFragment(AverageMarksFragment Fragment) {
         // Only the refresh listener depends on the fragment (mask 0xc0), so this bit never
         // re-reads the view model.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -163,7 +176,7 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
     public void setData(ListViewModel Data) {
         // 0x20 is in every view-model mask. Replacing the model therefore re-registers and
         // re-reads all five LiveData.
-        this.marksData = Data;
+        this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -180,8 +193,8 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListViewModel marksData = this.marksData;
-        AverageMarksFragment fragment = this.fragment;
+        ListViewModel marksData = this.mData;
+        AverageMarksFragment fragment = this.mFragment;
         int recyclerVisibility;
         int progressVisibility;
         int emptyTextVisibility;
@@ -306,11 +319,11 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
         long fragmentFlags = dirtyFlags & 0xc0L;
         // Fetched only when the fragment or full bit is set. Otherwise the value is null and is
         // not applied.
-        SwipeRefreshLayout.OnRefreshListener refreshListener = fragmentFlags != 0L && fragment != null ? fragment.getRefreshListener() : null;
+        SwipeRefreshLayout.OnRefreshListener refreshListener = fragmentFlags != 0L && fragment != null ? fragment.createRefreshListener() : null;
         // The message text and the empty-text visibility use different masks, so a text change
         // does not re-apply visibility, and the reverse.
         if ((dirtyFlags & 0xb0L) != 0L) {
-            TextBindingAdapter.setText(this.emptyText, message);
+            TextViewBindingAdapter.setText(this.emptyText, message);
         }
         if ((dirtyFlags & 0xa2L) != 0L) {
             BindingAdapters.setVisibility(this.emptyText, emptyTextVisibility);

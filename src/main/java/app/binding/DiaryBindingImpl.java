@@ -14,7 +14,7 @@ import com.wellenor.R;
  * refreshing, 0x10 adapter, 0x20 subtitle, 0x40 view model, 0x80 fragment, 0x100 adapter model,
  * 0x200 full rebind.
  */
-public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listener.ButtonClickListener.ClickHandler {
+public class DiaryBindingImpl extends DiaryFragmentBinding implements callback.ButtonClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -80,9 +80,9 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         this.errorLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.listener.ButtonClickListener(this, 3);
-        mCallback3 = new app.listener.ButtonClickListener(this, 1);
-        mCallback2 = new app.listener.ButtonClickListener(this, 2);
+        mCallback1 = new callback.ButtonClickListener(this, 3);
+        mCallback3 = new callback.ButtonClickListener(this, 1);
+        mCallback2 = new callback.ButtonClickListener(this, 2);
         // Marks everything dirty so the first pass sets every view, including the click listeners.
         invalidateAll();
     }
@@ -116,10 +116,10 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
             setFragment((com.wellenor.fragment.DiaryFragment) variable);
         }
         else if (12 == variableId) {
-            setAdapterModel((app.viewmodel.AdapterModel) variable);
+            setAdapterModel((viewmodel.DateViewModel) variable);
         }
         else if (43 == variableId) {
-            setViewModel((app.viewmodel.ListViewModel) variable);
+            setViewModel((viewmodel.ListViewModel) variable);
         }
         else {
             variableSet = false;
@@ -140,7 +140,7 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         super.requestRebind();
     }
     @Override
-    public void setAdapterModel(@Nullable app.viewmodel.AdapterModel AdapterModel) {
+    public void setAdapterModel(@Nullable viewmodel.DateViewModel AdapterModel) {
         this.mAdapterModel = AdapterModel;
         synchronized(this) {
             // Only the title depends on the adapter model (mask 0x304).
@@ -150,7 +150,7 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable app.viewmodel.ListViewModel ViewModel) {
+    public void setViewModel(@Nullable viewmodel.ListViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Every view-model mask contains 0x40, so a new view model re-reads and re-registers
@@ -251,7 +251,7 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         int viewModelEmptyViewVISIBLEViewINVISIBLE = 0;
         androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdapterValue = null;
         int viewModelLoadingViewVISIBLEViewINVISIBLE = 0;
-        app.viewmodel.ListViewModel viewModel = mViewModel;
+        viewmodel.ListViewModel viewModel = mViewModel;
         com.wellenor.fragment.DiaryFragment fragment = mFragment;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
         java.lang.String adapterModelTitleTextValue = null;
@@ -262,7 +262,7 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         java.lang.String viewModelSubtitleValue = null;
         int viewModelEmptyViewINVISIBLEViewVISIBLE = 0;
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener fragmentCreateRefreshListenerAndroidxSwiperefreshlayoutWidgetSwipeRefreshLayoutOnRefreshListener = null;
-        app.viewmodel.AdapterModel adapterModel = mAdapterModel;
+        viewmodel.DateViewModel adapterModel = mAdapterModel;
         androidx.lifecycle.LiveData<java.lang.String> adapterModelTitleText = null;
 
         // 0x27b joins every bit that a view-model-driven view depends on; without any of them the
@@ -412,24 +412,24 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            app.util.TextBindingAdapter.setText(this.titleView, adapterModelTitleTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, adapterModelTitleTextValue);
         }
         if ((dirtyFlags & 0x260L) != 0) {
 
-            app.util.TextBindingAdapter.setText(this.dateView, viewModelSubtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0x242L) != 0) {
 
             // The date view's text and its visibility come from separate LiveData fields, subtitle
             // and loading, under separate masks.
-            app.viewmodel.TtcViewModel.setViewVisibility(this.dateView, viewModelLoadingViewVISIBLEViewINVISIBLE);
+            viewmodel.BindingAdapters.setVisibility(this.dateView, viewModelLoadingViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
             // The list and the progress bar always get opposite visibilities from the same empty
             // value.
-            app.viewmodel.TtcViewModel.setViewVisibility(this.recyclerView, viewModelEmptyViewINVISIBLEViewVISIBLE);
-            app.viewmodel.TtcViewModel.setViewVisibility(this.progressBar, viewModelEmptyViewVISIBLEViewINVISIBLE);
+            viewmodel.BindingAdapters.setVisibility(this.recyclerView, viewModelEmptyViewINVISIBLEViewVISIBLE);
+            viewmodel.BindingAdapters.setVisibility(this.progressBar, viewModelEmptyViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x250L) != 0) {
 
@@ -448,7 +448,7 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements app.listen
 
     // sourceId 1: left icon, 2: right icon, 3: empty icon
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // mFragment is read at click time. If no fragment is bound, the click does nothing.
         switch (sourceId) {
             case 1: {

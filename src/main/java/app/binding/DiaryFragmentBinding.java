@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.wellenor.fragment.DiaryFragment;
 
-import model.AdapterModel;
-import model.ListViewModel;
+import viewmodel.DateViewModel;
+import viewmodel.ListViewModel;
 
 /**
  * Binding for the diary list screen. It holds the list, progress, refresh, error and empty views
@@ -24,9 +24,9 @@ public abstract class DiaryFragmentBinding extends ViewDataBinding {
     /**
      * These are read by subclass bindings and stay null until the matching setter is called.
      */
-    protected AdapterModel adapterModel;
-    protected DiaryFragment fragment;
-    protected ListViewModel viewModel;
+    protected DateViewModel mAdapterModel;
+    protected DiaryFragment mFragment;
+    protected ListViewModel mViewModel;
 
     public final AppCompatImageView emptyIcon;
     public final RelativeLayout contentLayout;
@@ -70,7 +70,7 @@ public abstract class DiaryFragmentBinding extends ViewDataBinding {
 
     public abstract void setFragment(DiaryFragment fragment);
 
-    public abstract void setAdapterModel(AdapterModel model);
+    public abstract void setAdapterModel(DateViewModel model);
 
     public abstract void setViewModel(ListViewModel viewModel);
 }

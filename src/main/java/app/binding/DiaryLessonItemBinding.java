@@ -10,9 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c0.ColorAdapter;
-import c0.ViewBindings;
-
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
@@ -81,7 +78,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         setContainedBinding(this.itemFive);
         setContainedBinding(this.itemSix);
         setContainedBinding(this.itemSeven);
-        this.statusText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -136,6 +133,19 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setCollapsedHeight((Integer) variable);
+        } else if (33 == variableId) {
+            setExpandedHeight((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -275,17 +285,17 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
             expandedHeightInt = ViewDataBinding.safeUnbox(expandedHeight);
         }
         if (expandedDirtyFlags != 0) {
-            this.headerRow.setColor(expandedHeight);
-            this.itemOne.setColor(expandedHeight);
-            this.itemTwo.setColor(expandedHeight);
+            this.headerRow.setCounter(expandedHeight);
+            this.itemOne.setCounter(expandedHeight);
+            this.itemTwo.setCounter(expandedHeight);
             this.valueText.setTextColor(expandedHeightInt);
-            this.itemThree.setColor(expandedHeight);
+            this.itemThree.setCounter(expandedHeight);
             this.titleText.setTextColor(expandedHeightInt);
-            this.itemFour.setColor(expandedHeight);
-            this.itemFive.setColor(expandedHeight);
-            this.itemSix.setColor(expandedHeight);
-            this.itemSeven.setColor(expandedHeight);
-            this.statusText.setTextColor(expandedHeightInt);
+            this.itemFour.setCounter(expandedHeight);
+            this.itemFive.setCounter(expandedHeight);
+            this.itemSix.setCounter(expandedHeight);
+            this.itemSeven.setCounter(expandedHeight);
+            this.footerText.setTextColor(expandedHeightInt);
         }
         if ((dirtyFlags & 0x400L) != 0) {
                 // The titles come from fixed string resources, so they are set only on a full
@@ -300,7 +310,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
                 this.itemSeven.setTitle(getRoot().getResources().getString(com.wellenor.R.string.title_lesson_theme));
         }
         if (collapsedDirtyFlags != 0) {
-                ViewBindings.setBackgroundTint(this.mboundView0, ColorAdapter.resolveColor(collapsedHeight));
+                androidx.core.view.ViewCompat.setBackgroundTintList(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(collapsedHeight)));
         }
 
         // The includes run after this binding's own writes, so the colors and titles set above

@@ -29,9 +29,11 @@ public abstract class EverydayMarksBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
     public final RelativeLayout headerLayout;
     public final AppCompatSpinner filterSpinner;
+    /** The name the everyday marks screen reads the filter spinner by. */
+    public final AppCompatSpinner subjectSpinner;
     // variables
     protected EverydayMarksFragment fragment;
-    protected ListViewModel data;
+    protected ListViewModel viewModel;
     protected MarksFilterState filterState;
 
     protected EverydayMarksBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -51,8 +53,9 @@ public abstract class EverydayMarksBinding extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
         this.headerLayout = headerLayout;
         this.filterSpinner = filterSpinner;
+        this.subjectSpinner = filterSpinner;
     }
     public abstract void setFragment(EverydayMarksFragment fragment);
-    public abstract void setData(ListViewModel data);
+    public abstract void setViewModel(ListViewModel viewModel);
     public abstract void setFilterState(MarksFilterState filterState);
 }

@@ -3,6 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SpinnerAdapter;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -11,23 +12,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.wellenor.R;
 import com.wellenor.fragment.marks.EverydayMarksFragment;
-import adapter.FilterSpinnerAdapter;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodel.ListViewModel;
 import viewmodel.MarksFilterState;
-import viewmodel.TtcViewModel;
+import viewmodel.BindingAdapters;
 
 /**
  * Binds the marks screen to three inputs: a ListViewModel, the fragment and a MarksFilterState.
  * Dirty bits: 0x1 to 0x80 are local fields 0 to 7, 0x100 the view model, 0x200 the fragment, 0x400
- * the filter state and 0x800 a full rebind. Bits from 0x1000 up are only ever set inside m().
+ * the filter state and 0x800 a full rebind. Bits from 0x1000 up are only ever set inside executeBindings().
  */
 public class EverydayMarksBinding2 extends EverydayMarksBinding {
 
@@ -44,12 +44,12 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
     }
 
     public EverydayMarksBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private EverydayMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 8 is the number of local fields, matching ids 0 to 7 in A(). Watching one more value
-        // means raising it and adding a case in A() and a bit above 0x800's neighbours.
+        // The 8 is the number of local fields, matching ids 0 to 7 in onFieldChange(). Watching one more value
+        // means raising it and adding a case in onFieldChange() and a bit above 0x800's neighbours.
         super(bindingComponent, root, 8
                 , (AppCompatTextView) bindings[3]
                 , (RecyclerView) bindings[5]
@@ -59,21 +59,21 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
                 , (RelativeLayout) bindings[0]
                 , (AppCompatSpinner) bindings[1]
         );
-        this.titleText.setTag(null);
-        this.marksList.setTag(null);
+        this.emptyText.setTag(null);
+        this.recyclerView.setTag(null);
         this.progressBar.setTag(null);
         this.swipeRefresh.setTag(null);
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.filterSpinner.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * The initial -1 sets every bit, so this reports pending work even before w() has run.
+     * The initial -1 sets every bit, so this reports pending work even before invalidateAll() has run.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,40 +83,55 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
     }
 
     /**
-     * 0x800 replaces all pending bits. Every mask in m() includes it, so the next pass recomputes
+     * 0x800 replaces all pending bits. Every mask in executeBindings() includes it, so the next pass recomputes
      * and reapplies every value.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2048;
         }
-        E();
+        requestRebind();
     }
 
     /**
-     * A change from local field N sets bit 1 << N. The ids are those given to M() in m(): id 1 is
+     * A change from local field N sets bit 1 << N. The ids are those given to updateLiveDataRegistration() in executeBindings(): id 1 is
      * registered for viewModel.titleVisible and id 3 for viewModel.refreshing.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setFragment((EverydayMarksFragment) variable);
+        } else if (43 == variableId) {
+            setViewModel((ListViewModel) variable);
+        } else if (46 == variableId) {
+            setFilterState((MarksFilterState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeShowProgress((u_2<Boolean>) object, fieldId);
+                return onChangeShowProgress((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeLoading((u_2<Boolean>) object, fieldId);
+                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeSpinnerAdapter((u_2<FilterSpinnerAdapter>) object, fieldId);
+                return onChangeSpinnerAdapter((MutableLiveData<SpinnerAdapter>) object, fieldId);
             case 3 :
-                return onChangeEmptyVisible((u_2<Boolean>) object, fieldId);
+                return onChangeEmptyVisible((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeAdapter((u_2<RecyclerView.Adapter>) object, fieldId);
+                return onChangeAdapter((MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 5 :
-                return onChangeTitle((u_2<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onChangeSpinnerListener((u_2<AdapterView.OnItemSelectedListener>) object, fieldId);
+                return onChangeSpinnerListener((MutableLiveData<AdapterView.OnItemSelectedListener>) object, fieldId);
             case 7 :
-                return onChangeSpinnerVisible((u_2<Boolean>) object, fieldId);
+                return onChangeSpinnerVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         // An id outside 0 to 7 marks nothing and reports no change.
         return false;
@@ -126,7 +141,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
      * Only fieldId 0 counts as a change; any other fieldId leaves the bits alone and returns
      * false. The handlers below follow the same rule, each with its own bit.
      */
-    private boolean onChangeShowProgress(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeShowProgress(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -136,7 +151,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeLoading(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoading(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -146,7 +161,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeSpinnerAdapter(u_2<FilterSpinnerAdapter> liveData, int fieldId) {
+    private boolean onChangeSpinnerAdapter(MutableLiveData<SpinnerAdapter> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -156,7 +171,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeEmptyVisible(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEmptyVisible(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -166,7 +181,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeAdapter(u_2<RecyclerView.Adapter> liveData, int fieldId) {
+    private boolean onChangeAdapter(MutableLiveData<RecyclerView.Adapter> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -176,7 +191,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeTitle(u_2<String> liveData, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -186,7 +201,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeSpinnerListener(u_2<AdapterView.OnItemSelectedListener> liveData, int fieldId) {
+    private boolean onChangeSpinnerListener(MutableLiveData<AdapterView.OnItemSelectedListener> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -196,7 +211,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeSpinnerVisible(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSpinnerVisible(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -216,8 +231,8 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        e(18);
-        super.E();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     /**
@@ -230,8 +245,8 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        e(43);
-        super.E();
+        notifyPropertyChanged(43);
+        super.requestRebind();
     }
 
     /**
@@ -244,12 +259,12 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        e(46);
-        super.E();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Bits are copied and cleared under the lock before any value is read. A change landing
         // during this pass sets its bit again and is handled by a later pass instead of being
@@ -277,8 +292,8 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             long showProgressFlags = dirtyFlags & 0x901L;
             if (showProgressFlags != 0) {
                 LiveData<Boolean> showProgress = viewModel != null ? viewModel.showProgress : null;
-                M(0, showProgress);
-                boolean progressShown = ViewDataBinding.H(showProgress != null ? showProgress.e() : null);
+                updateLiveDataRegistration(0, showProgress);
+                boolean progressShown = ViewDataBinding.safeUnbox(showProgress != null ? showProgress.getValue() : null);
                 if (showProgressFlags != 0) {
                     if (progressShown) {
                         dirtyFlags |= 0x2000L;
@@ -306,8 +321,8 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             long titleVisibleFlags = dirtyFlags & 0x902L;
             if (titleVisibleFlags != 0) {
                 LiveData<Boolean> titleVisible = viewModel != null ? viewModel.titleVisible : null;
-                M(1, titleVisible);
-                boolean titleShown = ViewDataBinding.H(titleVisible != null ? titleVisible.e() : null);
+                updateLiveDataRegistration(1, titleVisible);
+                boolean titleShown = ViewDataBinding.safeUnbox(titleVisible != null ? titleVisible.getValue() : null);
                 if (titleVisibleFlags != 0) {
                     dirtyFlags |= titleShown ? 0x20000L : 0x10000L;
                 }
@@ -317,22 +332,22 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             }
             if ((dirtyFlags & 0x908L) != 0) {
                 LiveData<Boolean> refreshing = viewModel != null ? viewModel.refreshing : null;
-                M(3, refreshing);
-                viewModelRefreshing = ViewDataBinding.H(refreshing != null ? refreshing.e() : null);
+                updateLiveDataRegistration(3, refreshing);
+                viewModelRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.getValue() : null);
             } else {
                 viewModelRefreshing = false;
             }
             if ((dirtyFlags & 0x910L) != 0) {
                 LiveData<RecyclerView.Adapter> adapter = viewModel != null ? viewModel.adapter : null;
-                M(4, adapter);
-                viewModelAdapter = adapter != null ? adapter.e() : null;
+                updateLiveDataRegistration(4, adapter);
+                viewModelAdapter = adapter != null ? adapter.getValue() : null;
             } else {
                 viewModelAdapter = null;
             }
             if ((dirtyFlags & 0x920L) != 0) {
                 LiveData<String> title = viewModel != null ? viewModel.title : null;
-                M(5, title);
-                viewModelTitle = title != null ? title.e() : null;
+                updateLiveDataRegistration(5, title);
+                viewModelTitle = title != null ? title.getValue() : null;
             } else {
                 viewModelTitle = null;
             }
@@ -349,31 +364,31 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         // cleared.
         SwipeRefreshLayout.OnRefreshListener fragmentCreateRefreshListener =
                 (dirtyFlags & 0xa00L) != 0 && fragment != null ? fragment.createRefreshListener() : null;
-        FilterSpinnerAdapter filterStateSpinnerAdapter;
+        SpinnerAdapter filterStateSpinnerAdapter;
         AdapterView.OnItemSelectedListener filterStateSpinnerListener;
         int spinnerVisibility;
         // 0xcc4 covers every filter-state input: 0x800, 0x400, 0x80, 0x40 and 0x4.
         if ((dirtyFlags & 0xcc4L) != 0) {
             if ((dirtyFlags & 0xc04L) != 0) {
-                LiveData<FilterSpinnerAdapter> spinnerAdapter = filterState != null ? filterState.spinnerAdapter : null;
-                M(2, spinnerAdapter);
-                filterStateSpinnerAdapter = spinnerAdapter != null ? spinnerAdapter.e() : null;
+                LiveData<SpinnerAdapter> spinnerAdapter = filterState != null ? filterState.spinnerAdapter : null;
+                updateLiveDataRegistration(2, spinnerAdapter);
+                filterStateSpinnerAdapter = spinnerAdapter != null ? spinnerAdapter.getValue() : null;
             } else {
                 filterStateSpinnerAdapter = null;
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 LiveData<AdapterView.OnItemSelectedListener> spinnerListener =
                         filterState != null ? filterState.spinnerListener : null;
-                M(6, spinnerListener);
-                filterStateSpinnerListener = spinnerListener != null ? spinnerListener.e() : null;
+                updateLiveDataRegistration(6, spinnerListener);
+                filterStateSpinnerListener = spinnerListener != null ? spinnerListener.getValue() : null;
             } else {
                 filterStateSpinnerListener = null;
             }
             long spinnerVisibleFlags = dirtyFlags & 0xc80L;
             if (spinnerVisibleFlags != 0) {
                 LiveData<Boolean> spinnerVisible = filterState != null ? filterState.spinnerVisible : null;
-                M(7, spinnerVisible);
-                boolean spinnerShown = ViewDataBinding.H(spinnerVisible != null ? spinnerVisible.e() : null);
+                updateLiveDataRegistration(7, spinnerVisible);
+                boolean spinnerShown = ViewDataBinding.safeUnbox(spinnerVisible != null ? spinnerVisible.getValue() : null);
                 if (spinnerVisibleFlags != 0) {
                     dirtyFlags |= spinnerShown ? 0x80000L : 0x40000L;
                 }
@@ -389,20 +404,20 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         // Each view is written only when its bits are set, so views whose inputs did not change
         // keep their current state.
         if ((dirtyFlags & 0x920L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelTitle);
         }
         if ((dirtyFlags & 0x902L) != 0) {
-            TtcViewModel.applyVisibility(this.titleText, titleVisibility);
+            BindingAdapters.setVisibility(this.emptyText, titleVisibility);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            TtcViewModel.applyVisibility(this.marksList, listVisibility);
-            TtcViewModel.applyVisibility(this.progressBar, progressVisibility);
+            BindingAdapters.setVisibility(this.recyclerView, listVisibility);
+            BindingAdapters.setVisibility(this.progressBar, progressVisibility);
         }
         if ((dirtyFlags & 0x910L) != 0) {
-            this.marksList.setAdapter(viewModelAdapter);
+            this.recyclerView.setAdapter(viewModelAdapter);
         }
         if ((dirtyFlags & 0x900L) != 0) {
-            this.marksList.setLayoutManager(viewModelLayoutManager);
+            this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
             this.swipeRefresh.setOnRefreshListener(fragmentCreateRefreshListener);

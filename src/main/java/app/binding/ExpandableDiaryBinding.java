@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import h3.ExpandableDiaryViewModel;
+import viewmodel.ListViewModel;
 
 /**
  * Holds the views of an expandable diary block and the view model bound to them.
@@ -24,7 +24,7 @@ public abstract class ExpandableDiaryBinding extends ViewDataBinding {
     /**
      * Assigned only through a subclass's setViewModel; null until then.
      */
-    protected ExpandableDiaryViewModel viewModel;
+    protected ListViewModel viewModel;
 
     /**
      * markTextView comes first and totalsLayout last. The two AppCompatTextView parameters share a
@@ -42,6 +42,6 @@ public abstract class ExpandableDiaryBinding extends ViewDataBinding {
         this.nameTextView = nameTextView;
         this.totalsLayout = totalsLayout;
     }
-    public abstract void setViewModel(ExpandableDiaryViewModel ViewModel);
+    public abstract void setViewModel(ListViewModel ViewModel);
 
 }

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import callback.ButtonClickListener;
 import viewmodel.FeedbackViewModel;
-import viewmodel.TtcViewModel;
+import viewmodel.BindingAdapters;
 
 /**
  * Binds FeedbackViewModel state to the form in both directions. Getters fill the inputs, and text
@@ -45,7 +45,7 @@ public class FeedbackCreateBindingImpl extends FeedbackCreateBinding implements 
     private InverseBindingListener fioListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String function = c0.d_2.a(fioInput);
+            String function = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fioInput);
             FeedbackViewModel viewModel = FeedbackCreateBindingImpl.this.viewModel;
             boolean viewModelNonNull = viewModel != null;
             if (viewModelNonNull) {
@@ -57,7 +57,7 @@ public class FeedbackCreateBindingImpl extends FeedbackCreateBinding implements 
     private InverseBindingListener mailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String function = c0.d_2.a(mailInput);
+            String function = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mailInput);
             FeedbackViewModel viewModel = FeedbackCreateBindingImpl.this.viewModel;
             boolean viewModelNonNull = viewModel != null;
             if (viewModelNonNull) {
@@ -69,7 +69,7 @@ public class FeedbackCreateBindingImpl extends FeedbackCreateBinding implements 
     private InverseBindingListener messageListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String function = c0.d_2.a(messageInput);
+            String function = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageInput);
             FeedbackViewModel viewModel = FeedbackCreateBindingImpl.this.viewModel;
             boolean viewModelNonNull = viewModel != null;
             if (viewModelNonNull) {
@@ -146,6 +146,19 @@ public class FeedbackCreateBindingImpl extends FeedbackCreateBinding implements 
         } else {
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setFragment((FeedbackCreateFragment) variable);
+        } else if (20 == variableId) {
+            setViewModel((FeedbackViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -322,37 +335,37 @@ public class FeedbackCreateBindingImpl extends FeedbackCreateBinding implements 
 
         if ((dirtyFlags & 129L) != 0L) {
             this.progressTop.setVisibility(progressTopVisibility);
-            c0.d_2.c(this.sendButton, sendButtonText);
-            c0.e_2.c(this.sendButton, this.clickListener, sendButtonClickable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendButton, sendButtonText);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.sendButton, this.clickListener, sendButtonClickable);
         }
 
         if ((dirtyFlags & 137L) != 0L) {
-            c0.d_2.c(this.fioInput, fio);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fioInput, fio);
         }
 
         // Only a full rebind (bit 128) attaches the three text listeners, so they are set once
         // rather than on every pass.
         if ((dirtyFlags & 128L) != 0L) {
-            c0.d_2.d(this.fioInput, null, null, null, this.fioListener);
-            c0.d_2.d(this.mailInput, null, null, null, this.mailListener);
-            c0.d_2.d(this.messageInput, null, null, null, this.messageListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fioInput, null, null, null, this.fioListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mailInput, null, null, null, this.mailListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, this.messageListener);
         }
 
         if ((dirtyFlags & 161L) != 0L) {
-            c0.d_2.c(this.mailInput, mail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mailInput, mail);
         }
 
         if ((dirtyFlags & 145L) != 0L) {
-            c0.d_2.c(this.messageTitleTv, messageTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageTitleTv, messageTitle);
         }
 
         if ((dirtyFlags & 193L) != 0L) {
-            c0.d_2.c(this.messageInput, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageInput, message);
         }
 
         if ((dirtyFlags & 133L) != 0L) {
-            TtcViewModel.setVisibility(this.progressBottom, progressBottomVisibility);
-            TtcViewModel.setVisibility(this.categorySpinner, spinnerVisibility);
+            BindingAdapters.setVisibility(this.progressBottom, progressBottomVisibility);
+            BindingAdapters.setVisibility(this.categorySpinner, spinnerVisibility);
         }
     }
 

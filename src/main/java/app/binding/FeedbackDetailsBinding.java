@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.FeedbackDetailsModel;
+import viewmodel.FeedbackDetailsModel;
 
 import com.wellenor.fragment.feedback.FeedbackDetailsFragment;
 import com.google.android.material.button.MaterialButton;

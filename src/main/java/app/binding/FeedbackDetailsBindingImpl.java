@@ -9,18 +9,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 
-import app.callback.OnClickListener;
-import app.model.BindingAdapters;
-import app.model.FeedbackDetailsModel;
+import callback.ButtonClickListener;
+import viewmodel.BindingAdapters;
+import viewmodel.FeedbackDetailsModel;
 
 import com.wellenor.BR;
 import com.wellenor.fragment.feedback.FeedbackDetailsFragment;
 
 /**
  * Binds a FeedbackDetailsModel to the feedback details views. It routes three click listeners to
- * the fragment through onClickInternal.
+ * the fragment through onClick.
  */
-public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implements OnClickListener.ClickHandler {
+public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implements ButtonClickListener.ClickHandler {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -79,11 +79,11 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
         this.replyLayout.setTag(null);
         setRootTag(root);
         // listeners
-        backClickListener = new OnClickListener(this, 2);
-        // These ids are the sourceId values onClickInternal switches on: 1 is replyClickListener,
+        backClickListener = new ButtonClickListener(this, 2);
+        // These ids are the sourceId values onClick switches on: 1 is replyClickListener,
         // 2 is backClickListener, 3 is sendClickListener.
-        replyClickListener = new OnClickListener(this, 1);
-        sendClickListener = new OnClickListener(this, 3);
+        replyClickListener = new ButtonClickListener(this, 1);
+        sendClickListener = new ButtonClickListener(this, 3);
         // Marks everything dirty, so the first executeBindings sets every view and attaches the
         // listeners.
         invalidateAll();
@@ -107,6 +107,19 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setFragment((FeedbackDetailsFragment) variable);
+        } else if (22 == variableId) {
+            setDetails((FeedbackDetailsModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -411,14 +424,14 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
 
         if ((dirtyFlags & 0x801L) != 0) {
             this.detailsContainer.setVisibility(detailsContainerVisibility);
-            c0.d_2.c(this.descriptionText, detailsDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, detailsDescription);
             this.descriptionText.setVisibility(descriptionTextVisibility);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            c0.d_2.c(this.backButton, backButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.backButton, backButtonText);
             // backButtonClickable is true unless the model reports empty. The listener passed here
             // is id 3, which leads to onCloseClicked.
-            c0.e_2.c(this.backButton, sendClickListener, backButtonClickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.backButton, sendClickListener, backButtonClickable);
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x809L) != 0) {
@@ -427,15 +440,15 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
             BindingAdapters.setVisibility(this.contentLayout, contentLayoutVisibility);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            c0.d_2.c(this.titleText, detailsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailsTitle);
             this.commentContainer.setVisibility(commentContainerVisibility);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
-            c0.d_2.c(this.dateText, detailsDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, detailsDate);
             this.replyContainer.setVisibility(replyContainerVisibility);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            c0.d_2.c(this.authorText, detailsAuthor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, detailsAuthor);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // Listeners are attached only on full invalidation, bit 0x800. descriptionText leads
@@ -444,13 +457,13 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
             this.sendButton.setOnClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            c0.d_2.c(this.statusText, detailsStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, detailsStatusText);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            c0.d_2.c(this.commentText, detailsComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentText, detailsComment);
         }
         if ((dirtyFlags & 0x821L) != 0) {
-            c0.d_2.c(this.replyText, detailsReply);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyText, detailsReply);
         }
         if ((dirtyFlags & 0x805L) != 0) {
             BindingAdapters.setVisibility(this.sendProgress, sendProgressVisibility);
@@ -458,7 +471,7 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
     }
     // Listener Stub Implementations
     @Override
-    public final void onClickInternal(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Each case reads mFragment at click time. Before setFragment, or after it is set to null,
         // a click does nothing.
         boolean fragmentNonNull = false;

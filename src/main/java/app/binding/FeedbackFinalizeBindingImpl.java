@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ButtonClickListener;
 import com.wellenor.R;
 import com.wellenor.fragment.feedback.FeedbackFinalizeFragment;
@@ -78,6 +78,19 @@ public class FeedbackFinalizeBindingImpl extends FeedbackFinalizeBinding impleme
             mDirtyFlags = 0x8L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setViewModel((FeedbackViewModel) variable);
+        } else if (23 == variableId) {
+            setFragment((FeedbackFinalizeFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -169,16 +182,16 @@ public class FeedbackFinalizeBindingImpl extends FeedbackFinalizeBinding impleme
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.progressBar.setVisibility(progressVisibility);
-            TextBindingAdapter.setText(this.sendButton, buttonText);
-            CompoundButtonBindingAdapter.setOnClick(this.sendButton, this.mCallback, buttonClickable);
+            TextViewBindingAdapter.setText(this.sendButton, buttonText);
+            ViewBindingAdapter.setOnClick(this.sendButton, this.mCallback, buttonClickable);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.messageInput, message);
+            TextViewBindingAdapter.setText(this.messageInput, message);
         }
         // Attached only on a full invalidate, so the watcher is installed once at first bind, not
         // on every change.
         if ((dirtyFlags & 0x8L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.messageInput, null, null, null, this.messageInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, this.messageInputListener);
         }
     }
     @Override
@@ -190,7 +203,7 @@ public class FeedbackFinalizeBindingImpl extends FeedbackFinalizeBinding impleme
 
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-            fragment.finalize();
+            fragment.resendFeedback();
         }
     }
     // Pushes the edited text back into the view model
@@ -198,7 +211,7 @@ public class FeedbackFinalizeBindingImpl extends FeedbackFinalizeBinding impleme
         @Override
         public void onChange() {
             // With no view model set, the edited text is not stored anywhere.
-            String callbackArg = TextBindingAdapter.getTextString(messageInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(messageInput);
             FeedbackViewModel viewModel = FeedbackFinalizeBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.setMessage(callbackArg);

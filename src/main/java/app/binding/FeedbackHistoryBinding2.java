@@ -45,7 +45,7 @@ public class FeedbackHistoryBinding2 extends FeedbackHistoryBinding {
             );
         this.emptyTextView.setTag(null);
         this.feedbackList.setTag(null);
-        this.rootLayout.setTag(null);
+        this.listContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,17 +98,28 @@ public class FeedbackHistoryBinding2 extends FeedbackHistoryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((viewmodel.ListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmptyVisible((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEmptyVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelAdapter((androidx.lifecycle.u_2<RecyclerView.Adapter>) object, fieldId);
+                return onChangeViewModelAdapter((androidx.lifecycle.MutableLiveData<RecyclerView.Adapter>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelEmptyVisible(androidx.lifecycle.u_2<java.lang.Boolean> ViewModelEmptyVisible, int fieldId) {
+    private boolean onChangeViewModelEmptyVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEmptyVisible, int fieldId) {
         // LiveData changes arrive with field id 0. Any other id sets no bit and reports no change.
         if (fieldId == 0) {
             synchronized (this) {
@@ -118,7 +129,7 @@ public class FeedbackHistoryBinding2 extends FeedbackHistoryBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAdapter(androidx.lifecycle.u_2<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(androidx.lifecycle.MutableLiveData<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;

@@ -7,10 +7,10 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.adapter.TextBindingAdapter;
-import app.listener.ButtonClickListener;
-import app.viewmodel.FeedbackItemViewModel;
-import app.viewmodel.TtcViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ButtonClickListener;
+import viewmodel.FeedbackItemViewModel;
+import viewmodel.TtcViewModel;
 
 import com.wellenor.R;
 import com.wellenor.fragment.feedback.FeedbackListFragment;
@@ -68,14 +68,14 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         );
         // Clearing the tags used to find the views keeps them from being matched again as binding
         // targets.
-        this.mboundView1.setTag(null);
-        this.mboundView3.setTag(null);
-        this.mboundView4.setTag(null);
+        this.titleText.setTag(null);
+        this.recyclerView.setTag(null);
+        this.retryButton.setTag(null);
         this.refreshLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.progressLayout.setTag(null);
         setRootTag(root);
         // The callback is created before invalidateAll so that the first pass can attach it.
-        mCallback1 = new app.listener.ButtonClickListener(this, 1);
+        mCallback1 = new ButtonClickListener(this, 1);
         invalidateAll();
     }
 
@@ -98,27 +98,42 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((TtcViewModel) variable);
+        } else if (26 == variableId) {
+            setItemViewModel((viewmodel.FeedbackItemViewModel) variable);
+        } else if (25 == variableId) {
+            setFragment((FeedbackListFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return observeRefreshing((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeRefreshing((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return observeEmptyVisible((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeEmptyVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return observeSwipeEnabled((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeSwipeEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3:
-                return observeAdapter((androidx.lifecycle.u_2<androidx.recyclerview.widget.RecyclerView.Adapter>) object, fieldId);
+                return observeAdapter((androidx.lifecycle.MutableLiveData<androidx.recyclerview.widget.RecyclerView.Adapter>) object, fieldId);
             case 4:
-                return observeLoading((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5:
-                return observeTitle((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return observeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, a change of the whole value, marks the view dirty. Other ids are ignored.
      */
-    private boolean observeRefreshing(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataRefreshing, int fieldId) {
+    private boolean observeRefreshing(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -127,7 +142,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         }
         return false;
     }
-    private boolean observeEmptyVisible(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataEmptyVisible, int fieldId) {
+    private boolean observeEmptyVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataEmptyVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -136,7 +151,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         }
         return false;
     }
-    private boolean observeSwipeEnabled(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataSwipeEnabled, int fieldId) {
+    private boolean observeSwipeEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataSwipeEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -145,7 +160,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         }
         return false;
     }
-    private boolean observeAdapter(androidx.lifecycle.u_2<androidx.recyclerview.widget.RecyclerView.Adapter> LiveDataAdapter, int fieldId) {
+    private boolean observeAdapter(androidx.lifecycle.MutableLiveData<androidx.recyclerview.widget.RecyclerView.Adapter> LiveDataAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -154,7 +169,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         }
         return false;
     }
-    private boolean observeLoading(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataLoading, int fieldId) {
+    private boolean observeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -163,7 +178,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         }
         return false;
     }
-    private boolean observeTitle(androidx.lifecycle.u_2<java.lang.String> LiveDataTitle, int fieldId) {
+    private boolean observeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> LiveDataTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -184,7 +199,7 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
     }
 
     @Override
-    public void setItemViewModel(app.viewmodel.FeedbackItemViewModel ItemViewModel) {
+    public void setItemViewModel(viewmodel.FeedbackItemViewModel ItemViewModel) {
         this.mItemViewModel = ItemViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
@@ -353,24 +368,24 @@ public class FeedbackListBinding extends FeedbackListBindingBase implements Butt
         // Each view is written only under the same mask that computed its value. A skipped step's
         // default (null, 0, false) therefore never reaches a view.
         if ((dirtyFlags & 0x260L) != 0) {
-                TextBindingAdapter.setText(this.mboundView1, viewModelTitleGetValue);
+                TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x244L) != 0) {
-                TtcViewModel.setVisibility(this.mboundView1, viewModelSwipeEnabledVisibility);
+                viewmodel.BindingAdapters.setVisibility(this.titleText, viewModelSwipeEnabledVisibility);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-                TtcViewModel.setVisibility(this.mboundView3, viewModelRefreshingVisibility);
+                viewmodel.BindingAdapters.setVisibility(this.recyclerView, viewModelRefreshingVisibility);
         }
         if ((dirtyFlags & 0x248L) != 0) {
-                this.mboundView3.setAdapter(viewModelAdapterGetValue);
+                this.recyclerView.setAdapter(viewModelAdapterGetValue);
         }
         if ((dirtyFlags & 0x200L) != 0) {
                 // The click listener is attached only on a full rebind. It reads mFragment at
                 // click time, so setFragment does not need to reattach it.
-                this.mboundView4.setOnClickListener(mCallback1);
+                this.retryButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x290L) != 0) {
-                TtcViewModel.setVisibility(this.mboundView4, itemViewModelLoadingVisibility);
+                viewmodel.BindingAdapters.setVisibility(this.retryButton, itemViewModelLoadingVisibility);
         }
         if (fragmentFlags != 0) {
                 this.refreshLayout.setOnRefreshListener(fragmentGetRefreshListener);

@@ -28,15 +28,15 @@ public abstract class FeedbackListBindingBase extends ViewDataBinding {
     /**
      * viewModel, fragment and itemViewModel start null until a setter or subclass assigns them.
      */
-    protected viewmodel.TtcViewModel viewModel;
+    protected viewmodel.TtcViewModel mViewModel;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    protected FeedbackListFragment fragment;
+    protected FeedbackListFragment mFragment;
 
     public final RelativeLayout progressLayout;
 
-    protected viewmodel.FeedbackItemViewModel itemViewModel;
+    protected viewmodel.FeedbackItemViewModel mItemViewModel;
 
     /**
      * Parameters follow the order subclasses pass them, not layout order.

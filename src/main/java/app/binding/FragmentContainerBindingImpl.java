@@ -44,7 +44,7 @@ public class FragmentContainerBindingImpl extends AbstractFragmentBinding {
                 , (ConstraintLayout) bindings[0]
                 , (ToolbarTitlesBinding) bindings[1]
                 );
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         // This links the toolbar as a child binding of this one.
         setContainedBinding(this.toolbar);
         setRootTag(root);
@@ -59,6 +59,12 @@ public class FragmentContainerBindingImpl extends AbstractFragmentBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
     }
 
     @Override

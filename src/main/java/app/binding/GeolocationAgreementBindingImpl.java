@@ -16,8 +16,8 @@ import com.wellenor.R;
 import com.wellenor.fragment.geolocation.GeolocationAgreementFragment;
 import com.google.android.material.button.MaterialButton;
 
-import adapters.ClickBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ButtonClickListener;
 import viewmodel.GeolocationViewModel;
 
@@ -77,7 +77,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     /**
      * Slot 0 holds viewModel.loading, so bit 0x1 is the loading bit.
      */
-    private boolean onTrackingEnabledChanged(androidx.lifecycle.u_2<Boolean> viewModelLoading, int fieldId) {
+    private boolean onTrackingEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -88,10 +88,23 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((GeolocationViewModel) variable);
+        } else if (28 == variableId) {
+            setFragment((com.wellenor.fragment.geolocation.GeolocationAgreementFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTrackingEnabledChanged((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onTrackingEnabledChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -193,8 +206,8 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
         // update together.
         if ((dirtyFlags & 0xbL) != 0) {
             this.progressBar.setVisibility(progressBarVisibility);
-            TextBindingAdapter.setText(this.activateButton, activateText);
-            ClickBindingAdapter.setOnClick(this.activateButton, mCallback1, activateClickable);
+            TextViewBindingAdapter.setText(this.activateButton, activateText);
+            ViewBindingAdapter.setOnClick(this.activateButton, mCallback1, activateClickable);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.trackingCheckBox.setOnCheckedChangeListener(fragmentCreateCheckedListener);

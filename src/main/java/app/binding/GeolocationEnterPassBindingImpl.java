@@ -91,6 +91,19 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((viewmodel.GeolocationViewModel2) variable);
+        } else if (29 == variableId) {
+            setFragment((GeolocationEnterPassFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -18,11 +18,11 @@ import com.wellenor.R;
 import com.wellenor.fragment.geolocation.GeolocationMapFragment;
 import com.yandex.mapkit.mapview.MapView;
 
-import c0.TextBindingAdapter;
-import c0.ViewBindings;
-import h3.GeolocationViewModel3;
-import i2.ButtonClickListener;
-import i2.ButtonClickListener.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import viewmodel.GeolocationViewModel3;
+import callback.ButtonClickListener;
+import callback.ButtonClickListener.ClickHandler;
 
 /**
  * Binds the geolocation map screen to a GeolocationViewModel3 and a GeolocationMapFragment. Dirty
@@ -71,10 +71,10 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         this.actionButton.setTag(null);
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
-        // The number is the sourceId handed back to _internalCallbackOnClick. mCallback1 (action
+        // The number is the sourceId handed back to onClick. mCallback1 (action
         // button) gets 2, which calls leaveSpectatorMode. mCallback2 (image) gets 1, which calls
         // refreshData.
         mCallback1 = new ButtonClickListener(this, 2);
@@ -104,22 +104,35 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setFragment((GeolocationMapFragment) variable);
+        } else if (37 == variableId) {
+            setViewModel((GeolocationViewModel3) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning true tells the base class a rebind is needed. Unknown ids return false and
         // change nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeIsActive((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onChangeIsActive((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeIsTracking((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onChangeIsTracking((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     // fieldId 0 stands for a change of the whole observed value
-    private boolean onChangeIsActive(androidx.lifecycle.u_2<Boolean> viewModelIsActive, int fieldId) {
+    private boolean onChangeIsActive(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsActive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -128,7 +141,7 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.u_2<String> viewModelTitle, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -137,7 +150,7 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeIsTracking(androidx.lifecycle.u_2<Boolean> viewModelIsTracking, int fieldId) {
+    private boolean onChangeIsTracking(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsTracking, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -279,11 +292,11 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         // 0x2c = full rebind | view model | isTracking.
         if ((dirtyFlags & 0x2cL) != 0) {
                 this.loadingProgress.setVisibility(loadingVisibility);
-                TextBindingAdapter.setText(this.actionButton, actionText);
+                TextViewBindingAdapter.setText(this.actionButton, actionText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-                // The action button is clickable and enabled only while isActive is false.
-                ViewBindings.setClickAndEnabled(this.actionButton, mCallback1, actionClickable);
+                // The action button is clickable only while isActive is false.
+                ViewBindingAdapter.setOnClick(this.actionButton, mCallback1, actionClickable);
                 this.imageView.setVisibility(imageVisibility);
                 this.progressBar.setVisibility(progressVisibility);
         }
@@ -292,12 +305,12 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
                 this.imageView.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-                TextBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
+                TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 GeolocationMapFragment fragment = this.fragment;

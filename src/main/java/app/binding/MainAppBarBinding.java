@@ -36,7 +36,7 @@ public class MainAppBarBinding extends DrawerLayoutBinding {
     private MainAppBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included app bar binding, observed as field 0.
         super(bindingComponent, root, 1
-            , (AppBarMainBinding) bindings[1]
+            , (MainMenuBinding3) bindings[1]
             , (DrawerLayout) bindings[0]
             , (NavigationView) bindings[2]
             );
@@ -72,14 +72,20 @@ public class MainAppBarBinding extends DrawerLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeAppBarBinding((AppBarMainBinding) object, fieldId);
+            return onChangeAppBarBinding((MainMenuBinding3) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBarBinding(AppBarMainBinding AppBarBinding, int fieldId) {
+    private boolean onChangeAppBarBinding(MainMenuBinding3 AppBarBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -18,11 +18,11 @@ public abstract class MainMenuBinding extends ViewDataBinding {
 
     // views
     public final LinearLayoutCompat navigationBar;
-    public final MainMenuItemView menuItemOne;
-    public final MainMenuItemView menuItemTwo;
-    public final MainMenuItemView menuItemThree;
-    public final MainMenuItemView menuItemFour;
-    public final MainMenuItemView menuItemFive;
+    public final ExclamationBaseBinding menuItemOne;
+    public final ExclamationBaseBinding menuItemTwo;
+    public final ExclamationBaseBinding menuItemThree;
+    public final ExclamationBaseBinding menuItemFour;
+    public final ExclamationBaseBinding menuItemFive;
     public final ProgressBar loadingBar;
     public final RelativeLayout contentLayout;
     // variables
@@ -31,11 +31,11 @@ public abstract class MainMenuBinding extends ViewDataBinding {
 
     protected MainMenuBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayoutCompat navigationBar
-        , MainMenuItemView menuItemOne
-        , MainMenuItemView menuItemTwo
-        , MainMenuItemView menuItemThree
-        , MainMenuItemView menuItemFour
-        , MainMenuItemView menuItemFive
+        , ExclamationBaseBinding menuItemOne
+        , ExclamationBaseBinding menuItemTwo
+        , ExclamationBaseBinding menuItemThree
+        , ExclamationBaseBinding menuItemFour
+        , ExclamationBaseBinding menuItemFive
         , ProgressBar loadingBar
         , RelativeLayout contentLayout
     ) {

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellenor.R;
 import com.wellenor.activity.MainMenu;
 import callback.ButtonClickListener;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import viewmodel.MainMenuViewModel;
 
 /**
@@ -23,7 +23,7 @@ import viewmodel.MainMenuViewModel;
  * 0x2, 0x4, 0x10 and 0x20 are the included items, 0x8 viewModel.loading, 0x40
  * viewModel.contentVisible, 0x80 the view model, 0x100 the activity and 0x200 a full rebind.
  */
-public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickListener.Callback {
+public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,35 +44,35 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         // 13 slots. Containers 2 to 6 each hold one included item, stored at 8 to 12: 2 holds 8, 3
         // holds 9, and so on. Index 7 is read as the ProgressBar.
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
-        sIncludes.a(2, new String[]{"item_main_menu"}, new int[]{8}, new int[]{R.layout.item_main_menu});
-        sIncludes.a(3, new String[]{"item_main_menu"}, new int[]{9}, new int[]{R.layout.item_main_menu});
-        sIncludes.a(4, new String[]{"item_main_menu"}, new int[]{10}, new int[]{R.layout.item_main_menu});
-        sIncludes.a(5, new String[]{"item_main_menu"}, new int[]{11}, new int[]{R.layout.item_main_menu});
-        sIncludes.a(6, new String[]{"item_main_menu"}, new int[]{12}, new int[]{R.layout.item_main_menu});
+        sIncludes.setIncludes(2, new String[]{"item_main_menu"}, new int[]{8}, new int[]{R.layout.item_main_menu});
+        sIncludes.setIncludes(3, new String[]{"item_main_menu"}, new int[]{9}, new int[]{R.layout.item_main_menu});
+        sIncludes.setIncludes(4, new String[]{"item_main_menu"}, new int[]{10}, new int[]{R.layout.item_main_menu});
+        sIncludes.setIncludes(5, new String[]{"item_main_menu"}, new int[]{11}, new int[]{R.layout.item_main_menu});
+        sIncludes.setIncludes(6, new String[]{"item_main_menu"}, new int[]{12}, new int[]{R.layout.item_main_menu});
         sViewsWithIds = null;
     }
 
     public MainMenuBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private MainMenuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
                 , (LinearLayoutCompat) bindings[1]
-                , (MainMenuItemView) bindings[9]
-                , (MainMenuItemView) bindings[10]
-                , (MainMenuItemView) bindings[8]
-                , (MainMenuItemView) bindings[11]
-                , (MainMenuItemView) bindings[12]
+                , (ExclamationBaseBinding) bindings[9]
+                , (ExclamationBaseBinding) bindings[10]
+                , (ExclamationBaseBinding) bindings[8]
+                , (ExclamationBaseBinding) bindings[11]
+                , (ExclamationBaseBinding) bindings[12]
                 , (ProgressBar) bindings[7]
                 , (RelativeLayout) bindings[0]
         );
         this.navigationBar.setTag(null);
-        I(this.menuItemOne);
-        I(this.menuItemTwo);
-        I(this.menuItemThree);
-        I(this.menuItemFour);
-        I(this.menuItemFive);
+        setContainedBinding(this.menuItemOne);
+        setContainedBinding(this.menuItemTwo);
+        setContainedBinding(this.menuItemThree);
+        setContainedBinding(this.menuItemFour);
+        setContainedBinding(this.menuItemFive);
         this.diaryContainer = (LinearLayoutCompat) bindings[2];
         this.diaryContainer.setTag(null);
         this.foodContainer = (LinearLayoutCompat) bindings[3];
@@ -85,16 +85,16 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         this.ttcContainer.setTag(null);
         this.loadingBar.setTag(null);
         this.contentLayout.setTag(null);
-        K(root);
+        setRootTag(root);
         // listeners
         this.onTtcClick = new ButtonClickListener(this, 5);
         this.onFoodClick = new ButtonClickListener(this, 2);
         this.onMeetingsClick = new ButtonClickListener(this, 4);
         this.onDiaryClick = new ButtonClickListener(this, 3);
         this.onMarksClick = new ButtonClickListener(this, 1);
-        // The listeners are set before w(), so every pass, including the first, finds them in
+        // The listeners are set before invalidateAll(), so every pass, including the first, finds them in
         // place.
-        w();
+        invalidateAll();
     }
 
     /**
@@ -102,68 +102,81 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
      * alone still counts.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (menuItemThree.v()) {
+        if (menuItemThree.hasPendingBindings()) {
             return true;
         }
-        if (menuItemOne.v()) {
+        if (menuItemOne.hasPendingBindings()) {
             return true;
         }
-        if (menuItemTwo.v()) {
+        if (menuItemTwo.hasPendingBindings()) {
             return true;
         }
-        if (menuItemFour.v()) {
+        if (menuItemFour.hasPendingBindings()) {
             return true;
         }
-        if (menuItemFive.v()) {
+        if (menuItemFive.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Only 0x200 is set, and every mask in m() includes it. Each included binding is reset as
+     * Only 0x200 is set, and every mask in executeBindings() includes it. Each included binding is reset as
      * well, so the whole tree is rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x200L;
         }
-        this.menuItemThree.w();
-        this.menuItemOne.w();
-        this.menuItemTwo.w();
-        this.menuItemFour.w();
-        this.menuItemFive.w();
-        E();
+        this.menuItemThree.invalidateAll();
+        this.menuItemOne.invalidateAll();
+        this.menuItemTwo.invalidateAll();
+        this.menuItemFour.invalidateAll();
+        this.menuItemFive.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Ids 0, 1, 2, 4 and 5 are the included items; ids 3 and 6 are the LiveData registered through
-     * M() in m(). The item bits are tested by no mask in m().
+     * updateLiveDataRegistration() in executeBindings(). The item bits are tested by no mask in executeBindings().
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setActivity((MainMenu) variable);
+        } else if (36 == variableId) {
+            setViewModel((MainMenuViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMenuItemTwo((MainMenuItemView) object, fieldId);
+                return onChangeMenuItemTwo((ExclamationBaseBinding) object, fieldId);
             case 1 :
-                return onChangeMenuItemOne((MainMenuItemView) object, fieldId);
+                return onChangeMenuItemOne((ExclamationBaseBinding) object, fieldId);
             case 2 :
-                return onChangeMenuItemThree((MainMenuItemView) object, fieldId);
+                return onChangeMenuItemThree((ExclamationBaseBinding) object, fieldId);
             case 3 :
-                return onChangeLoading((u_2<Boolean>) object, fieldId);
+                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeMenuItemFour((MainMenuItemView) object, fieldId);
+                return onChangeMenuItemFour((ExclamationBaseBinding) object, fieldId);
             case 5 :
-                return onChangeMenuItemFive((MainMenuItemView) object, fieldId);
+                return onChangeMenuItemFive((ExclamationBaseBinding) object, fieldId);
             case 6 :
-                return onChangeContentVisible((u_2<Boolean>) object, fieldId);
+                return onChangeContentVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -172,7 +185,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
      * Only fieldId 0 marks a change. The handlers below follow the same rule, each with its own
      * bit.
      */
-    private boolean onChangeMenuItemTwo(MainMenuItemView MainMenuItemView, int fieldId) {
+    private boolean onChangeMenuItemTwo(ExclamationBaseBinding ExclamationBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -182,7 +195,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeMenuItemOne(MainMenuItemView MainMenuItemView, int fieldId) {
+    private boolean onChangeMenuItemOne(ExclamationBaseBinding ExclamationBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -192,7 +205,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeMenuItemThree(MainMenuItemView MainMenuItemView, int fieldId) {
+    private boolean onChangeMenuItemThree(ExclamationBaseBinding ExclamationBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -202,7 +215,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeLoading(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoading(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -212,7 +225,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeMenuItemFour(MainMenuItemView MainMenuItemView, int fieldId) {
+    private boolean onChangeMenuItemFour(ExclamationBaseBinding ExclamationBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -222,7 +235,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeMenuItemFive(MainMenuItemView MainMenuItemView, int fieldId) {
+    private boolean onChangeMenuItemFive(ExclamationBaseBinding ExclamationBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -232,7 +245,7 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         return false;
     }
 
-    private boolean onChangeContentVisible(u_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeContentVisible(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -243,21 +256,21 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
     }
 
     /**
-     * Every included item gets the same owner. A new include has to be added here, in v() and in
-     * w().
+     * Every included item gets the same owner. A new include has to be added here, in hasPendingBindings() and in
+     * invalidateAll().
      */
     @Override
-    public void J(LifecycleOwner MainRequestedLifecycle) {
-        super.J(MainRequestedLifecycle);
-        this.menuItemThree.J(MainRequestedLifecycle);
-        this.menuItemOne.J(MainRequestedLifecycle);
-        this.menuItemTwo.J(MainRequestedLifecycle);
-        this.menuItemFour.J(MainRequestedLifecycle);
-        this.menuItemFive.J(MainRequestedLifecycle);
+    public void setLifecycleOwner(LifecycleOwner MainRequestedLifecycle) {
+        super.setLifecycleOwner(MainRequestedLifecycle);
+        this.menuItemThree.setLifecycleOwner(MainRequestedLifecycle);
+        this.menuItemOne.setLifecycleOwner(MainRequestedLifecycle);
+        this.menuItemTwo.setLifecycleOwner(MainRequestedLifecycle);
+        this.menuItemFour.setLifecycleOwner(MainRequestedLifecycle);
+        this.menuItemFive.setLifecycleOwner(MainRequestedLifecycle);
     }
 
     /**
-     * No mask in m() tests bit 0x100. The activity is read when a click arrives, so a new one
+     * No mask in executeBindings() tests bit 0x100. The activity is read when a click arrives, so a new one
      * takes effect without a rebind.
      */
     @Override
@@ -266,8 +279,8 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        e(35);
-        super.E();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     /**
@@ -280,12 +293,12 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        e(36);
-        super.E();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Bits are copied and cleared under the lock first, so a change during this pass sets its
         // bit again for the next one.
@@ -303,8 +316,8 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
             long loadingFlags = dirtyFlags & 0x288L;
             if (loadingFlags != 0) {
                 LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.loading : null;
-                M(3, viewModelLoading);
-                boolean loading = ViewDataBinding.H(viewModelLoading != null ? viewModelLoading.e() : null);
+                updateLiveDataRegistration(3, viewModelLoading);
+                boolean loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
                 if (loadingFlags != 0) {
                     dirtyFlags |= loading ? 0x2000L : 0x1000L;
                 }
@@ -316,8 +329,8 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
             long contentVisibleFlags = dirtyFlags & 0x2c0L;
             if (contentVisibleFlags != 0) {
                 LiveData<Boolean> contentVisible = viewModel != null ? viewModel.contentVisible : null;
-                M(6, contentVisible);
-                boolean visible = ViewDataBinding.H(contentVisible != null ? contentVisible.e() : null);
+                updateLiveDataRegistration(6, contentVisible);
+                boolean visible = ViewDataBinding.safeUnbox(contentVisible != null ? contentVisible.getValue() : null);
                 if (contentVisibleFlags != 0) {
                     dirtyFlags |= visible ? 0x800L : 0x400L;
                 }
@@ -334,39 +347,39 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         // Icons, titles and click listeners never change. They are applied only on a full rebind,
         // not on a view-model change.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.menuItemOne.setIcon(DrawableLoader.getDrawable(t().getContext(), R.drawable.ic_main_menu_diary));
-            this.menuItemOne.setTitle(t().getResources().getString(R.string.diary));
-            this.menuItemTwo.setIcon(DrawableLoader.getDrawable(t().getContext(), R.drawable.ic_main_menu_food));
-            this.menuItemTwo.setTitle(t().getResources().getString(R.string.food));
-            this.menuItemThree.setIcon(DrawableLoader.getDrawable(t().getContext(), R.drawable.ic_main_menu_marks));
-            this.menuItemThree.setTitle(t().getResources().getString(R.string.marks));
-            this.menuItemFour.setIcon(DrawableLoader.getDrawable(t().getContext(), R.drawable.ic_main_menu_meetings));
-            this.menuItemFour.setTitle(t().getResources().getString(R.string.meetings));
-            this.menuItemFive.setIcon(DrawableLoader.getDrawable(t().getContext(), R.drawable.ic_ttc));
-            this.menuItemFive.setTitle(t().getResources().getString(R.string.ttc_info));
+            this.menuItemOne.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_main_menu_diary));
+            this.menuItemOne.setTitle(getRoot().getResources().getString(R.string.diary));
+            this.menuItemTwo.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_main_menu_food));
+            this.menuItemTwo.setTitle(getRoot().getResources().getString(R.string.food));
+            this.menuItemThree.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_main_menu_marks));
+            this.menuItemThree.setTitle(getRoot().getResources().getString(R.string.marks));
+            this.menuItemFour.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_main_menu_meetings));
+            this.menuItemFour.setTitle(getRoot().getResources().getString(R.string.meetings));
+            this.menuItemFive.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_ttc));
+            this.menuItemFive.setTitle(getRoot().getResources().getString(R.string.ttc_info));
             // The id of the attached listener decides what a container does, via
-            // _internalCallbackOnClick: 1 openMarks, 2 openDiary, 3 openFood, 4 openMeetings, 5
-            // openTtcInfo.
+            // onClick: 1 openMarksAsync, 2 openDiaryAsync, 3 openFoodAsync, 4 openMeetingsAsync, 5
+            // openTtcAsync.
             this.diaryContainer.setOnClickListener(this.onMarksClick);
-            this.foodContainer.setOnClickListener(this.onDiaryClick);
-            this.marksContainer.setOnClickListener(this.onMeetingsClick);
-            this.meetingsContainer.setOnClickListener(this.onFoodClick);
+            this.foodContainer.setOnClickListener(this.onFoodClick);
+            this.marksContainer.setOnClickListener(this.onDiaryClick);
+            this.meetingsContainer.setOnClickListener(this.onMeetingsClick);
             this.ttcContainer.setOnClickListener(this.onTtcClick);
         }
         if ((dirtyFlags & 0x288L) != 0) {
             this.loadingBar.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
         // Runs for each included item on every pass, whatever bits are set.
-        ViewDataBinding.o(this.menuItemThree);
-        ViewDataBinding.o(this.menuItemOne);
-        ViewDataBinding.o(this.menuItemTwo);
-        ViewDataBinding.o(this.menuItemFour);
-        ViewDataBinding.o(this.menuItemFive);
+        ViewDataBinding.executeBindingsOn(this.menuItemThree);
+        ViewDataBinding.executeBindingsOn(this.menuItemOne);
+        ViewDataBinding.executeBindingsOn(this.menuItemTwo);
+        ViewDataBinding.executeBindingsOn(this.menuItemFour);
+        ViewDataBinding.executeBindingsOn(this.menuItemFive);
     }
 
     // sourceId is the id given to each ButtonClickListener in the constructor
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         // localize variables for thread safety
         boolean androidDatabindingViewDataBindingActivityJavaLangObjectNull = false;
         MainMenu activity = this.activity;
@@ -377,35 +390,35 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
             case 1: {
                 androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
                 if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
-                    activity.openMarks();
+                    activity.openMarksAsync();
                 }
                 break;
             }
             case 2: {
                 androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
                 if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
-                    activity.openDiary();
+                    activity.openDiaryAsync();
                 }
                 break;
             }
             case 3: {
                 androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
                 if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
-                    activity.openFood();
+                    activity.openFoodAsync();
                 }
                 break;
             }
             case 4: {
                 androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
                 if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
-                    activity.openMeetings();
+                    activity.openMeetingsAsync();
                 }
                 break;
             }
             case 5: {
                 androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
                 if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
-                    activity.openTtcInfo();
+                    activity.openTtcAsync();
                 }
                 break;
             }

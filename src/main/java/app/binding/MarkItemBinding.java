@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellenor.R;
 
-import model.ExpandableDiaryViewModel;
+import viewmodel.ListViewModel;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
- * Binds one expandable diary row to an ExpandableDiaryViewModel. Only the list's adapter and
+ * Binds one expandable diary row to a ListViewModel. Only the list's adapter and
  * layout manager are bound; the other views are only located.
  */
 public class MarkItemBinding extends ExpandableDiaryBinding  {
@@ -59,15 +59,26 @@ public class MarkItemBinding extends ExpandableDiaryBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((ListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only registration 0, the view model, is observed.
         if (localFieldId != 0) {
             return false;
         }
-        return onDataChanged((ExpandableDiaryViewModel) object, fieldId);
+        return onDataChanged((ListViewModel) object, fieldId);
     }
     
-    private boolean onDataChanged(ExpandableDiaryViewModel viewModel, int fieldId) {
+    private boolean onDataChanged(ListViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -84,7 +95,7 @@ public class MarkItemBinding extends ExpandableDiaryBinding  {
     }
 
     @Override
-    public void setViewModel(ExpandableDiaryViewModel viewModel) {
+    public void setViewModel(ListViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -105,7 +116,7 @@ public class MarkItemBinding extends ExpandableDiaryBinding  {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ExpandableDiaryViewModel viewModel = this.viewModel;
+        ListViewModel viewModel = this.viewModel;
         if ((flags & 7) != 0) {
             // The layout manager is replaced only on a new view model or a full rebind (mask 5).
             // For a field-2 change alone, flags is 2: 7&2 = 2 swaps the adapter, while 5&2 = 0

@@ -114,6 +114,12 @@ public class MarksBinding extends MarksBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Its variables are set only through setMarks and setViewModel, which take no id.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

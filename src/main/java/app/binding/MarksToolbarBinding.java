@@ -27,7 +27,7 @@ public abstract class MarksToolbarBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @Bindable
-    protected Marks mActivity;
+    protected Marks activity;
 
     protected MarksToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatSpinner spinner

@@ -23,9 +23,9 @@ public abstract class MeetingsBindingBase extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    protected viewmodel.ListViewModel viewModel;
+    protected viewmodel.ListViewModel mViewModel;
 
-    protected MeetingsFragment fragment;
+    protected MeetingsFragment mFragment;
 
     public final SwipeRefreshLayout refreshLayout;
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.adapter.TextBindingAdapter;
-import app.viewmodel.ListViewModel;
-import app.viewmodel.TtcViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import viewmodel.ListViewModel;
+import viewmodel.BindingAdapters;
 
 import com.wellenor.fragment.MeetingsFragment;
 
@@ -40,11 +40,11 @@ public class MeetingsListBinding extends MeetingsBindingBase {
                 , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
                 , (android.widget.RelativeLayout) bindings[0]
         );
-        this.mboundView2.setTag(null);
+        this.emptyText.setTag(null);
         this.recyclerView.setTag(null);
-        this.spinner.setTag(null);
+        this.progressBar.setTag(null);
         this.refreshLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,25 +70,38 @@ public class MeetingsListBinding extends MeetingsBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((viewmodel.ListViewModel) variable);
+        } else if (40 == variableId) {
+            setFragment((MeetingsFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return observeEmptyVisible((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeEmptyVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return observeLoading((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return observeSwipeEnabled((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return observeSwipeEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3:
-                return observeAdapter((androidx.lifecycle.u_2<androidx.recyclerview.widget.RecyclerView.Adapter>) object, fieldId);
+                return observeAdapter((androidx.lifecycle.MutableLiveData<androidx.recyclerview.widget.RecyclerView.Adapter>) object, fieldId);
             case 4:
-                return observeTitle((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return observeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, a change of the whole value, marks the view dirty.
      */
-    private boolean observeEmptyVisible(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataEmptyVisible, int fieldId) {
+    private boolean observeEmptyVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataEmptyVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -97,7 +110,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         }
         return false;
     }
-    private boolean observeLoading(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataLoading, int fieldId) {
+    private boolean observeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -106,7 +119,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         }
         return false;
     }
-    private boolean observeSwipeEnabled(androidx.lifecycle.u_2<java.lang.Boolean> LiveDataSwipeEnabled, int fieldId) {
+    private boolean observeSwipeEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveDataSwipeEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -115,7 +128,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         }
         return false;
     }
-    private boolean observeAdapter(androidx.lifecycle.u_2<androidx.recyclerview.widget.RecyclerView.Adapter> LiveDataAdapter, int fieldId) {
+    private boolean observeAdapter(androidx.lifecycle.MutableLiveData<androidx.recyclerview.widget.RecyclerView.Adapter> LiveDataAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -124,7 +137,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         }
         return false;
     }
-    private boolean observeTitle(androidx.lifecycle.u_2<java.lang.String> LiveDataTitle, int fieldId) {
+    private boolean observeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> LiveDataTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -135,7 +148,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
     }
 
     @Override
-    public void setViewModel(app.viewmodel.ListViewModel ViewModel) {
+    public void setViewModel(viewmodel.ListViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -290,16 +303,16 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         long fragmentFlags = dirtyFlags & 0xc0L;
         // The same fragmentFlags test guards the setter below, so a null listener is written only
         // when the fragment really is null.
-        SwipeRefreshLayout.OnRefreshListener fragmentGetRefreshListener = fragmentFlags != 0 && fragment != null ? fragment.getRefreshListener() : null;
+        SwipeRefreshLayout.OnRefreshListener fragmentGetRefreshListener = fragmentFlags != 0 && fragment != null ? fragment.createRefreshListener() : null;
         if ((dirtyFlags & 0xb0L) != 0) {
-                TextBindingAdapter.setText(this.mboundView2, viewModelTitleGetValue);
+                TextViewBindingAdapter.setText(this.emptyText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-                TtcViewModel.setVisibility(this.mboundView2, emptyTextVisibility);
+                BindingAdapters.setVisibility(this.emptyText, emptyTextVisibility);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-                TtcViewModel.setVisibility(this.recyclerView, recyclerViewVisibility);
-                TtcViewModel.setVisibility(this.spinner, spinnerVisibility);
+                BindingAdapters.setVisibility(this.recyclerView, recyclerViewVisibility);
+                BindingAdapters.setVisibility(this.progressBar, spinnerVisibility);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
                 this.recyclerView.setAdapter(viewModelAdapterGetValue);

@@ -49,6 +49,12 @@ public class PageItemBinding extends InfoItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No slots exist, so a field change never triggers a rebind.
         switch (localFieldId) {

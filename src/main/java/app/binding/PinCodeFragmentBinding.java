@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.wellenor.fragment.esia.EsiaPinCodeFragment;
 
-import ui.PinCodeViewModel;
+import viewmodel.PinCodeViewModel;
 
 /**
  * Abstract binding for the PIN code screen. The concrete subclass supplies the variable setters

@@ -17,22 +17,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellenor.R;
 import com.wellenor.fragment.esia.EsiaPinCodeFragment;
 import com.wellenor.help.custom_view.SquareImageView;
 
-import callback.Listener;
-import ui.BindingAdapters;
-import ui.PinCodeViewModel;
+import callback.ButtonClickListener;
+import viewmodel.BindingAdapters;
+import viewmodel.PinCodeViewModel;
 
 /**
  * Dirty bits are 0x1 counter, 0x2 subtitle, 0x4 loading field, 0x8 pin, 0x10 view model, 0x20
  * fragment and 0x40 full invalidate. Higher bits only record which branch a value took during
  * executeBindings.
  */
-public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implements Listener.ClickHandler {
+public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implements ButtonClickListener.ClickHandler {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -114,7 +114,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
     this.titleText.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new Listener(this, 1);
+    this.clickListener = new ButtonClickListener(this, 1);
     // Sets 0x40 and requests the first bind, so every view is filled once even before any variable
     // is set.
     invalidateAll();
@@ -174,13 +174,13 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
     // pin. An unknown id returns false and marks nothing.
     switch (localFieldId) {
       case 0 :
-        return onCounterChanged((u_2<Integer>) object, fieldId);
+        return onCounterChanged((MutableLiveData<Integer>) object, fieldId);
       case 1 :
-        return onSubtitleChanged((u_2<String>) object, fieldId);
+        return onSubtitleChanged((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onErrorChanged((u_2<Boolean>) object, fieldId);
+        return onErrorChanged((MutableLiveData<Boolean>) object, fieldId);
       case 3 :
-        return onPinChanged((u_2<String>) object, fieldId);
+        return onPinChanged((MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
@@ -188,7 +188,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
    * Only fieldId 0, a change of the LiveData value, sets the bit. Returning true asks for a
    * rebind; any other id is ignored.
    */
-  private boolean onCounterChanged(u_2<Integer> ViewModelCounter, int fieldId) {
+  private boolean onCounterChanged(MutableLiveData<Integer> ViewModelCounter, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -197,7 +197,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
     }
     return false;
   }
-  private boolean onSubtitleChanged(u_2<String> ViewModelSubtitle, int fieldId) {
+  private boolean onSubtitleChanged(MutableLiveData<String> ViewModelSubtitle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
     }
     return false;
   }
-  private boolean onErrorChanged(u_2<Boolean> ViewModelError, int fieldId) {
+  private boolean onErrorChanged(MutableLiveData<Boolean> ViewModelError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -215,7 +215,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
     }
     return false;
   }
-  private boolean onPinChanged(u_2<String> ViewModelPin, int fieldId) {
+  private boolean onPinChanged(MutableLiveData<String> ViewModelPin, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -374,17 +374,17 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
             dirtyFlags |= viewModelPinLengthGTOne ? 0x1000000L : 0x800000L;
             dirtyFlags |= viewModelPinLengthGTTwo ? 0x100L : 0x80L;
             // one state image per entered digit
-            digitFourImageDrawable = viewModelPinLengthGTThree ? e.a_2.b(digitFourImage.getContext(), R.drawable.esia_state_image_entered)
-                    : e.a_2.b(digitFourImage.getContext(), R.drawable.esia_keyboard_button_unpressed);
+            digitFourImageDrawable = viewModelPinLengthGTThree ? androidx.appcompat.content.res.AppCompatResources.getDrawable(digitFourImage.getContext(), R.drawable.esia_state_image_entered)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(digitFourImage.getContext(), R.drawable.esia_keyboard_button_unpressed);
             Context digitOneImageContext = digitOneImage.getContext();
-            digitOneImageDrawable = viewModelPinLengthGTZero ? e.a_2.b(digitOneImageContext, R.drawable.esia_state_image_entered)
-                    : e.a_2.b(digitOneImageContext, R.drawable.esia_keyboard_button_unpressed);
+            digitOneImageDrawable = viewModelPinLengthGTZero ? androidx.appcompat.content.res.AppCompatResources.getDrawable(digitOneImageContext, R.drawable.esia_state_image_entered)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(digitOneImageContext, R.drawable.esia_keyboard_button_unpressed);
             Context digitTwoImageContext = digitTwoImage.getContext();
-            digitTwoImageDrawable = viewModelPinLengthGTOne ? e.a_2.b(digitTwoImageContext, R.drawable.esia_state_image_entered)
-                    : e.a_2.b(digitTwoImageContext, R.drawable.esia_keyboard_button_unpressed);
+            digitTwoImageDrawable = viewModelPinLengthGTOne ? androidx.appcompat.content.res.AppCompatResources.getDrawable(digitTwoImageContext, R.drawable.esia_state_image_entered)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(digitTwoImageContext, R.drawable.esia_keyboard_button_unpressed);
             Context digitThreeImageContext = digitThreeImage.getContext();
-            digitThreeImageDrawable = viewModelPinLengthGTTwo ? e.a_2.b(digitThreeImageContext, R.drawable.esia_state_image_entered)
-                    : e.a_2.b(digitThreeImageContext, R.drawable.esia_keyboard_button_unpressed);
+            digitThreeImageDrawable = viewModelPinLengthGTTwo ? androidx.appcompat.content.res.AppCompatResources.getDrawable(digitThreeImageContext, R.drawable.esia_state_image_entered)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(digitThreeImageContext, R.drawable.esia_keyboard_button_unpressed);
         }
     }
     // Reached only when the counter is not 2 in this pass.
@@ -415,10 +415,10 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
 
     // Each group of views is written only when its own inputs changed.
     if ((dirtyFlags & 0x58L) != 0) {
-        c0.b_2.a(this.digitOneImage, digitOneImageDrawable);
-        c0.b_2.a(this.digitTwoImage, digitTwoImageDrawable);
-        c0.b_2.a(this.digitThreeImage, digitThreeImageDrawable);
-        c0.b_2.a(this.digitFourImage, digitFourImageDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.digitOneImage, digitOneImageDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.digitTwoImage, digitTwoImageDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.digitThreeImage, digitThreeImageDrawable);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.digitFourImage, digitFourImageDrawable);
     }
     if ((dirtyFlags & 0x54L) != 0) {
         BindingAdapters.setVisibility(this.keyboardContainer, keyboardContainerVisibility);
@@ -432,7 +432,7 @@ public class PinCodeFragmentBindingImpl extends PinCodeFragmentBinding implement
         this.submitButton.setVisibility(submitButtonVisibility);
     }
     if ((dirtyFlags & 0x53L) != 0) {
-        c0.d_2.c(this.titleText, titleTextString);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextString);
     }
     // The rows are bound last, each through its own dirty flags.
     executeBindingsOn(keyboardRow1);

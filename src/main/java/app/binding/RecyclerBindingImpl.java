@@ -43,7 +43,7 @@ public class RecyclerBindingImpl extends AbstractRecyclerBinding {
         invalidateAll();
     }
 
-    private boolean onAdapterChanged(androidx.lifecycle.u_2<RecyclerView.Adapter> viewModelAdapter, int fieldId) {
+    private boolean onAdapterChanged(androidx.lifecycle.MutableLiveData<RecyclerView.Adapter> viewModelAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -54,10 +54,21 @@ public class RecyclerBindingImpl extends AbstractRecyclerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((ListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAdapterChanged((androidx.lifecycle.u_2<RecyclerView.Adapter>) object, fieldId);
+                return onAdapterChanged((androidx.lifecycle.MutableLiveData<RecyclerView.Adapter>) object, fieldId);
         }
         return false;
     }

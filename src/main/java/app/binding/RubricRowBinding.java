@@ -72,6 +72,12 @@ public class RubricRowBinding extends RubricRowBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With zero observed fields no id can arrive, so every change reports false.
         switch (localFieldId) {

@@ -92,26 +92,39 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((viewmodel.ListViewModel) variable);
+        } else if (45 == variableId) {
+            setFragment((SettingsPhonesFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the slot passed to updateLiveDataRegistration. Each handler marks
         // only its own bit, and returning true requests a rebind.
         switch (localFieldId) {
             case 0 :
-                return onProgressVisibilityChanged((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onProgressVisibilityChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onEmptyVisibilityChanged((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onEmptyVisibilityChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onRefreshingChanged((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onRefreshingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onContainerVisibilityChanged((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onContainerVisibilityChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onAdapterChanged((androidx.lifecycle.u_2<RecyclerView.Adapter>) object, fieldId);
+                return onAdapterChanged((androidx.lifecycle.MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 5 :
-                return onTitleChanged((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onAdapterChanged(androidx.lifecycle.u_2<RecyclerView.Adapter> Dispatch, int fieldId) {
+    private boolean onAdapterChanged(androidx.lifecycle.MutableLiveData<RecyclerView.Adapter> Dispatch, int fieldId) {
         // fieldId 0 is the whole-value change that LiveData reports; any other id is ignored.
         switch (fieldId) {
             case 0: {
@@ -123,7 +136,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.u_2<java.lang.String> Dispatch, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -134,7 +147,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
         }
         return false;
     }
-    private boolean onEmptyVisibilityChanged(androidx.lifecycle.u_2<java.lang.Boolean> Dispatch, int fieldId) {
+    private boolean onEmptyVisibilityChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -145,7 +158,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
         }
         return false;
     }
-    private boolean onRefreshingChanged(androidx.lifecycle.u_2<java.lang.Boolean> Dispatch, int fieldId) {
+    private boolean onRefreshingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -156,7 +169,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
         }
         return false;
     }
-    private boolean onContainerVisibilityChanged(androidx.lifecycle.u_2<java.lang.Boolean> Dispatch, int fieldId) {
+    private boolean onContainerVisibilityChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -167,7 +180,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
         }
         return false;
     }
-    private boolean onProgressVisibilityChanged(androidx.lifecycle.u_2<java.lang.Boolean> Dispatch, int fieldId) {
+    private boolean onProgressVisibilityChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Dispatch, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -357,7 +370,7 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            viewmodel.TtcViewModel.setVisibility(this.titleText, titleTextVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.titleText, titleTextVisibility);
         }
         if ((dirtyFlags & 0x150L) != 0) {
             this.recyclerView.setAdapter(viewModelAdapter);
@@ -366,10 +379,10 @@ public class SettingsPhonesBindingImpl extends SettingsPhonesBinding  {
             this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }
         if ((dirtyFlags & 0x148L) != 0) {
-            viewmodel.TtcViewModel.setVisibility(this.phoneListContainer, phoneListContainerVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.phoneListContainer, phoneListContainerVisibility);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            viewmodel.TtcViewModel.setVisibility(this.progressBar, progressBarVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.progressBar, progressBarVisibility);
         }
         if (fragmentDirty != 0) {
             this.refreshLayout.setOnRefreshListener(fragmentRefreshListener);

@@ -45,13 +45,30 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (33 == variableId) {
+            setCounter((Integer) variable);
+        } else if (42 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (50 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setLoading( Boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         // Each setter ORs in its own bit under the lock before asking for a rebind.
         // executeBindings reads and clears the flags under the same lock, so no bit is lost in
         // between.
@@ -65,7 +82,7 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
 
     @Override
     public void setCounter( Integer counter) {
-        this.counter = counter;
+        this.mCounter = counter;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
@@ -76,7 +93,7 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
 
     @Override
     public void setEnabled( Boolean enabled) {
-        this.enabled = enabled;
+        this.mEnabled = enabled;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -87,7 +104,7 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
 
     @Override
     public void setTitle( String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized(this) {
             this.mDirtyFlags |= 8L;
         }
@@ -104,10 +121,10 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
             this.mDirtyFlags = 0L;
         }
 
-        Boolean enabled = this.enabled;
-        Boolean loading = this.loading;
-        Integer counter = this.counter;
-        String title = this.title;
+        Boolean enabled = this.mEnabled;
+        Boolean loading = this.mLoading;
+        Integer counter = this.mCounter;
+        String title = this.mTitle;
         float enabledDimenMargin = 0.0F;
         // Mask 17 is the enabled bit 1 plus the full-rebind bit 16. The other masks follow the
         // same pattern: 18 loading, 20 counter, 24 title.
@@ -159,7 +176,7 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
         }
 
         if ((dirtyFlags & 24L) != 0L) {
-            c0.d_2.c(this.titleTv, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTv, title);
         }
 
         if (counterDirtyFlags != 0L) {
@@ -167,7 +184,7 @@ public class SubcategoryItemBinding extends PinCodeStatusBinding{
         }
 
         if ((dirtyFlags & 17L) != 0L) {
-            c0.e_2.d(this.statusLayout, enabledDimenMargin);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.statusLayout, enabledDimenMargin);
         }
 
         if ((dirtyFlags & 18L) != 0L) {

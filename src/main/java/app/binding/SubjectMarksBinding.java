@@ -64,6 +64,12 @@ public class SubjectMarksBinding extends LinearRowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Zero local fields are observed, so no change can ever call for a rebind.
         return false;

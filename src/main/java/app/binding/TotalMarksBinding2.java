@@ -87,8 +87,8 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         this.averageText.setTag(null);
         this.marksList.setTag(null);
         this.progressBar.setTag(null);
-        this.refreshLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
+        this.placeholderLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -148,23 +148,36 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((viewmodel.ListViewModel) variable);
+        } else if (51 == variableId) {
+            setFragment((TotalMarksFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelEmptyVisible((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEmptyVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelRefreshing((androidx.lifecycle.u_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelAdapter((androidx.lifecycle.u_2<RecyclerView.Adapter>) object, fieldId);
+                return onChangeViewModelAdapter((androidx.lifecycle.MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 4 :
-                return onChangeViewModelTitle((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.u_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         // LiveData changes arrive with field id 0. Other ids set no bit and report no change.
         if (fieldId == 0) {
             synchronized (this) {
@@ -174,7 +187,7 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmptyVisible(androidx.lifecycle.u_2<java.lang.Boolean> ViewModelEmptyVisible, int fieldId) {
+    private boolean onChangeViewModelEmptyVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEmptyVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -183,7 +196,7 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.u_2<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -192,7 +205,7 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAdapter(androidx.lifecycle.u_2<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(androidx.lifecycle.MutableLiveData<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -201,7 +214,7 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.u_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -386,18 +399,18 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         if ((dirtyFlags & 0xb0L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.averageText, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.averageText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
             // Visibility comes from emptyVisible while the text comes from title. Each has its own
             // mask, so either can change alone.
-            viewmodel.TtcViewModel.setVisibility(this.averageText, viewModelEmptyVisibleViewVISIBLEViewINVISIBLE);
+            viewmodel.BindingAdapters.setVisibility(this.averageText, viewModelEmptyVisibleViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
             // The list and the progress bar get opposite values from the same loading flag.
-            viewmodel.TtcViewModel.setVisibility(this.marksList, viewModelLoadingViewINVISIBLEViewVISIBLE);
+            viewmodel.BindingAdapters.setVisibility(this.marksList, viewModelLoadingViewINVISIBLEViewVISIBLE);
             this.progressBar.setVisibility(viewModelLoadingViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
@@ -410,11 +423,11 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            this.refreshLayout.setOnRefreshListener(fragmentRefreshListenerSwipeRefreshLayoutOnRefreshListener);
+            this.swipeRefresh.setOnRefreshListener(fragmentRefreshListenerSwipeRefreshLayoutOnRefreshListener);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
 
-            this.refreshLayout.setRefreshing(viewModelRefreshingViewModelRefreshingGetValueBoolean);
+            this.swipeRefresh.setRefreshing(viewModelRefreshingViewModelRefreshingGetValueBoolean);
         }
     }
 }

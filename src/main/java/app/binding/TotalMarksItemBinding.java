@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wellenor.R;
 
 /**
- * Binds nothing. It has no local fields, A() reports no change and m() only clears the bits, so
+ * Binds nothing. It has no local fields, onFieldChange() reports no change and executeBindings() only clears the bits, so
  * the two text views keep whatever is set on them directly.
  */
 public class TotalMarksItemBinding extends GraphLabelsBinding {
@@ -30,7 +30,7 @@ public class TotalMarksItemBinding extends GraphLabelsBinding {
 
     public TotalMarksItemBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0 and the two mapped views at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private TotalMarksItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,12 +42,12 @@ public class TotalMarksItemBinding extends GraphLabelsBinding {
         );
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,20 +57,26 @@ public class TotalMarksItemBinding extends GraphLabelsBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables; as generated, every id counts as set.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -67,11 +67,11 @@ public abstract class TtcMainBinding extends ViewDataBinding {
     @NonNull
     public final Guideline bottomEdgeGuideline;
     /**
-     * Each stays null until its setter runs. mStopViewModel holds a BillViewModel.
+     * Each stays null until its setter runs. stopViewModel holds a BillViewModel.
      */
-    protected viewmodel.TtcViewModel mTtcViewModel;
-    protected TTCMainFragment mFragment;
-    protected viewmodel.BillViewModel mStopViewModel;
+    protected viewmodel.TtcViewModel ttcViewModel;
+    protected TTCMainFragment fragment;
+    protected viewmodel.BillViewModel stopViewModel;
 
     /**
      * Arguments are assigned by position. Many share a type (Guideline, TextView, ProgressBar), so

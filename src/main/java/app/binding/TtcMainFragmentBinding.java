@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -93,17 +93,32 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
                 , (Guideline) bindings[12]
         );
         // Clears the binding tags that mapBindings used to find these views.
-        this.billImage.setTag(null);
-        this.billProgress.setTag(null);
-        this.numberText.setTag(null);
-        this.recyclerView.setTag(null);
+        this.iconImage.setTag(null);
+        this.loadingBar.setTag(null);
+        this.headerText.setTag(null);
+        this.stopList.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // Sets 0x800, so the first executeBindings applies every value.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setTtcViewModel((TtcViewModel) variable);
+        } else if (1 == variableId) {
+            setFragment((TTCMainFragment) variable);
+        } else if (52 == variableId) {
+            setStopViewModel((BillViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -112,26 +127,26 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         // numberVisible, as registered in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onLoadingChanged((u_2<Boolean>) object, fieldId);
+                return onLoadingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onAdapterChanged((u_2<RecyclerView.Adapter>) object, fieldId);
+                return onAdapterChanged((MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 2:
-                return onNumberChanged((u_2<String>) object, fieldId);
+                return onNumberChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onVisibleChanged((u_2<Boolean>) object, fieldId);
+                return onVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onProgressChanged((u_2<Boolean>) object, fieldId);
+                return onProgressChanged((MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onRefreshChanged((u_2<Boolean>) object, fieldId);
+                return onRefreshChanged((MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onBillFlagChanged((u_2<Boolean>) object, fieldId);
+                return onBillFlagChanged((MutableLiveData<Boolean>) object, fieldId);
             case 7:
-                return onTitleChanged((u_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onLoadingChanged(u_2<Boolean> LiveData, int fieldId) {
+    private boolean onLoadingChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         // LiveData changes arrive with fieldId 0. Any other id returns false and schedules no
         // rebind.
         if (fieldId == 0) {
@@ -143,7 +158,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onAdapterChanged(u_2<RecyclerView.Adapter> LiveData, int fieldId) {
+    private boolean onAdapterChanged(MutableLiveData<RecyclerView.Adapter> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -153,7 +168,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onNumberChanged(u_2<String> LiveData, int fieldId) {
+    private boolean onNumberChanged(MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -163,7 +178,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onVisibleChanged(u_2<Boolean> LiveData, int fieldId) {
+    private boolean onVisibleChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -173,7 +188,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onProgressChanged(u_2<Boolean> LiveData, int fieldId) {
+    private boolean onProgressChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -183,7 +198,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onRefreshChanged(u_2<Boolean> LiveData, int fieldId) {
+    private boolean onRefreshChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -193,7 +208,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onBillFlagChanged(u_2<Boolean> LiveData, int fieldId) {
+    private boolean onBillFlagChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -203,7 +218,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onTitleChanged(u_2<String> LiveData, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -471,22 +486,22 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         }
         // Each view is touched only when its own slot, its view model or everything changed.
         if ((dirtyFlags & 0xc40L) != 0L) {
-            TtcViewModel.setVisibility(this.billImage, billImageVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.iconImage, billImageVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            TtcViewModel.setVisibility(this.billProgress, billProgressVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.loadingBar, billProgressVisibility);
         }
         if ((dirtyFlags & 0x904L) != 0L) {
-            c0.d_2.c(this.numberText, ttcViewModelNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, ttcViewModelNumber);
         }
         if ((dirtyFlags & 0x920L) != 0L) {
-            TtcViewModel.setVisibility(this.numberText, numberVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.headerText, numberVisibility);
         }
         if ((dirtyFlags & 0x902L) != 0L) {
-            this.recyclerView.setAdapter(ttcViewModelAdapter);
+            this.stopList.setAdapter(ttcViewModelAdapter);
         }
         if ((dirtyFlags & 0x901L) != 0L) {
-            TtcViewModel.setVisibility(this.recyclerView, listVisibility);
+            viewmodel.BindingAdapters.setVisibility(this.stopList, listVisibility);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
             this.refreshLayout.setOnRefreshListener(fragmentRefreshListener);
@@ -495,7 +510,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
             this.refreshLayout.setRefreshing(ttcViewModelProgress);
         }
         if ((dirtyFlags & 0xc80L) != 0L) {
-            c0.d_2.c(this.titleText, stopViewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stopViewModelTitle);
         }
     }
 }

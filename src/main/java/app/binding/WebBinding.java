@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.WebViewModel;
+import viewmodel.WebViewModel;
 
 /**
  * Holds the web screen views and a bindable WebViewModel. The subclass re-reads every model

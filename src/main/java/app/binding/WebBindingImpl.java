@@ -66,7 +66,7 @@ public class WebBindingImpl extends WebBinding  {
         // 53 must match the id that setWebModel passes to notifyPropertyChanged. Other ids store
         // nothing and return false.
         if (53 == variableId) {
-            setWebModel((app.viewmodel.WebViewModel) variable);
+            setWebModel((viewmodel.WebViewModel) variable);
         }
         else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class WebBindingImpl extends WebBinding  {
     }
 
     @Override
-    public void setWebModel(@Nullable app.viewmodel.WebViewModel WebModel) {
+    public void setWebModel(@Nullable viewmodel.WebViewModel WebModel) {
         // Store the model before marking dirty. Bit 0x10 is in every mask, so every LiveData is
         // re-read and re-registered on the next pass.
         this.mViewModel = WebModel;
@@ -150,7 +150,7 @@ public class WebBindingImpl extends WebBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean webModelProgressGetValue = null;
-        app.viewmodel.WebViewModel viewModel = mViewModel;
+        viewmodel.WebViewModel viewModel = mViewModel;
         int webModelProgressGetValueIsProgressBarVISIBLEProgressBarGONE = 0;
         boolean webModelProgressValue = false;
         android.webkit.WebViewClient webModelWebClientValue = null;

@@ -56,7 +56,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
      * Slot 0 holds viewModel.loading, so this sets the loading bit 0x1. A fieldId other than 0 is
      * not handled and returns false, so no rebind is requested.
      */
-    private boolean onErrorChanged(androidx.lifecycle.u_2<Boolean> viewModelLoading, int fieldId) {
+    private boolean onErrorChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -69,7 +69,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
     /**
      * Slot 2 holds viewModel.error, so this sets the error bit 0x4.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.u_2<Boolean> viewModelError, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -79,7 +79,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
         return false;
     }
 
-    private boolean onChromeClientChanged(androidx.lifecycle.u_2<WebChromeClient> viewModelWebChromeClient, int fieldId) {
+    private boolean onChromeClientChanged(androidx.lifecycle.MutableLiveData<WebChromeClient> viewModelWebChromeClient, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -89,7 +89,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
         return false;
     }
 
-    private boolean onWebClientChanged(androidx.lifecycle.u_2<WebViewClient> viewModelWebViewClient, int fieldId) {
+    private boolean onWebClientChanged(androidx.lifecycle.MutableLiveData<WebViewClient> viewModelWebViewClient, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -100,17 +100,28 @@ public class WebViewBindingImpl extends AbstractWebBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (53 == variableId) {
+            setViewModel((WebViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 loading, 1 web client, 2 error, 3 chrome client.
         switch (localFieldId) {
             case 0 :
-                return onErrorChanged((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onErrorChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onWebClientChanged((androidx.lifecycle.u_2<WebViewClient>) object, fieldId);
+                return onWebClientChanged((androidx.lifecycle.MutableLiveData<WebViewClient>) object, fieldId);
             case 2 :
-                return onLoadingChanged((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChromeClientChanged((androidx.lifecycle.u_2<WebChromeClient>) object, fieldId);
+                return onChromeClientChanged((androidx.lifecycle.MutableLiveData<WebChromeClient>) object, fieldId);
         }
         return false;
     }

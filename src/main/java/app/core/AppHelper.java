@@ -27,8 +27,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.ToastBinding;
 import app.dialog.MessageDialog;
-import app.interpolator.EnterInterpolator;
-import app.interpolator.ExitInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.wellenor.R;
 import com.wellenor.model.meetings.Meeting;
@@ -97,7 +97,7 @@ public class AppHelper {
         // enter duration.
         float howMuchFaster = Math.abs(endingAlpha - startingAlpha);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, View.ALPHA, startingAlpha, endingAlpha);
-        alpha.setInterpolator(becameVisible ? new EnterInterpolator() : new ExitInterpolator());
+        alpha.setInterpolator(becameVisible ? new LinearOutSlowInInterpolator() : new FastOutLinearInInterpolator());
         int duration = (becameVisible) ? R.integer.animation_duration_enter : R.integer.animation_duration_exit;
         alpha.setDuration((long) (howMuchFaster *
                 view.getResources().getInteger(duration)));
@@ -192,8 +192,8 @@ public class AppHelper {
 
         // Builds an intent for the custom tab.
         new CustomTabsIntent.Builder()
-                .d(true)
-                .e(colorPrimary)
+                .setShowTitle(true)
+                .setToolbarColor(colorPrimary)
 
                 // Build a Custom Tab object and launches a URL.
                 .build().launchUrl(activity, Uri.parse(url));

@@ -1,11 +1,11 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 
 import androidx.core.os.BundleKt;
 
-import app.handler.MessageHandler;
 import app.release.ReleaseInfo;
 
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
@@ -57,7 +57,7 @@ public final class PlayStorePublisher {
      * Posts what=0 with a "release" entry, which is null when the release has no version codes.
      * Any failure posts what=1. Work runs on a new thread and each call opens a new edit.
      */
-    public void requestLatestRelease(final MessageHandler handler, final ReleaseType releaseType) {
+    public void requestLatestRelease(final Handler handler, final ReleaseType releaseType) {
 
         final AndroidPublisher.Edits edits = publisher.edits();
 

@@ -6,13 +6,17 @@ import network.NetworkConnectionLiveData;
 import network.NetworkConnectionLiveDataInjector;
 import network.ResponseDispatcher;
 
+import app.di2.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Fills a NetworkConnectionLiveData with its ResponseDispatcher. The dispatcher comes from
  * SettingsModule, not ProvidersModule.
  */
 public final class ActivityInjector implements ActivityInjectorContract {
-    private t8.a_2<Context> context;
-    private t8.a_2<ResponseDispatcher> responseDispatcher;
+    private Provider<Context> context;
+    private Provider<ResponseDispatcher> responseDispatcher;
     private final ActivityInjector self = this;
 
     private ActivityInjector(AppContextModule appContextModule, SettingsModule settingsModule) {
@@ -29,8 +33,8 @@ public final class ActivityInjector implements ActivityInjectorContract {
      * moment, so swapping the two lines would hand it null.
      */
     private void initialize(final AppContextModule appContextModule, final SettingsModule settingsModule) {
-        this.context = s8.a_2.a(ContextFactory.create(appContextModule));
-        this.responseDispatcher = s8.a_2.a(SettingsModuleFactory.create(settingsModule, context));
+        this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
+        this.responseDispatcher = DoubleCheck.of(SettingsModuleFactory.create(settingsModule, context));
     }
 
     private NetworkConnectionLiveData injectActivityMembers(NetworkConnectionLiveData instance) {
@@ -52,12 +56,12 @@ public final class ActivityInjector implements ActivityInjectorContract {
 
 
         public Builder appModule(AppContextModule appContextModule) {
-            this.appContextModule = s8.b_2.b(appContextModule);
+            this.appContextModule = Preconditions.checkNotNull(appContextModule);
             return this;
         }
 
         public ActivityInjectorContract build() {
-            s8.b_2.a(appContextModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
             // The builder has no setter for settingsModule, so build() always supplies a fresh
             // SettingsModule.
             if (settingsModule == null) {

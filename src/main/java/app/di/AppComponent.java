@@ -33,11 +33,15 @@ import com.wellenor.service.GeoService;
 import com.wellenor.service.GeoService_MembersInjector;
 import network.NetworkConnectionLiveData;
 import network.ResponseDispatcher;
-import ui.FragmentHost;
-import ui.FragmentHostInjector;
+import base.FragmentHost;
+import base.FragmentHostInjector;
 import push.AdapterHolder;
 import push.AdapterHolderInjector;
 import push.PushTokenProvider;
+
+import app.di2.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Application-wide graph. It holds one provider field per dependency and fills each target type
@@ -45,16 +49,16 @@ import push.PushTokenProvider;
  * same fields.
  */
 public final class AppComponent implements AppInjector {
-    private t8.a_2<Context> context;
-    private t8.a_2<EducationApiClient> apiClient;
-    private t8.a_2<ServiceApi> serviceApi;
-    private t8.a_2<AppLogger> appLogger;
-    private t8.a_2<AppHelper> appHelper;
-    private t8.a_2<EsiaSessionStore> esiaSessionStore;
-    private t8.a_2<PushTokenProvider> pushTokenProvider;
-    private t8.a_2<NetworkConnectionLiveData> networkConnection;
-    private t8.a_2<CacheStore> cacheStore;
-    private t8.a_2<ResponseDispatcher> responseDispatcher;
+    private Provider<Context> context;
+    private Provider<EducationApiClient> apiClient;
+    private Provider<ServiceApi> serviceApi;
+    private Provider<AppLogger> appLogger;
+    private Provider<AppHelper> appHelper;
+    private Provider<EsiaSessionStore> esiaSessionStore;
+    private Provider<PushTokenProvider> pushTokenProvider;
+    private Provider<NetworkConnectionLiveData> networkConnection;
+    private Provider<CacheStore> cacheStore;
+    private Provider<ResponseDispatcher> responseDispatcher;
     private final AppComponent self = this;
 
     /**
@@ -72,8 +76,8 @@ public final class AppComponent implements AppInjector {
     }
 
     private LogWorker injectLogWorkerMembers(LogWorker instance) {
-        LogWorkerInjector.injectServiceApi(instance, serviceApi.get());
-        LogWorkerInjector.injectAppLogger(instance, appLogger.get());
+        LogWorkerInjector.injectPresenter(instance, serviceApi.get());
+        LogWorkerInjector.injectLogStore(instance, appLogger.get());
         return instance;
     }
 
@@ -95,19 +99,19 @@ public final class AppComponent implements AppInjector {
      * Fills whatever ServiceApi is passed. That object need not be the one serviceApi supplies.
      */
     private ServiceApi injectPresenterMembers(ServiceApi instance) {
-        ApiInjector.injectAppHelper(instance, appHelper.get());
-        ApiInjector.injectAppLogger(instance, appLogger.get());
-        ApiInjector.injectEsiaSessionStore(instance, esiaSessionStore.get());
-        ApiInjector.injectDispatcher(instance, responseDispatcher.get());
-        ApiInjector.injectNetworkConnection(instance, networkConnection.get());
+        ApiInjector.setStorage(instance, appHelper.get());
+        ApiInjector.setLogs(instance, appLogger.get());
+        ApiInjector.setSession(instance, esiaSessionStore.get());
+        ApiInjector.setPresenter(instance, responseDispatcher.get());
+        ApiInjector.setGuard(instance, networkConnection.get());
         return instance;
     }
 
     private TTCNotificationWorker injectNotificationWorkerMembers(TTCNotificationWorker instance) {
-        TTCNotificationWorkerInjector.injectApiClient(instance, apiClient.get());
-        TTCNotificationWorkerInjector.injectServiceApi(instance, serviceApi.get());
-        TTCNotificationWorkerInjector.injectAppLogger(instance, appLogger.get());
-        TTCNotificationWorkerInjector.injectPushTokenProvider(instance, pushTokenProvider.get());
+        TTCNotificationWorkerInjector.injectTtcApi(instance, apiClient.get());
+        TTCNotificationWorkerInjector.injectCardRepository(instance, serviceApi.get());
+        TTCNotificationWorkerInjector.injectLogStore(instance, appLogger.get());
+        TTCNotificationWorkerInjector.injectNotificationStore(instance, pushTokenProvider.get());
         return instance;
     }
 
@@ -119,18 +123,18 @@ public final class AppComponent implements AppInjector {
     private void initialize(final AppContextModule appContextModule, final ProvidersModule providersModule) {
         // context must be assigned first: each create call below takes the context field's value
         // at that moment, so moving this line down would hand those factories null.
-        this.context = s8.a_2.a(ContextFactory.create(appContextModule));
-        this.apiClient = s8.a_2.a(FileLoaderFactory.create(providersModule, context));
-        this.serviceApi = s8.a_2.a(CrashReporterFactory.create(providersModule, context));
+        this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
+        this.apiClient = DoubleCheck.of(FileLoaderFactory.create(providersModule, context));
+        this.serviceApi = DoubleCheck.of(CrashReporterFactory.create(providersModule, context));
         // The logger, push token provider and cache store need no Context, so their factories take
         // only the module.
-        this.appLogger = s8.a_2.a(LoggerFactory.create(providersModule));
-        this.appHelper = s8.a_2.a(NetworkClientFactory.create(providersModule, context));
-        this.esiaSessionStore = s8.a_2.a(ImageLoaderFactory.create(providersModule, context));
-        this.pushTokenProvider = s8.a_2.a(JsonParserFactory.create(providersModule));
-        this.networkConnection = s8.a_2.a(SessionStoreFactory.create(providersModule, context));
-        this.cacheStore = s8.a_2.a(EventBusFactory.create(providersModule));
-        this.responseDispatcher = s8.a_2.a(SettingsFactory.create(providersModule, context));
+        this.appLogger = DoubleCheck.of(LoggerFactory.create(providersModule));
+        this.appHelper = DoubleCheck.of(NetworkClientFactory.create(providersModule, context));
+        this.esiaSessionStore = DoubleCheck.of(ImageLoaderFactory.create(providersModule, context));
+        this.pushTokenProvider = DoubleCheck.of(JsonParserFactory.create(providersModule));
+        this.networkConnection = DoubleCheck.of(SessionStoreFactory.create(providersModule, context));
+        this.cacheStore = DoubleCheck.of(EventBusFactory.create(providersModule));
+        this.responseDispatcher = DoubleCheck.of(SettingsFactory.create(providersModule, context));
     }
 
     /**
@@ -149,19 +153,19 @@ public final class AppComponent implements AppInjector {
     }
 
     private BaseDialogFragment injectDialogFragmentMembers(BaseDialogFragment instance) {
-        BaseDialogFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
-        BaseDialogFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
-        BaseDialogFragment_MembersInjector.injectAppLogger(instance, appLogger.get());
+        BaseDialogFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
+        BaseDialogFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseDialogFragment_MembersInjector.injectLogger(instance, appLogger.get());
         return instance;
     }
 
     private BaseFragment injectFragmentMembers(BaseFragment instance) {
-        BaseFragment_MembersInjector.injectCacheStore(instance, cacheStore.get());
-        BaseFragment_MembersInjector.injectApiClient(instance, apiClient.get());
-        BaseFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
-        BaseFragment_MembersInjector.injectAppLogger(instance, appLogger.get());
-        BaseFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
-        BaseFragment_MembersInjector.injectEsiaSessionStore(instance, esiaSessionStore.get());
+        BaseFragment_MembersInjector.injectResourceProvider(instance, cacheStore.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, apiClient.get());
+        BaseFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
+        BaseFragment_MembersInjector.injectLogger(instance, appLogger.get());
+        BaseFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseFragment_MembersInjector.injectSession(instance, esiaSessionStore.get());
         return instance;
     }
 
@@ -170,12 +174,12 @@ public final class AppComponent implements AppInjector {
      * supplies.
      */
     private EducationApiClient injectViewMembers(EducationApiClient instance) {
-        ApiClientInjector.injectServiceApi(instance, serviceApi.get());
-        ApiClientInjector.injectAppHelper(instance, appHelper.get());
-        ApiClientInjector.injectAppLogger(instance, appLogger.get());
-        ApiClientInjector.injectDispatcher(instance, responseDispatcher.get());
-        ApiClientInjector.injectNetworkConnection(instance, networkConnection.get());
-        ApiClientInjector.injectPushTokenProvider(instance, pushTokenProvider.get());
+        ApiClientInjector.setSession(instance, serviceApi.get());
+        ApiClientInjector.setPreferences(instance, appHelper.get());
+        ApiClientInjector.setErrorLogger(instance, appLogger.get());
+        ApiClientInjector.setDispatcher(instance, responseDispatcher.get());
+        ApiClientInjector.setNetworkChecker(instance, networkConnection.get());
+        ApiClientInjector.setPushTokenProvider(instance, pushTokenProvider.get());
         return instance;
     }
 
@@ -195,7 +199,7 @@ public final class AppComponent implements AppInjector {
     }
 
     private FcmWorker injectFcmWorkerMembers(FcmWorker instance) {
-        FcmWorkerInjector.injectPushTokenProvider(instance, pushTokenProvider.get());
+        FcmWorkerInjector.injectDataSource(instance, pushTokenProvider.get());
         return instance;
     }
 
@@ -203,7 +207,7 @@ public final class AppComponent implements AppInjector {
      * Fills whatever CacheStore is passed, which may differ from the one cacheStore supplies.
      */
     private CacheStore injectRepositoryMembers(CacheStore instance) {
-        CacheStoreInjector.injectAppLogger(instance, appLogger.get());
+        CacheStoreInjector.injectLogger(instance, appLogger.get());
         CacheStoreInjector.injectContext(instance, context.get());
         return instance;
     }
@@ -306,7 +310,7 @@ public final class AppComponent implements AppInjector {
          * AppContextModule itself.
          */
         public Builder appModule(AppContextModule appContextModule) {
-            this.appContextModule = s8.b_2.b(appContextModule);
+            this.appContextModule = Preconditions.checkNotNull(appContextModule);
             return this;
         }
 
@@ -315,7 +319,7 @@ public final class AppComponent implements AppInjector {
          * ProvidersModule.
          */
         public AppInjector build() {
-            s8.b_2.a(appContextModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
             if (providersModule == null) {
                 this.providersModule = new ProvidersModule();
             }

@@ -13,7 +13,7 @@ import com.wellenor.help.worker.LogWorker;
 import com.wellenor.help.worker.TTCNotificationWorker;
 import com.wellenor.service.FcmService;
 import com.wellenor.service.GeoService;
-import ui.FragmentHost;
+import base.FragmentHost;
 import push.AdapterHolder;
 
 /**

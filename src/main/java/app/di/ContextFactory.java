@@ -2,10 +2,13 @@ package app.di;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Every get() returns the Context held by AppContextModule. No new Context is created here.
  */
-public final class ContextFactory implements t8.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
     private final AppContextModule appContextModule;
 
     public ContextFactory(AppContextModule appContextModule) {
@@ -17,10 +20,10 @@ public final class ContextFactory implements t8.a_2<Context> {
     }
 
     /**
-     * The value passes through s8.b_2.d before it is returned.
+     * The value passes through checkNotNullFromProvides before it is returned.
      */
     public static Context provideContext(AppContextModule instance) {
-        return s8.b_2.d(instance.context());
+        return Preconditions.checkNotNullFromProvides(instance.context());
     }
 
     @Override

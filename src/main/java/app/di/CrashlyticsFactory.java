@@ -2,10 +2,13 @@ package app.di;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Needs no Context: each get() returns FirebaseCrashlytics' default instance by way of the module.
  */
-public final class CrashlyticsFactory implements t8.a_2<FirebaseCrashlytics> {
+public final class CrashlyticsFactory implements Provider<FirebaseCrashlytics> {
     private final DatabaseModule databaseModule;
 
     public CrashlyticsFactory(DatabaseModule databaseModule) {
@@ -17,10 +20,10 @@ public final class CrashlyticsFactory implements t8.a_2<FirebaseCrashlytics> {
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static FirebaseCrashlytics provideCrashlytics(DatabaseModule instance) {
-        return s8.b_2.d(instance.provideCrashlytics());
+        return Preconditions.checkNotNullFromProvides(instance.provideCrashlytics());
     }
 
     @Override

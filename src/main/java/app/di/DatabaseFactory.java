@@ -4,29 +4,32 @@ import android.content.Context;
 
 import com.wellenor.help.room.AppDatabase;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() goes through DatabaseModule.provideAppDatabase on every call. The Context is read from its
  * provider at that moment.
  */
-public final class DatabaseFactory implements t8.a_2<AppDatabase> {
+public final class DatabaseFactory implements Provider<AppDatabase> {
     private final DatabaseModule databaseModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public DatabaseFactory(DatabaseModule databaseModule, t8.a_2<Context> context) {
+    public DatabaseFactory(DatabaseModule databaseModule, Provider<Context> context) {
         this.databaseModule = databaseModule;
         this.context = context;
     }
 
-    public static DatabaseFactory create(DatabaseModule databaseModule, t8.a_2<Context> context) {
+    public static DatabaseFactory create(DatabaseModule databaseModule, Provider<Context> context) {
         return new DatabaseFactory(databaseModule, context);
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static AppDatabase provideAppDatabase(DatabaseModule instance, Context context) {
-        return s8.b_2.d(instance.provideAppDatabase(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideAppDatabase(context));
     }
 
     @Override

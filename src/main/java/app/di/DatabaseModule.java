@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
 import com.wellenor.help.room.AppDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -16,10 +18,10 @@ public class DatabaseModule {
      * one.
      */
     public AppDatabase provideAppDatabase(Context context) {
-        return s0.j0_2
-                .a(context, AppDatabase.class, "app.db")
-                .e()
-                .d();
+        return Room
+                .databaseBuilder(context, AppDatabase.class, "app.db")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     public FirebaseAnalytics provideFirebaseAnalytics(Context c) {

@@ -2,10 +2,13 @@ package app.di;
 
 import app.utils.CacheStore;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Needs no Context: each get() asks the module for a new CacheStore, using the module alone.
  */
-public final class EventBusFactory implements t8.a_2<CacheStore> {
+public final class EventBusFactory implements Provider<CacheStore> {
     private final ProvidersModule providersModule;
 
     public EventBusFactory(ProvidersModule providersModule) {
@@ -17,10 +20,10 @@ public final class EventBusFactory implements t8.a_2<CacheStore> {
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static CacheStore provideEventBus(ProvidersModule instance) {
-        return s8.b_2.d(instance.provideEventBus());
+        return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
     }
 
     @Override

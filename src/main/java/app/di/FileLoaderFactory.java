@@ -4,30 +4,33 @@ import android.content.Context;
 
 import api.EducationApiClient;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() builds through the module on every call and reads the Context from its provider at that
  * moment, not at construction.
  */
-public final class FileLoaderFactory implements t8.a_2<EducationApiClient> {
+public final class FileLoaderFactory implements Provider<EducationApiClient> {
     private final ProvidersModule providersModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public FileLoaderFactory(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public FileLoaderFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static FileLoaderFactory create(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public static FileLoaderFactory create(ProvidersModule providersModule, Provider<Context> context) {
         return new FileLoaderFactory(providersModule, context);
     }
 
     /**
-     * Static so callers can provide without a factory instance. The result passes through s8.b_2.d
-     * before it is returned.
+     * Static so callers can provide without a factory instance. The result passes through
+     * checkNotNullFromProvides before it is returned.
      */
     public static EducationApiClient provideFileLoader(ProvidersModule instance, Context context) {
-        return s8.b_2.d(instance.provideFileLoader(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideFileLoader(context));
     }
 
     @Override

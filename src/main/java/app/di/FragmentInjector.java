@@ -7,14 +7,18 @@ import task.BarsTask;
 import task.BarsTaskInjector;
 import network.ResponseDispatcher;
 
+import app.di2.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Fills a BarsTask with an AppHelper, a Context, a main-looper Handler and a ResponseDispatcher,
  * all drawn from HandlerModule.
  */
 public final class FragmentInjector implements FragmentInjectorContract {
-  private t8.a_2<Context> context;
-  private t8.a_2<AppHelper> appHelper;
-  private t8.a_2<ResponseDispatcher> responseDispatcher;
+  private Provider<Context> context;
+  private Provider<AppHelper> appHelper;
+  private Provider<ResponseDispatcher> responseDispatcher;
   /**
    * Kept as a field because the Handler is built per injection, not once in initialize.
    */
@@ -35,9 +39,9 @@ public final class FragmentInjector implements FragmentInjectorContract {
    * reordering would hand them null.
    */
   private void initialize(final AppContextModule appContextModule, final HandlerModule handlerModule) {
-    this.context = s8.a_2.a(ContextFactory.create(appContextModule));
-    this.appHelper = s8.a_2.a(HandlerProviderFactory.create(handlerModule, context));
-    this.responseDispatcher = s8.a_2.a(ResponseDispatcherFactory.create(handlerModule, context));
+    this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
+    this.appHelper = DoubleCheck.of(HandlerProviderFactory.create(handlerModule, context));
+    this.responseDispatcher = DoubleCheck.of(ResponseDispatcherFactory.create(handlerModule, context));
   }
 
   private BarsTask injectTaskMembers(BarsTask instance) {
@@ -64,13 +68,13 @@ public final class FragmentInjector implements FragmentInjectorContract {
 
 
     public Builder appModule(AppContextModule appContextModule) {
-      this.appContextModule = s8.b_2.b(appContextModule);
+      this.appContextModule = Preconditions.checkNotNull(appContextModule);
       return this;
     }
 
 
     public FragmentInjectorContract build() {
-      s8.b_2.a(appContextModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
       // The builder has no setter for handlerModule, so build() always supplies a new
       // HandlerModule.
       if (handlerModule == null) {

@@ -2,13 +2,15 @@ package app.di;
 
 import android.os.Handler;
 
-public final class HandlerFactory implements t8.a_2<Handler> {
+import dagger.internal.Preconditions;
+
+public final class HandlerFactory {
 
     /**
      * Static helper: each call yields a new main-looper Handler.
      */
     public static Handler provideHandler(HandlerModule instance) {
-        return s8.b_2.d(instance.provideHandler());
+        return Preconditions.checkNotNullFromProvides(instance.provideHandler());
     }
 
 }

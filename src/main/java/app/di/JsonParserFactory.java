@@ -2,10 +2,13 @@ package app.di;
 
 import push.PushTokenProvider;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Needs no Context: each get() asks the module for a new PushTokenProvider.
  */
-public final class JsonParserFactory implements t8.a_2<PushTokenProvider> {
+public final class JsonParserFactory implements Provider<PushTokenProvider> {
     private final ProvidersModule providersModule;
 
     public JsonParserFactory(ProvidersModule providersModule) {
@@ -17,10 +20,10 @@ public final class JsonParserFactory implements t8.a_2<PushTokenProvider> {
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static PushTokenProvider provideJsonParser(ProvidersModule instance) {
-        return s8.b_2.d(instance.provideJsonParser());
+        return Preconditions.checkNotNullFromProvides(instance.provideJsonParser());
     }
 
     @Override

@@ -2,10 +2,13 @@ package app.di;
 
 import com.wellenor.help.log.AppLogger;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Needs no Context: each get() asks the module for a new AppLogger.
  */
-public final class LoggerFactory implements t8.a_2<AppLogger> {
+public final class LoggerFactory implements Provider<AppLogger> {
     private final ProvidersModule providersModule;
 
     public LoggerFactory(ProvidersModule providersModule) {
@@ -17,10 +20,10 @@ public final class LoggerFactory implements t8.a_2<AppLogger> {
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static AppLogger provideLogger(ProvidersModule instance) {
-        return s8.b_2.d(instance.provideLogger());
+        return Preconditions.checkNotNullFromProvides(instance.provideLogger());
     }
 
     @Override

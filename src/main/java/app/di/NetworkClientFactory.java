@@ -4,29 +4,32 @@ import android.content.Context;
 
 import app.core.AppHelper;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() asks the module for a new AppHelper each call, reading the Context provider at call time
  * rather than at construction.
  */
-public final class NetworkClientFactory implements t8.a_2<AppHelper> {
+public final class NetworkClientFactory implements Provider<AppHelper> {
     private final ProvidersModule providersModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public NetworkClientFactory(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public NetworkClientFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static NetworkClientFactory create(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public static NetworkClientFactory create(ProvidersModule providersModule, Provider<Context> context) {
         return new NetworkClientFactory(providersModule, context);
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d before it is returned.
+     * Static entry point; the module result passes through checkNotNullFromProvides before it is returned.
      */
     public static AppHelper provideNetworkClient(ProvidersModule instance, Context context) {
-        return s8.b_2.d(instance.provideNetworkClient(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkClient(context));
     }
 
     @Override

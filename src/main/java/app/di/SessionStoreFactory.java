@@ -4,29 +4,32 @@ import android.content.Context;
 
 import network.NetworkConnectionLiveData;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() builds a NetworkConnectionLiveData through the module on every call. The Context is read
  * from its provider at call time, not when the factory is created.
  */
-public final class SessionStoreFactory implements t8.a_2<NetworkConnectionLiveData> {
+public final class SessionStoreFactory implements Provider<NetworkConnectionLiveData> {
     private final ProvidersModule providersModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public SessionStoreFactory(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public SessionStoreFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static SessionStoreFactory create(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public static SessionStoreFactory create(ProvidersModule providersModule, Provider<Context> context) {
         return new SessionStoreFactory(providersModule, context);
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static NetworkConnectionLiveData provideSessionStore(ProvidersModule instance, Context context) {
-        return s8.b_2.d(instance.provideSessionStore(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideSessionStore(context));
     }
 
     @Override

@@ -4,29 +4,32 @@ import android.content.Context;
 
 import network.ResponseDispatcher;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() asks the module for a new ResponseDispatcher on every call. The Context is read from its
  * provider at call time.
  */
-public final class SettingsFactory implements t8.a_2<ResponseDispatcher> {
+public final class SettingsFactory implements Provider<ResponseDispatcher> {
     private final ProvidersModule providersModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public SettingsFactory(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public SettingsFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static SettingsFactory create(ProvidersModule providersModule, t8.a_2<Context> context) {
+    public static SettingsFactory create(ProvidersModule providersModule, Provider<Context> context) {
         return new SettingsFactory(providersModule, context);
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d.
+     * Static entry point; the module result passes through checkNotNullFromProvides.
      */
     public static ResponseDispatcher provideSettings(ProvidersModule instance, Context context) {
-        return s8.b_2.d(instance.provideSettings(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideSettings(context));
     }
 
     @Override

@@ -4,31 +4,34 @@ import android.content.Context;
 
 import network.ResponseDispatcher;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Each get() asks SettingsModule for a new ResponseDispatcher, reading the Context provider at
  * call time rather than at construction.
  */
-public final class SettingsModuleFactory implements t8.a_2<ResponseDispatcher> {
+public final class SettingsModuleFactory implements Provider<ResponseDispatcher> {
     private final SettingsModule settingsModule;
 
-    private final t8.a_2<Context> context;
+    private final Provider<Context> context;
 
-    public SettingsModuleFactory(SettingsModule settingsModule, t8.a_2<Context> context) {
+    public SettingsModuleFactory(SettingsModule settingsModule, Provider<Context> context) {
         this.settingsModule = settingsModule;
         this.context = context;
     }
 
     public static SettingsModuleFactory create(SettingsModule settingsModule,
-                                         t8.a_2<Context> context) {
+                                         Provider<Context> context) {
         return new SettingsModuleFactory(settingsModule, context);
     }
 
     /**
-     * Static entry point; the module result passes through s8.b_2.d before it is returned.
+     * Static entry point; the module result passes through checkNotNullFromProvides before it is returned.
      */
     public static ResponseDispatcher provideResponseDispatcher(SettingsModule instance,
                                                          Context context) {
-        return s8.b_2.d(instance.provideResponseDispatcher(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideResponseDispatcher(context));
     }
 
     @Override

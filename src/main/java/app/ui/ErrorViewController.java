@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.wellenor.R;
 
 import app.binding.ErrorDialogBinding;
-import app.listener.ErrorClickListener;
+import listener.RetryClickListener;
 
 /**
  * Error view for show error in place of a view.
@@ -22,7 +22,7 @@ import app.listener.ErrorClickListener;
 public class ErrorViewController {
 
     private final Context context;
-    private ErrorClickListener listener;
+    private RetryClickListener listener;
     private ErrorDialogBinding binding;
     private final ViewGroup container;
 
@@ -30,7 +30,7 @@ public class ErrorViewController {
      * Shows an error view inside errorContainer in place of its other children, which are hidden
      * while it is shown.
      */
-    public ErrorViewController(ViewGroup errorContainer, ErrorClickListener errorClickListener) {
+    public ErrorViewController(ViewGroup errorContainer, RetryClickListener errorClickListener) {
         context = errorContainer.getContext();
         container = errorContainer;
         setListener(errorClickListener);
@@ -85,7 +85,7 @@ public class ErrorViewController {
         setChildrenVisible(true);
     }
 
-    public void setListener(ErrorClickListener l) {
+    public void setListener(RetryClickListener l) {
         try {
             listener = l;
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
 
 import app.core.AppHelper;
-import app.interpolator.SwipeInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import com.wellenor.R;
 
 /**
@@ -64,7 +64,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         ObjectAnimator animator = ObjectAnimator.ofFloat(targetView, View.X, toX);
         animator.setDuration(duration);
         // Durations longer than enterDuration use SwipeInterpolator; all others are linear.
-        animator.setInterpolator(duration > enterDuration ? new SwipeInterpolator() : new LinearInterpolator());
+        animator.setInterpolator(duration > enterDuration ? new FastOutSlowInInterpolator() : new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -84,7 +84,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
 
         ViewPropertyAnimator animator = targetView.animate().x(toX);
         animator.setDuration(duration).setInterpolator(duration > enterDuration ?
-                new SwipeInterpolator() : new LinearInterpolator()).start();
+                new FastOutSlowInInterpolator() : new LinearInterpolator()).start();
 
         if (duration != enterDuration) {
             // The flags are cleared by a delayed post of the same length, not by an animator

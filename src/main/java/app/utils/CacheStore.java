@@ -28,7 +28,7 @@ public class CacheStore {
     protected AppLogger logger;
 
     public CacheStore() {
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectRepository(this);
     }
 
     /**
@@ -99,4 +99,14 @@ public class CacheStore {
     public void saveCache(Cache cache, String prefix, long cacheTimestamp) {
         writeCacheAsync(cache, prefix, (cacheTimestamp == -1) ? ("") : (String.format("_%s", cacheTimestamp)));
     }
+
+    /*
+     * The names the screens read and write the caches by.
+     */
+    public Cache load(String prefix) { return loadCache(prefix); }
+    public Cache load(String prefix, long cacheTimestamp) { return loadCache(prefix, cacheTimestamp); }
+    public Cache getCache(String prefix, long cacheTimestamp) { return loadCache(prefix, cacheTimestamp); }
+    public void save(Cache cache, String prefix) { saveCache(cache, prefix); }
+    public void save(Cache cache, String prefix, long cacheTimestamp) { saveCache(cache, prefix, cacheTimestamp); }
+    public void putCache(Cache cache, String prefix, long cacheTimestamp) { saveCache(cache, prefix, cacheTimestamp); }
 }

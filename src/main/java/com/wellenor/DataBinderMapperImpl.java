@@ -1,5 +1,6 @@
 package com.wellenor;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,11 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ActionButtonsBindingImpl;
 import app.binding.ActivityMainBindingImpl;
-import binding.AgreementBinding;
+import app.binding.LinkItemBinding;
 import app.binding.AnswerItemBinding;
 import app.binding.AverageMarkGraphsBinding;
 import app.binding.AverageMarksBinding2;
@@ -39,7 +41,7 @@ import app.binding.MarkBindingImpl;
 import app.binding.MarkItemBinding;
 import app.binding.MarksBinding;
 import app.binding.MeetingsListBinding;
-import binding.NavHeaderMainBinding;
+import app.binding.NameItemBinding;
 import app.binding.OnboardingPageBinding;
 import app.binding.OperationItemBinding;
 import app.binding.PageItemBinding;
@@ -55,10 +57,10 @@ import app.binding.SettingsPhonesBindingImpl;
 import app.binding.SubcategoryItemBinding;
 import app.binding.SubjectMarksBinding;
 import app.binding.TabsViewPagerBindingImpl;
-import binding.ToastCustomBinding;
-import binding.ToolbarCommonBinding;
-import binding.ToolbarCommonNamedBinding;
-import binding.ToolbarMarksBinding;
+import app.binding.ToastBindingImpl;
+import app.binding.ToolbarScrollBinding;
+import app.binding.ToolbarTitlesBindingImpl;
+import app.binding.MarksActivityBinding;
 import app.binding.TopicDetailBindingImpl;
 import app.binding.TotalMarksBinding2;
 import app.binding.TotalMarksItemBinding;
@@ -238,7 +240,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if("layout/fragment_agreement_0".equals(tag)) {
-            return new AgreementBinding(component, view);
+            return new LinkItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_agreement is invalid. Received: " + tag);
         }
@@ -478,31 +480,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  51: {
           if("layout/nav_header_main_0".equals(tag)) {
-            return new NavHeaderMainBinding(component, view);
+            return new NameItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header_main is invalid. Received: " + tag);
         }
         case  52: {
           if("layout/toast_custom_0".equals(tag)) {
-            return new ToastCustomBinding(component, view);
+            return new ToastBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toast_custom is invalid. Received: " + tag);
         }
         case  53: {
           if("layout/toolbar_common_0".equals(tag)) {
-            return new ToolbarCommonBinding(component, view);
+            return new ToolbarScrollBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_common is invalid. Received: " + tag);
         }
         case  54: {
           if("layout/toolbar_common_named_0".equals(tag)) {
-            return new ToolbarCommonNamedBinding(component, view);
+            return new ToolbarTitlesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_common_named is invalid. Received: " + tag);
         }
         case  55: {
           if("layout/toolbar_marks_0".equals(tag)) {
-            return new ToolbarMarksBinding(component, view);
+            return new MarksActivityBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_marks is invalid. Received: " + tag);
         }
@@ -544,5 +546,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A fresh instance is created on every call, and nothing here caches it.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(BR._all, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(55);
+
+    static {
+      sKeys.put("layout/activity_help_0", R.layout.activity_help);
+      sKeys.put("layout/activity_kaspersky_0", R.layout.activity_kaspersky);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_main_menu_0", R.layout.activity_main_menu);
+      sKeys.put("layout/activity_marks_0", R.layout.activity_marks);
+      sKeys.put("layout/activity_single_fragment_0", R.layout.activity_single_fragment);
+      sKeys.put("layout/activity_single_fragment_named_0", R.layout.activity_single_fragment_named);
+      sKeys.put("layout/app_bar_main_0", R.layout.app_bar_main);
+      sKeys.put("layout/esia_keyboard_cell_0", R.layout.esia_keyboard_cell);
+      sKeys.put("layout/esia_keyboard_row_0", R.layout.esia_keyboard_row);
+      sKeys.put("layout/fragment_agreement_0", R.layout.fragment_agreement);
+      sKeys.put("layout/fragment_diary_0", R.layout.fragment_diary);
+      sKeys.put("layout/fragment_esia_login_0", R.layout.fragment_esia_login);
+      sKeys.put("layout/fragment_esia_pin_code_0", R.layout.fragment_esia_pin_code);
+      sKeys.put("layout/fragment_feedback_create_0", R.layout.fragment_feedback_create);
+      sKeys.put("layout/fragment_feedback_details_0", R.layout.fragment_feedback_details);
+      sKeys.put("layout/fragment_feedback_finalize_0", R.layout.fragment_feedback_finalize);
+      sKeys.put("layout/fragment_feedback_history_list_0", R.layout.fragment_feedback_history_list);
+      sKeys.put("layout/fragment_feedback_list_0", R.layout.fragment_feedback_list);
+      sKeys.put("layout/fragment_food_0", R.layout.fragment_food);
+      sKeys.put("layout/fragment_geolocation_agreement_0", R.layout.fragment_geolocation_agreement);
+      sKeys.put("layout/fragment_geolocation_enter_pass_0", R.layout.fragment_geolocation_enter_pass);
+      sKeys.put("layout/fragment_geolocation_map_0", R.layout.fragment_geolocation_map);
+      sKeys.put("layout/fragment_help_0", R.layout.fragment_help);
+      sKeys.put("layout/fragment_kaspersky_instructions_0", R.layout.fragment_kaspersky_instructions);
+      sKeys.put("layout/fragment_kaspersky_key_0", R.layout.fragment_kaspersky_key);
+      sKeys.put("layout/fragment_kaspersky_safety_kids_0", R.layout.fragment_kaspersky_safety_kids);
+      sKeys.put("layout/fragment_main_menu_pager_0", R.layout.fragment_main_menu_pager);
+      sKeys.put("layout/fragment_marks_average_0", R.layout.fragment_marks_average);
+      sKeys.put("layout/fragment_marks_everyday_0", R.layout.fragment_marks_everyday);
+      sKeys.put("layout/fragment_marks_total_0", R.layout.fragment_marks_total);
+      sKeys.put("layout/fragment_meetings_0", R.layout.fragment_meetings);
+      sKeys.put("layout/fragment_settings_main_0", R.layout.fragment_settings_main);
+      sKeys.put("layout/fragment_settings_phones_0", R.layout.fragment_settings_phones);
+      sKeys.put("layout/fragment_ttc_main_0", R.layout.fragment_ttc_main);
+      sKeys.put("layout/group_list_item_diary_0", R.layout.group_list_item_diary);
+      sKeys.put("layout/group_list_item_everyday_marks_0", R.layout.group_list_item_everyday_marks);
+      sKeys.put("layout/item_main_menu_0", R.layout.item_main_menu);
+      sKeys.put("layout/layout_average_mark_graph_0", R.layout.layout_average_mark_graph);
+      sKeys.put("layout/layout_diary_subcategory_0", R.layout.layout_diary_subcategory);
+      sKeys.put("layout/layout_error_view_0", R.layout.layout_error_view);
+      sKeys.put("layout/list_item_average_marks_0", R.layout.list_item_average_marks);
+      sKeys.put("layout/list_item_everyday_marks_0", R.layout.list_item_everyday_marks);
+      sKeys.put("layout/list_item_feedback_0", R.layout.list_item_feedback);
+      sKeys.put("layout/list_item_feedback_history_0", R.layout.list_item_feedback_history);
+      sKeys.put("layout/list_item_meeting_0", R.layout.list_item_meeting);
+      sKeys.put("layout/list_item_phone_numbers_0", R.layout.list_item_phone_numbers);
+      sKeys.put("layout/list_item_settings_0", R.layout.list_item_settings);
+      sKeys.put("layout/list_item_total_marks_0", R.layout.list_item_total_marks);
+      sKeys.put("layout/list_item_ttc_0", R.layout.list_item_ttc);
+      sKeys.put("layout/nav_header_main_0", R.layout.nav_header_main);
+      sKeys.put("layout/toast_custom_0", R.layout.toast_custom);
+      sKeys.put("layout/toolbar_common_0", R.layout.toolbar_common);
+      sKeys.put("layout/toolbar_common_named_0", R.layout.toolbar_common_named);
+      sKeys.put("layout/toolbar_marks_0", R.layout.toolbar_marks);
+    }
   }
 }

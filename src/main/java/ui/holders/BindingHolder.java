@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import click.ItemClickListener;
-import click.RetryClickListener;
+import listener.RetryClickListener;
 
 /**
  * Base holder that keeps the data binding. Clicks on the item root go through a RetryClickListener
  * to onItemClick.
  */
 public class BindingHolder<B extends ViewDataBinding> extends BaseHolder {
-    public ItemClickListener clickListener = new RetryClickListener(this::onItemClick);
+    public RetryClickListener clickListener = new RetryClickListener(this::onItemClick);
     protected B binding;
 
     public BindingHolder(B binding) {

@@ -23,8 +23,8 @@ import com.wellenor.model.diary.DiaryLesson;
 import app.binding.ExpandableItemBinding;
 import app.binding.PinCodeStatusBinding;
 import app.core.AppHelper;
-import events.AttachmentClickEvent;
-import events.LinkClickEvent;
+import event.AttachmentClickEvent;
+import event.UrlClickEvent;
 
 import callbacks.DelayProvider;
 import callbacks.Expander;
@@ -76,7 +76,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         SpannableStringBuilder spannableString = null;
         ArrayList<AttachmentSpan> spans;
 
-        if (!s4.g_2.a(attachments)) {
+        if (!com.google.android.gms.common.util.CollectionUtils.isEmpty(attachments)) {
             spans = new ArrayList<>();
             spannableString = new SpannableStringBuilder();
 
@@ -184,7 +184,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     private void applyExpansion() {
-        binding.expandableLayout.g();
+        binding.expandableLayout.toggle();
     }
 
     /**
@@ -199,8 +199,8 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
      * Returns true, after posting a LinkClickEvent, only when na.d_2 accepts the url.
      */
     private static boolean onTextClicked(TextView textView, String url) {
-        if (new na.d_2().e(url)) {
-            oa.c_2.c().k(new LinkClickEvent(url));
+        if (android.util.Patterns.WEB_URL.matcher(url).matches()) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UrlClickEvent(url));
             return true;
         }
 
@@ -229,18 +229,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
             binding.arrowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    s3.b_2 config = new s3.b_2.b_3()
-                            .d(lesson.getAttendanceSecond())
-                            .e(40f)
-                            .c(20, 20, 10, 10)
-                            .b(R.color.colorDefaultTooltip)
-                            .a();
-                    new s3.d_2.b_2(v.getContext())
-                            .b(v)
-                            .d(config)
-                            .c(Gravity.TOP)
-                            .a()
-                            .c();
+                    v.performLongClick();
                 }
             });
 
@@ -278,19 +267,19 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
 
     private void bindExpansion(boolean isExpanded) {
         // h(false) is called only when isExpanded and e() disagree.
-        if (isExpanded ^ binding.expandableLayout.e()) {
-            binding.expandableLayout.h(false);
+        if (isExpanded ^ binding.expandableLayout.isExpanded()) {
+            binding.expandableLayout.toggle(false);
         }
 
-        applyHeaderColors(binding.expandableLayout.e());
+        applyHeaderColors(binding.expandableLayout.isExpanded());
         // The listener is set again on every bind. applyHeaderColors reads the lesson field when
         // it is called, so it always sees the current lesson.
         binding.expandableLayout.setOnExpansionUpdateListener(this::onExpansionChanged);
     }
 
     private void linkifyLinks(PinCodeStatusBinding subtitleText) {
-        u9.a_2.h(Linkify.WEB_URLS, subtitleText.statusText)
-                .l(DiaryLessonHolder::onTextClicked);
+        me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, subtitleText.statusText)
+                .setOnLinkClickListener(DiaryLessonHolder::onTextClicked);
     }
 
     /**
@@ -368,10 +357,10 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     public void onItemClick(View view) {
         // For example, a delay of 100 ms runs applyExpansion at 100 ms. When e() is false at click
         // time, expander also receives 325 ms.
-        long delay = delayProvider.getDelay(m());
+        long delay = delayProvider.getDelay(getAdapterPosition());
 
-        if (!binding.expandableLayout.e()) {
-            expander.expand(m(), 225L + delay);
+        if (!binding.expandableLayout.isExpanded()) {
+            expander.expand(getAdapterPosition(), 225L + delay);
         }
 
         binding.expandableLayout.postDelayed(this::applyExpansion, delay);
@@ -424,7 +413,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
 
         @Override
         public void onClick(View widget) {
-            oa.c_2.c().k(new AttachmentClickEvent(attachment, m()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AttachmentClickEvent(attachment, getAdapterPosition()));
         }
     }
 }

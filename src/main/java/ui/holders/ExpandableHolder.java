@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import callbacks.DelayProvider;
 import callbacks.Expander;
-import callbacks.MarkClickListener;
+import listener.MarkClickListener;
 import callbacks.MarkSelectListener;
 
 /**
@@ -41,7 +41,7 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
     }
 
     private void applyExpansion() {
-        binding.detailsLayout.g();
+        binding.detailsLayout.toggle();
     }
 
     /**
@@ -62,10 +62,10 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
     public void onItemClick(View view) {
         // For example, a delay of 100 ms runs applyExpansion at 100 ms. When e() is false at click
         // time, expander also receives 325 ms.
-        long delay = delayProvider.getDelay(m());
+        long delay = delayProvider.getDelay(getAdapterPosition());
 
-        if (!binding.detailsLayout.e()) {
-            expander.expand(m(), 225L + delay);
+        if (!binding.detailsLayout.isExpanded()) {
+            expander.expand(getAdapterPosition(), 225L + delay);
         }
 
         binding.detailsLayout.postDelayed(this::applyExpansion, delay);
@@ -74,16 +74,16 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
     public void bind(String headerValue, String subjects, ArrayList<String> mvalues,
                      ArrayList<String> keyValues, boolean isExpanded) {
         // h(false) is called only when isExpanded and e() disagree.
-        if (isExpanded ^ binding.detailsLayout.e()) {
-            binding.detailsLayout.h(false);
+        if (isExpanded ^ binding.detailsLayout.isExpanded()) {
+            binding.detailsLayout.toggle(false);
         }
 
-        applyBackground(binding.detailsLayout.e());
+        applyBackground(binding.detailsLayout.isExpanded());
         // The listener is set again on every bind so that it refers to this holder's current
         // layout state.
         binding.detailsLayout.setOnExpansionUpdateListener(this::onExpansionChanged);
 
-        @ColorRes int resId = binding.detailsLayout.e() ? R.color.colorBackgroundHeader : R.color.colorBackgroundMain;
+        @ColorRes int resId = binding.detailsLayout.isExpanded() ? R.color.colorBackgroundHeader : R.color.colorBackgroundMain;
         int color = ContextCompat.getColor(itemView.getContext(), resId);
         itemView.setBackgroundColor(color);
 

@@ -25,7 +25,7 @@ public class FeedbackHistoryHolder extends BindingHolder<InfoBindingBase> {
         // A fixed placeholder is shown only when htmlToSpanned returns null for the user name.
         binding.themeText.setText(value != null ? value : "\u041d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d");
         binding.rubricText.setText(DateUtils.formatDisplayDate(historyItem.getCreationDate(), true, false, false));
-        binding.subjectText.setText(AppHelper.htmlToSpanned(historyItem.getSubject()));
+        binding.subjectText.setText(AppHelper.htmlToSpanned(historyItem.getStatus()));
 
         // The comment block is hidden when the comment is null or empty.
         if (!TextUtils.isEmpty(historyItem.getCommentText())) {

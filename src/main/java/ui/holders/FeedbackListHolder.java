@@ -9,7 +9,7 @@ import app.binding.RubricRowBindingBase;
 import app.core.AppHelper;
 import app.utils.DateUtils;
 
-import callbacks.FeedbackCallbacks;
+import app.listener.FeedbackCallbacks;
 
 /**
  * Row for one feedback item. A click is forwarded to the handler.
@@ -24,7 +24,7 @@ public class FeedbackListHolder extends BindingHolder<RubricRowBindingBase> {
 
     @Override
     public void onItemClick(View view) {
-        clickHandler.onFeedbackClick(m());
+        clickHandler.onItemClick(getAdapterPosition());
     }
 
     public void bind(FeedbackListItem item) {

@@ -8,7 +8,7 @@ import com.wellenor.R;
 import app.binding.GraphLabelsBinding;
 import app.core.AppHelper;
 
-import callbacks.MarkClickListener;
+import listener.MarkClickListener;
 import callbacks.MarkSelectListener;
 
 /**
@@ -29,7 +29,7 @@ public class SelectorHolder extends BindingHolder<GraphLabelsBinding> {
     @Override
     public void onItemClick(View view) {
         // The submitted text is what valueText currently shows, not the argument passed to bind.
-        submitter.submit(binding.valueText.getText().toString(), currentValue);
+        submitter.onMarkClicked(binding.valueText.getText().toString(), currentValue);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

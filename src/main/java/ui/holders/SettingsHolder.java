@@ -18,15 +18,15 @@ public class SettingsHolder extends BindingHolder<InfoItemBinding> {
     @Override
     public void onItemClick(View view) {
         // Positions 0, 1 and 2 select settings 1, 2 and 3; any other position does nothing.
-        if (m() == 0) {
+        if (getAdapterPosition() == 0) {
             listener.onSettingSelected(1);
         }
 
-        if (m() == 1) {
+        if (getAdapterPosition() == 1) {
             listener.onSettingSelected(2);
         }
 
-        if (m() == 2) {
+        if (getAdapterPosition() == 2) {
             listener.onSettingSelected(3);
         }
     }

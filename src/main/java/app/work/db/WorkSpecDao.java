@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 
 import androidx.work.Data;
 
-import app.work.WorkInfoState;
+import androidx.work.WorkInfo.State;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public interface WorkSpecDao {
 
     WorkSpec getWorkSpecById(String id);
 
-    int setStateById(WorkInfoState state, String id);
+    int setStateById(State state, String id);
 
 
     // Returns only ids and states, not full WorkSpec rows.
@@ -54,7 +55,7 @@ public interface WorkSpecDao {
 
     void setOutput(String id, Data output);
 
-    WorkInfoState getStateForWorkSpec(String id);
+    State getStateForWorkSpec(String id);
 
     List<WorkSpec> getAllEligibleWorkSpecs();
 }

@@ -50,14 +50,14 @@ public class Diary extends ContainerActivity<DiaryFragment> {
     public void onStart() {
 
         super.onStart();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -68,7 +68,7 @@ public class Diary extends ContainerActivity<DiaryFragment> {
             // The URL is percent-decoded as UTF-8, then "&amp;" is turned back into "&" so query
             // parameters split. For example, "a%3Db&amp;c" becomes "a=b&c".
             String url = URLDecoder.decode(urlClickEvent.getUrl(), "UTF-8").replace("&amp;", "&");
-            appHelper.openUrl(this, url);
+            helper.openUrl(this, url);
 
         } catch (UnsupportedEncodingException e) {
 
@@ -97,7 +97,7 @@ public class Diary extends ContainerActivity<DiaryFragment> {
             return;
         }
 
-        apiClient.downloadAttachment(new ApiTask() {
+        barsData.downloadAttachment(new ApiTask() {
 
             @Override
             public void onSuccess() {

@@ -34,7 +34,7 @@ import task.ApiTask;
 
 import base.FragmentHost;
 
-import release.ReleaseInfo;
+import app.release.ReleaseInfo;
 
 /**
  * Entry screen. It picks the login or PIN screen, acts on logout intents, and runs the intro and
@@ -58,11 +58,11 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
         // EsiaLoginFragment.
         if (currentFragment instanceof EsiaPinCodeFragment) {
 
-            if (((EsiaPinCodeFragment) currentFragment).getMode() == 2)
+            if (((EsiaPinCodeFragment) currentFragment).getPinType() == 2)
 
                 super.onBackPressed();
 
-        } else if (((EsiaLoginFragment) currentFragment).isBackAllowed()) {
+        } else if (((EsiaLoginFragment) currentFragment).handleBack()) {
 
             super.onBackPressed();
         }
@@ -118,7 +118,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
         } else {
 
-            authStorage.clear();
+            authStorage.clearEsiaSession();
             onAuthResult(SCREEN_LOGIN);
         }
     }
@@ -126,12 +126,12 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
     @Override
     public void onLoginClosed() {
 
-        authStorage.clear();
+        authStorage.clearEsiaSession();
         // All preferences are wiped, but "enterApp" is written back as true so the intro is not
         // shown again.
-        appHelper.getPreferences().edit().clear().putBoolean("enterApp", true).apply();
-        userStorage.setUser(null);
-        apiClient.setLastUpdateTime(0L);
+        helper.getAppPrefs().edit().clear().putBoolean("enterApp", true).apply();
+        barsAuth.setUserInfo(null);
+        barsData.setLastUpdateTime(0L);
 
         // Keeps an already shown login screen instead of creating a second one.
         if (!(currentFragment instanceof EsiaLoginFragment))
@@ -149,7 +149,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
                 EsiaLoginFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction().q(R.id.fragment_container, currentFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
         } else if (logoutType == 2) {
 
-            appHelper.openUrl(this, launchArguments.getString("url"));
+            helper.openUrl(this, launchArguments.getString("url"));
 
         } else return false;
 
@@ -212,7 +212,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
     private void scheduleTimeUtilInit() {
 
-        if (com.instacart.library.truetime.e_2.g())
+        if (com.instacart.library.truetime.TrueTime.isInitialized())
             return;
 
         networkState.register(getApplication());
@@ -229,7 +229,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
                     OneTimeWorkRequest timeUtilInitWorkRequest = new OneTimeWorkRequest.Builder(TimeUtilInitWorker.class).addTag("timeUtilInitWorker").setConstraints(restrictions).build();
 
-                    WorkManager.getInstance(EsiaAuth.this).d("timeUtilInitWorker", ExistingWorkPolicy.REPLACE, timeUtilInitWorkRequest);
+                    WorkManager.getInstance(EsiaAuth.this).enqueueUniqueWork("timeUtilInitWorker", ExistingWorkPolicy.REPLACE, timeUtilInitWorkRequest);
                     networkState.removeObserver(this);
                 }
             }
@@ -273,7 +273,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
                                     UpdateDialog
                                             .newInstance(isUpdateRequired(latestRelease))
-                                            .E2(EsiaAuth.this.getSupportFragmentManager(), "updateDialog");
+                                            .show(EsiaAuth.this.getSupportFragmentManager(), "updateDialog");
                                 }
                             }
 
@@ -299,7 +299,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
     private void showIntroductionOrStart() {
 
         // "enterApp" set means the intro was already completed, so only the update check runs.
-        if (appHelper.getPreferences().getBoolean("enterApp", false)) {
+        if (helper.getAppPrefs().getBoolean("enterApp", false)) {
 
             checkForUpdate();
             return;
@@ -312,7 +312,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
         if (introductionFragment != null)
 
-            fragmentTransaction.p(introductionFragment);
+            fragmentTransaction.remove(introductionFragment);
 
         // The intro dialog is shown through a back-stack transaction under the
         // "introductionFragment" tag, the same tag looked up above.
@@ -327,7 +327,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
         // for an authorised user, and the screen stays as it is.
         if (isPermissionNotificationShown)
             closeActivity();
-        else if (userStorage.isAuthorized())
+        else if (barsAuth.isAuthorizedFlag())
             openMainMenu();
     }
 

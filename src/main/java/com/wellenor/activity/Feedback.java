@@ -62,35 +62,35 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
             case 0:
                 currentFragment = FeedbackListFragment.newInstance();
                 // Back-stack entry names double as toolbar titles in onBackStackChanged.
-                transaction.b(R.id.fragment_container, currentFragment).addToBackStack(getDefaultTitle());
+                transaction.add(R.id.fragment_container, currentFragment).addToBackStack(getScreenTitle());
                 break;
             case 1:
                 currentFragment = FeedbackDetailsFragment.newInstance();
-                transaction.b(R.id.fragment_container, currentFragment).n(previousFragment).addToBackStack(getSelectedItemTitle());
+                transaction.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getSelectedItemTitle());
                 break;
             case 2:
                 currentFragment = FeedbackCreateFragment.newInstance();
-                transaction.b(R.id.fragment_container, currentFragment);
+                transaction.add(R.id.fragment_container, currentFragment);
                 // Create can be the first screen (tech-support start), when there is no previous
                 // fragment.
                 if (previousFragment != null)
-                    transaction.n(previousFragment);
+                    transaction.hide(previousFragment);
 
                 transaction.addToBackStack(getString(R.string.new_inversion));
                 break;
             case 3://FINALIZE
                 currentFragment = FeedbackFinalizeFragment.newInstance();
-                transaction.b(R.id.fragment_container, currentFragment).n(previousFragment).addToBackStack(getSelectedItemTitle());
+                transaction.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getSelectedItemTitle());
                 break;
             case 4://Feedback HISTORY
                 currentFragment = FeedbackHistoryFragment.newInstance();
-                transaction.b(R.id.fragment_container, currentFragment).n(previousFragment).addToBackStack(getSelectedItemTitle());
+                transaction.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getSelectedItemTitle());
                 break;
         }
 
         // Arguments are attached before the commit.
-        if (bundle != null) currentFragment.U1(bundle);
-        transaction.h();
+        if (bundle != null) currentFragment.setArguments(bundle);
+        transaction.commit();
     }
 
     public String getSelectedItemTitle() {
@@ -106,7 +106,7 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
     public void close() {
         // Pops until only the root entry is left.
         while (fragmentManager.getBackStackEntryCount() > 1) {
-            fragmentManager.a1();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -118,7 +118,7 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
         // A count of 1 means the user is back on the root screen, so the selection is reset.
         if (backStackCount == 1) {
 
-            viewModel.selectedItem.k(null);
+            viewModel.selectedItem.setValue(null);
         }
 
         ActionBar toolbar = getSupportActionBar();
@@ -126,7 +126,7 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
         if (toolbar != null) {
 
             // The title is the default with an empty stack, otherwise the name of the top entry.
-            toolbar.x(backStackCount == 0 ? getDefaultTitle() : fragmentManager.getBackStackEntryAt(backStackCount - 1).getName());
+            toolbar.setTitle(backStackCount == 0 ? getScreenTitle() : fragmentManager.getBackStackEntryAt(backStackCount - 1).getName());
         }
     }
 }

@@ -48,18 +48,18 @@ public class Geolocation extends ToolbarActivity implements GeolocationMapListen
                 break;
         }
 
-        transaction.q(R.id.fragment_container, currentFragment).h();
+        transaction.replace(R.id.fragment_container, currentFragment).commit();
 
         ActionBar toolbar = getSupportActionBar();
 
         if (toolbar != null) {
 
-            toolbar.x(title);
+            toolbar.setTitle(title);
         }
     }
 
     @Override
-    public void onMapClosed() {
+    public void onSpectatorModeLeft() {
         // Closing the map goes through the normal back handling.
         onBackPressed();
     }

@@ -29,10 +29,10 @@ public class Help extends FragmentHost {
 
     private void setupViews() {
 
-        binding.openButton.setOnClickListener(this:: onOpenClick);
+        binding.backButton.setOnClickListener(this:: onOpenClick);
         // The pager has 6 pages.
-        binding.viewPager.setAdapter(new IntroAdapter(this, 6));
-        binding.indicator.setViewPager2(binding.viewPager);
+        binding.pager.setAdapter(new IntroAdapter(this, 6));
+        binding.pageIndicator.setViewPager2(binding.pager);
     }
 
     private void onOpenClick(View view) {
@@ -44,7 +44,7 @@ public class Help extends FragmentHost {
 
         // With "enterApp" set, EsiaAuth skips the intro on its next start and goes straight to the
         // update check.
-        appHelper.putBoolean("enterApp", true);
+        helper.saveBoolean("enterApp", true);
         onBackPressed();
     }
 }

@@ -26,10 +26,10 @@ public class Kaspersky extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_kaspersky);
 
-        binding.viewPager.setAdapter(new KasperskyAdapter(this));
-        setupToolbar(binding.toolbar);
+        binding.pager.setAdapter(new KasperskyAdapter(this));
+        setupToolbar(binding.toolbarBinding);
 
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this:: configureTab).a();
+        new TabLayoutMediator(binding.tabLayout, binding.pager, this:: configureTab).attach();
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
@@ -45,6 +45,6 @@ public class Kaspersky extends BaseActivity {
         else if (position == 2) labelId = R.string.kaspersky_tab_kids_safety;
         else return;
 
-        tab.r(getString(labelId));
+        tab.setText(getString(labelId));
     }
 }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -59,11 +60,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.binding.DrawerLayoutBinding;
 import app.binding.MainMenuBinding;
-import databinding.MainMenuPagerBinding;
+import app.binding.MainMenuBinding3;
 
 import app.utils.DateUtils;
 
-import dialog.WaitDialog;
+import app.dialog.MessageDialog;
 
 import app.core.AppHelper;
 
@@ -73,11 +74,11 @@ import org.json.JSONException;
 
 import app.ui.CarouselPageTransformer;
 
-import request.BarsTask;
+import task.BarsTask;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import util.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import viewmodel.MainMenuViewModel;
 
@@ -93,7 +94,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     private final ArrayList<ChildInfo> children = new ArrayList<>();
 
     //databinding interface for view
-    private MainMenuPagerBinding pagerBinding;
+    private MainMenuBinding3 pagerBinding;
     private MainMenuBinding mainBinding;
     private DrawerLayoutBinding activityBinding;
 
@@ -119,7 +120,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
             // The field is overwritten on each pass; each request callback relies on its own
             // captured now and childId, not on this field.
-            periodsCache = cacheStore.get("periods", childId);
+            periodsCache = cacheStore.load("periods", childId);
 
             final DateTime now = DateTime.now();
             // A cached copy still valid within 86400 of now skips the request; only expired
@@ -139,7 +140,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
                         // response arrived.
                         periodsCache = new Cache(now, childId,
                                 LoganSquare.serialize(response.getPeriodTypes(), PeriodTypes.class));
-                        cacheStore.put(periodsCache, "periods", childId);
+                        cacheStore.save(periodsCache, "periods", childId);
                     } catch (IOException exception) {
                         exception.printStackTrace();
                         logger.logException(getLogTag(), AppHelper.getCallerName(), exception);
@@ -164,7 +165,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
         // The cached list is parsed even when expired so it can be merged with the fresh response;
         // if parsing fails the list stays empty.
-        Cache childMeetingsCache = cacheStore.get("meetings", childId);
+        Cache childMeetingsCache = cacheStore.load("meetings", childId);
         try {
             MeetingsResponse response = LoganSquare.parse(childMeetingsCache.getInfo(), MeetingsResponse.class);
             childMeetings = response.getData();
@@ -214,9 +215,9 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
                 logger.logException(getLogTag(), AppHelper.getCallerName(), exception);
             }
 
-            viewModel.isParent.k(isParent);
-            viewModel.loading.k(false);
-            viewModel.loaded.k(true);
+            viewModel.isParent.setValue(isParent);
+            viewModel.loading.setValue(false);
+            viewModel.loaded.setValue(true);
 
             // 0 is DrawerLayout.LOCK_MODE_UNLOCKED; setupDrawer locks the drawer closed until this
             // point.
@@ -260,7 +261,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
     private void initSession() {
         if (barsAuth.hasSession()) {
-            viewModel.loading.k(true);
+            viewModel.loading.setValue(true);
 
             subscribeToPush();
 
@@ -315,12 +316,12 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
                     MeetingsResponse response = LoganSquare.parse(getResponse(), MeetingsResponse.class);
 
                     // Fresh data is merged with the cached list before being stored and shown.
-                    List<Meeting> meetingsData = MeetingUtils.merge(response.getData(), meetings);
+                    List<Meeting> meetingsData = helper.applyMeetingUpdates(response.getData(), meetings);
                     response.setData(meetingsData);
 
                     Cache cache = new Cache(DateTime.now(), childId, LoganSquare.serialize(response));
 
-                    cacheStore.put(cache, "meetings", childId);
+                    cacheStore.save(cache, "meetings", childId);
 
                     updateMeetingsIndicator(meetingsData);
                 } catch (IOException e) {
@@ -341,7 +342,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
             @Override
             public void onStart() {
-                viewModel.loading.k(true);
+                viewModel.loading.setValue(true);
             }
 
             @Override
@@ -356,7 +357,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
                     logger.setUserId(String.valueOf(userId));
 
-                    logger.setAccountId(String.valueOf(barsAuth.getAuthData().getAccountId()));
+                    logger.setAccountId(String.valueOf(barsAuth.getEsiaInfo().getUserId()));
 
                     // Content is shown before periods are loaded, so the screen does not wait for
                     // them.
@@ -498,18 +499,18 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             }
         }
 
-        mainBinding.menuItemFour.indicator.setVisibility(visibility);
+        mainBinding.menuItemFour.itemExclamationMark.setVisibility(visibility);
     }
 
     private void openGeolocation() {
         // Without an ESIA token the user is offered a redirect instead of the map.
-        if (TextUtils.isEmpty(barsAuth.getAuthData().getEsiaToken())) {
-            EsiaRedirectDialog.newInstance().E2(getSupportFragmentManager(), "esiaRedirectDialog");
+        if (TextUtils.isEmpty(barsAuth.getEsiaInfo().getEsiaRefreshToken())) {
+            EsiaRedirectDialog.newInstance().show(getSupportFragmentManager(), "esiaRedirectDialog");
 
             return;
         }
 
-        final WaitDialog waitDialog = helper.createWaitDialog(MainMenu.this,
+        final MessageDialog waitDialog = helper.buildDialog(MainMenu.this,
                 getString(R.string.dialog_wait), getString(R.string.dialog_check_for_child_data_access), false);
 
         barsData.requestGeoStudents(new BarsTask(false, true) {
@@ -560,7 +561,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     }
 
     private void refreshGeolocationData() {
-        if (!TextUtils.isEmpty(barsAuth.getAuthData().getEsiaToken())) {
+        if (!TextUtils.isEmpty(barsAuth.getEsiaInfo().getEsiaRefreshToken())) {
             barsData.requestGeolocation(new BarsTask());
         }
     }
@@ -568,8 +569,8 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     private void setupChildPager() {
         pagerAdapter = new ChildPagerAdapter(this, children);
 
-        pagerBinding.childPager.setAdapter(pagerAdapter);
-        pagerBinding.childPager.setOffscreenPageLimit(3);
+        pagerBinding.pager.setAdapter(pagerAdapter);
+        pagerBinding.pager.setOffscreenPageLimit(3);
 
         // Each side gets a quarter of the width as padding; e.g. 1080 px gives 270 px per side and
         // a 540 px wide middle page.
@@ -578,13 +579,13 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
         // ViewPager2 keeps its RecyclerView as child 0; padding goes there so neighbouring pages
         // show at the edges.
-        RecyclerView pager = (RecyclerView) pagerBinding.childPager.getChildAt(0);
+        RecyclerView pager = (RecyclerView) pagerBinding.pager.getChildAt(0);
         pager.setPadding(offset, 0, offset, 0);
         // Lets the neighbouring pages draw inside the padding.
         pager.setClipToPadding(false);
 
-        pagerBinding.childPager.registerOnPageChangeCallback(createPageChangeListener());
-        pagerBinding.childPager.setPageTransformer(new CarouselPageTransformer(this));
+        pagerBinding.pager.registerOnPageChangeCallback(createPageChangeListener());
+        pagerBinding.pager.setPageTransformer(new CarouselPageTransformer(this));
 
         restoreSelectedChild();
     }
@@ -632,7 +633,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         // shown.
         activityBinding.drawerLayout.setDrawerLockMode(1);
 
-        applyInsets(pagerBinding.toolbar, pagerBinding.header);
+        applyInsets(pagerBinding.toolbar, pagerBinding.contentLayout);
 
         activityBinding.navigationView.setNavigationItemSelectedListener(this);
         activityBinding.navigationView.setItemIconTintList(null);
@@ -641,7 +642,24 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     private void showCriticalError(String message) {
         ErrorCriticalDialog
                 .newInstance(message)
-                .E2(getSupportFragmentManager(), "errorCriticalDialog");
+                .show(getSupportFragmentManager(), "errorCriticalDialog");
+    }
+
+    // A tap on a push notification reaches this screen with the message in "push" and
+    // "show_push" set (EsiaAuth.openMainMenu); the message is shown once.
+    private void handleIntent(Intent intent) {
+        if (intent.getBooleanExtra("show_push", false)) {
+            intent.removeExtra("show_push");
+            showMessageDialog(intent.getStringExtra("push"), true);
+        }
+    }
+
+    private void showMessageDialog(String message, boolean cancelable) {
+        new AlertDialog.Builder(this, R.style._AppTheme_Dialog)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     private void showErrorRedirectDialog(String message) {
@@ -649,11 +667,11 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         if (isInForeground()) {
             ErrorRedirectDialog
                     .newInstance(message)
-                    .E2(getSupportFragmentManager(), "errorRedirectDialog");
+                    .show(getSupportFragmentManager(), "errorRedirectDialog");
 
             barsAuth.setNeedsAuth(true);
 
-            viewModel.loading.k(false);
+            viewModel.loading.setValue(false);
         } else {
             onChoice(0);
         }
@@ -671,7 +689,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     @Override
     public void onRedirect(int type, Bundle bundle) {
         // All preferences are wiped, then the enterApp flag is written back.
-        helper.getPreferences().edit().clear()
+        helper.getAppPrefs().edit().clear()
                 .putBoolean("enterApp", true)
                 .apply();
 
@@ -773,7 +791,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         if (resultCode == 0) {
             setResult(0);
 
-            closeScreen();
+            closeActivity();
         }
     }
 
@@ -794,7 +812,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         if (activityBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             activityBinding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            ExitDialog.newInstance().E2(getSupportFragmentManager(), "exitDialog");
+            ExitDialog.newInstance().show(getSupportFragmentManager(), "exitDialog");
         }
     }
 
@@ -827,14 +845,14 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         super.onCreate(savedInstanceState);
 
         activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        pagerBinding = activityBinding.content;
+        pagerBinding = activityBinding.includeContent;
         pagerBinding.setActivity(this);
         pagerBinding.setLifecycleOwner(this);
 
         viewModel = new ViewModelProvider(this).get(MainMenuViewModel.class);
         pagerBinding.setViewModel(viewModel);
 
-        mainBinding = pagerBinding.mainMenu;
+        mainBinding = pagerBinding.bottomBar;
         mainBinding.setActivity(this);
         mainBinding.setLifecycleOwner(this);
         mainBinding.setViewModel(viewModel);
@@ -845,7 +863,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         // Observed before initSession so the first role value reaches onRoleChanged.
         viewModel.isParent.observe(this, isParent -> onRoleChanged(isParent));
         // The top offset is 22% of the screen height, e.g. 1920 px gives 422.4.
-        viewModel.topOffset.k(helper.getScreenHeight() * 0.22f);
+        viewModel.topOffset.setValue(helper.getScreenHeight() * 0.22f);
 
         // Must precede initSession, which unlocks the drawer and fills the navigation header.
         setupDrawer();
@@ -918,7 +936,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
     @Override
     public void onPageSelected(int position) {
-        pagerBinding.childPager.setCurrentItem(position);
+        pagerBinding.pager.setCurrentItem(position);
     }
 
     public void openTtcAsync() {

@@ -26,9 +26,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import e3.BarsTask;
+import task.BarsTask;
 
-import h3.MarksViewModel;
+import viewmodel.MarksViewModel;
 
 import app.core.AppHelper;
 
@@ -42,11 +42,11 @@ import org.joda.time.Interval;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import q2.ClickListenerWrapper;
+import listener.RetryClickListener;
 
-import q8.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
-import u1.FragmentHost;
+import base.FragmentHost;
 
 import app.binding.MarksBindingBase;
 
@@ -79,7 +79,7 @@ public class Marks extends FragmentHost {
      * Runs once the banner image is shown in its view. It grows the view from 0 to bannerHeight
      * over 275 ms and only then makes the banner clickable.
      */
-    private static class BannerAnimationCallback implements ImageLoadCallback {
+    private static class BannerAnimationCallback implements Callback {
         final BannerLoadTask bannerLoadTask;
 
         BannerAnimationCallback(BannerLoadTask bannerLoadTask) {
@@ -97,7 +97,7 @@ public class Marks extends FragmentHost {
             animator.setDuration(275);
             animator.start();
 
-            bannerLoadTask.marks.binding.bannerImage.setOnClickListener(new ClickListenerWrapper(this::onBannerClick));
+            bannerLoadTask.marks.binding.bannerImage.setOnClickListener(new RetryClickListener(this::onBannerClick));
         }
 
         /**
@@ -154,7 +154,7 @@ public class Marks extends FragmentHost {
 
             // The image is requested a second time, now for bannerImage, with the animation
             // callback attached.
-            Picasso.get().load(bannerLoadTask.banner.getImage()).d(
+            Picasso.get().load(bannerLoadTask.banner.getImage()).into(
                     bannerLoadTask.marks.binding.bannerImage, bannerLoadTask.animationCallback);
         }
     }
@@ -163,7 +163,7 @@ public class Marks extends FragmentHost {
         final Marks marks;
 
         private Banner banner;
-        private final ImageLoadCallback animationCallback = new BannerAnimationCallback(this);
+        private final com.squareup.picasso.Callback animationCallback = new BannerAnimationCallback(this);
         /**
          * Picasso keeps only a weak reference to a Target, so the target is held in a field for as
          * long as the task lives.
@@ -188,16 +188,16 @@ public class Marks extends FragmentHost {
         }
     }
 
-    private void loadBanner() { requestManager.execute(utils.getBannerUrl(), new BannerLoadTask(this)); }
+    private void loadBanner() { barsData.getBanner(new BannerLoadTask(this)); }
 
     private void loadSelectedPeriod() {
         // The spinner position indexes periods directly. This works because periodNames follows
         // the order of periods.
-        viewModel.selectedPeriodEnd.k(periods.get(getSelectedPosition()).getEndDate());
+        viewModel.selectedPeriodEnd.setValue(periods.get(getSelectedPosition()).getEndDate());
     }
 
     private int getSelectedPosition() {
-        return binding.toolbarLayout.periodSpinner.getSelectedItemPosition();
+        return binding.toolbar.spinner.getSelectedItemPosition();
     }
 
     private void loadPeriods() {
@@ -225,7 +225,7 @@ public class Marks extends FragmentHost {
     }
 
     private void selectPeriod(int item) {
-        binding.toolbarLayout.periodSpinner.setSelection(item);
+        binding.toolbar.spinner.setSelection(item);
         loadSelectedPeriod();
     }
 
@@ -264,7 +264,7 @@ public class Marks extends FragmentHost {
             default: return;
         }
 
-        tab.r(getString(title));
+        tab.setText(getString(title));
     }
 
     private void startCurrentPeriodThread() {
@@ -300,13 +300,13 @@ public class Marks extends FragmentHost {
         }
 
         try {
-            cache = new Cache(today.minusMonths(1), session.getSelectedChild().getId(), LoganSquare.serialize(periods, PeriodTypes.class));
+            cache = new Cache(today.minusMonths(1), barsData.getSelectedChild().getId(), LoganSquare.serialize(periods, PeriodTypes.class));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        cacheManager.save(cache, "periods", session.getSelectedChild().getId());
-        utils.showMessage("Периоды учебы могут быть не верны");
+        cacheStore.saveCache(cache, "periods", barsData.getSelectedChild().getId());
+        showMessage("Периоды учебы могут быть не верны");
     }
 
     private void setupViewPager() {
@@ -320,11 +320,11 @@ public class Marks extends FragmentHost {
         pager.addFragment(AverageMarksFragment.newInstance());
         pager.addFragment(TotalMarksFragment.newInstance());
 
-        binding.viewPager.setAdapter(pager);
+        binding.marksPager.setAdapter(pager);
         // With three pages, a limit of 2 keeps every tab alive.
-        binding.viewPager.setOffscreenPageLimit(2);
+        binding.marksPager.setOffscreenPageLimit(2);
 
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).a();
+        new TabLayoutMediator(binding.tabs, binding.marksPager, this::configureTab).attach();
 
         // Handler() binds to this thread's looper, so the banner request starts 1.5 s after setup.
         new Handler().postDelayed(this::loadBanner, 1500);
@@ -334,8 +334,8 @@ public class Marks extends FragmentHost {
         return new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!initialSelection) {
-                    logger.log(getScreenName(), String.format(
-                            "Changing part to %s", binding.toolbarLayout.periodSpinner.getItemAtPosition(position)));
+                    logger.log(getLogTag(), String.format(
+                            "Changing part to %s", binding.toolbar.spinner.getItemAtPosition(position)));
 
                     logger.logEvent("Changing part", "");
                     loadSelectedPeriod();
@@ -347,30 +347,30 @@ public class Marks extends FragmentHost {
     }
 
     public String getSelectedPeriodName() {
-        return binding.toolbarLayout.periodSpinner.getSelectedItem().toString();
+        return binding.toolbar.spinner.getSelectedItem().toString();
     }
 
     public void setupSpinner() {
-        ArrayAdapter<String> spinnerAdapter = new o2.SpinnerArrayAdapter(this, R.layout.spinner_item_white, periodNames);
+        ArrayAdapter<String> spinnerAdapter = new spinner.SpinnerArrayAdapter(this, R.layout.spinner_item_white, periodNames);
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
-        binding.toolbarLayout.periodSpinner.setAdapter(spinnerAdapter);
+        binding.toolbar.spinner.setAdapter(spinnerAdapter);
     }
 
     protected void setupToolbar() {
-        h0(binding.toolbarLayout.toolbar);
+        setSupportActionBar(binding.toolbar.toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        binding.toolbarLayout.childName.setVisibility(View.VISIBLE);
-        binding.toolbarLayout.childName.setText(getIntent().getStringExtra("selected_child_name"));
+        binding.toolbar.titleText.setVisibility(View.VISIBLE);
+        binding.toolbar.titleText.setText(getIntent().getStringExtra("selected_child_name"));
     }
 
     @Override
-    public boolean f0() { onBackPressed(); return true; }
+    public boolean onSupportNavigateUp() { onBackPressed(); return true; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,20 +378,20 @@ public class Marks extends FragmentHost {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_marks);
         binding.setMarks(this);
 
-        binding.toolbarLayout.setMarks(this);
+        binding.toolbar.setActivity(this);
         viewModel = new ViewModelProvider(this).get(MarksViewModel.class);
         binding.setViewModel(viewModel);
 
         // Everything below needs the child's id. Without it the screen closes before any loading.
-        if (session.getSelectedChild() == null || session.getSelectedChild().getId() == 0L) {
-            showToast(R.string.error_child_not_selected);
-            logger.logError(getScreenName(), AppHelper.getCallerName(), new Exception("Child is null"));
+        if (barsData.getSelectedChild() == null || barsData.getSelectedChild().getId() == 0L) {
+            showMessage(R.string.error_child_not_selected);
+            logger.logError(getLogTag(), AppHelper.getCallerName(), new Exception("Child is null"));
 
             onBackPressed();
             return;
         }
 
-        cache = cacheManager.load("periods", session.getSelectedChild().getId());
+        cache = cacheStore.loadCache("periods", barsData.getSelectedChild().getId());
 
         // Periods and their names must exist before setupViewPager builds the spinner and starts
         // the selection thread.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.wellenor.fragment.MeetingsFragment;
 
-import u1.SingleFragmentActivity;
+import base.SingleFragmentActivity;
 
 /**
  * Hosts a single MeetingsFragment, created anew on every onCreate.

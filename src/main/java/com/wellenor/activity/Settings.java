@@ -13,56 +13,56 @@ import com.wellenor.fragment.settings.SettingsMainFragment;
 import com.wellenor.fragment.settings.SettingsPhonesFragment;
 import com.wellenor.fragment.ttc.TTCSettingsFragment;
 
-public class Settings extends u1.BackStackActivity implements SettingsListener, FragmentManager.OnBackStackChangedListener {
+public class Settings extends base.ToolbarActivity implements SettingsListener, FragmentManager.OnBackStackChangedListener {
     @Override
     public void onSettingSelected(int item) {
         // For items 1 to 3, previousFragment is captured before currentFragment changes, so the
         // transaction can still refer to the page being left. Item 0 leaves previousFragment as it
         // was.
-        FragmentTransaction ft = fragmentManager.n();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Items outside 0 to 3 leave both fragment fields unchanged.
         switch (item) {
             case 0:
                 currentFragment = SettingsMainFragment.newInstance();
-                ft.q(R.id.fragment_container, currentFragment).g(getScreenTitle());
+                ft.replace(R.id.fragment_container, currentFragment).addToBackStack(getScreenTitle());
                 break;
             case 1:
                 previousFragment = currentFragment;
                 currentFragment = SettingsPhonesFragment.newInstance();
-                ft.b(R.id.fragment_container, currentFragment).n(previousFragment).g(getString(R.string.label_phone_numbers));
+                ft.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getString(R.string.label_phone_numbers));
                 break;
             case 2:
                 previousFragment = currentFragment;
                 currentFragment = TTCSettingsFragment.newInstance();
-                ft.b(R.id.fragment_container, currentFragment).n(previousFragment).g(getString(R.string.label_ttc_settings));
+                ft.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getString(R.string.label_ttc_settings));
                 break;
             case 3:
                 previousFragment = currentFragment;
                 currentFragment = SettingsFingerprintFragment.newInstance();
-                ft.b(R.id.fragment_container, currentFragment).n(previousFragment).g(getString(R.string.label_finger_settings));
+                ft.add(R.id.fragment_container, currentFragment).hide(previousFragment).addToBackStack(getString(R.string.label_finger_settings));
                 break;
         }
 
-        ft.h();
+        ft.commit();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragmentManager.i(this);
+        fragmentManager.addOnBackStackChangedListener(this);
         // Every create opens the main settings page.
         onSettingSelected(0);
     }
 
     @Override
     public void onBackStackChanged() {
-        int n = fragmentManager.p0();
+        int n = fragmentManager.getBackStackEntryCount();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // When n is zero the screen title is shown. Otherwise the title is the getName() of
             // the entry for n - 1.
-            supportActionBar.x(n == 0 ? getScreenTitle() : fragmentManager.o0(n - 1).getName());
+            supportActionBar.setTitle(n == 0 ? getScreenTitle() : fragmentManager.getBackStackEntryAt(n - 1).getName());
         }
     }
 }

@@ -11,40 +11,40 @@ import com.wellenor.fragment.settings.SettingsListener;
 import com.wellenor.fragment.ttc.TTCMainFragment;
 import com.wellenor.fragment.ttc.TTCSettingsFragment;
 
-public class TTC extends u1.BackStackActivity implements SettingsListener, FragmentManager.OnBackStackChangedListener {
+public class TTC extends base.ToolbarActivity implements SettingsListener, FragmentManager.OnBackStackChangedListener {
 	@Override
 	public void onSettingSelected(int item) {
 		// Item 1 stores the current page in previousFragment before it is replaced. Any other item
 		// than 0 or 1 leaves both fields unchanged.
-		FragmentTransaction ft = fragmentManager.n();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		if (item == 0) {
 			currentFragment = new TTCMainFragment();
-			ft.q(R.id.fragment_container, currentFragment).g(getScreenTitle());
+			ft.replace(R.id.fragment_container, currentFragment).addToBackStack(getScreenTitle());
 		} else if (item == 1) {
 			previousFragment = currentFragment;
 			currentFragment = TTCSettingsFragment.newInstance();
-			ft.q(R.id.fragment_container, currentFragment).n(previousFragment)
-				.g(getString(R.string.label_ttc_settings));
+			ft.replace(R.id.fragment_container, currentFragment).hide(previousFragment)
+				.addToBackStack(getString(R.string.label_ttc_settings));
 		}
-		ft.h();
+		ft.commit();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		fragmentManager.i(this);
+		fragmentManager.addOnBackStackChangedListener(this);
 		onSettingSelected(0);
 	}
 
 	@Override
 	public void onBackStackChanged() {
-		int n = fragmentManager.p0();
+		int n = fragmentManager.getBackStackEntryCount();
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
 			// When n is zero the screen title is shown. Otherwise the title is the getName() of
 			// the entry for n - 1.
-			supportActionBar.x(n == 0 ? getScreenTitle() : fragmentManager.o0(n - 1).getName());
+			supportActionBar.setTitle(n == 0 ? getScreenTitle() : fragmentManager.getBackStackEntryAt(n - 1).getName());
 		}
 	}
 }

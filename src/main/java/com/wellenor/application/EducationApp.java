@@ -1,12 +1,13 @@
 package com.wellenor.application;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.yandex.mapkit.MapKitFactory;
 
-import bootstrap.AppBootstrap;
-import bootstrap.BaseApplication;
+import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
 import app.di.AppComponent;
 import app.di.AppContextModule;
@@ -18,7 +19,7 @@ import callbacks.LifecycleCallbacksAdapter;
  * Holds the app-wide service locator and injector in static fields, so both stay null until
  * onCreate has run.
  */
-public class EducationApp extends BaseApplication {
+public class EducationApp extends Application implements Configuration.Provider {
 
 	private static AppContextModule serviceLocator;
 	private static AppInjector appComponent;
@@ -29,7 +30,7 @@ public class EducationApp extends BaseApplication {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs right after the base context is attached, which is before onCreate.
-		AppBootstrap.install(this);
+		MultiDex.install(this);
 	}
 
 	private void initComponent() {
@@ -46,6 +47,15 @@ public class EducationApp extends BaseApplication {
 
 	public static AppInjector getAppComponent() {
 		return appComponent;
+	}
+
+	/**
+	 * WorkManager's own start-up provider is not merged into this manifest, so it starts on first
+	 * use with this configuration.
+	 */
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 
 	public Activity getCurrentActivity() {

@@ -22,7 +22,7 @@ public class AgreementFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, com.wellenor.R.layout.fragment_agreement, container, false);
-        return binding.t();
+        return binding.getRoot();
     }
 
     @Override

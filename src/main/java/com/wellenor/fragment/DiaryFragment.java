@@ -27,15 +27,15 @@ import app.ui.ErrorViewController;
 import app.ui.SwipeDismissTouchListener;
 import app.utils.DateUtils;
 
-import tasks.BarsTask;
+import task.BarsTask;
 
 import viewmodel.DateViewModel;
 import viewmodel.ListViewModel;
 
-import listeners.ClickThrottle;
-import listeners.RetryClickListener;
+import click.ClickDebouncer;
+import listener.RetryClickListener;
 
-import collections.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import app.binding.DiaryFragmentBinding;
 
@@ -67,14 +67,14 @@ public class DiaryFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putString("date", date);
 		DiaryFragment fragment = new DiaryFragment();
-		fragment.U1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
-		Bundle arguments = K();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arguments = getArguments();
 		// With no arguments, both currentDate and selectedDate stay null.
 		if (arguments != null) {
 			currentDate = arguments.getString("date");
@@ -91,13 +91,13 @@ public class DiaryFragment extends BaseFragment {
 
 	private void setupViews() {
 		lessonAdapter = new DiaryAdapter(binding.recyclerView);
-		diaryViewModel.adapter.k(lessonAdapter);
-		dateViewModel.displayDate.k(DateUtils.formatDisplayDate(currentDate, false, true, true));
+		diaryViewModel.adapter.setValue(lessonAdapter);
+		dateViewModel.displayDate.setValue(DateUtils.formatDisplayDate(currentDate, false, true, true));
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
 		// Swipe left moves to the next day and swipe right to the previous one. The day change is
 		// passed to the slide-out animation.
-		swipeHandler = new SwipeDismissTouchListener(M1(), binding.emptyLayout) {
+		swipeHandler = new SwipeDismissTouchListener(requireContext(), binding.emptyLayout) {
 			private void previousDay() {
 				changeDay(false);
 			}
@@ -122,7 +122,7 @@ public class DiaryFragment extends BaseFragment {
 
 	private void setupStateView() {
 		stateView = new ErrorViewController(binding.emptyLayout, new RetryClickListener(this::onReloadClick));
-		diaryViewModel.error.g(q0(), this::onErrorChanged);
+		diaryViewModel.error.observe(getViewLifecycleOwner(), this::onErrorChanged);
 	}
 
 	public void swipeToPreviousDay() {
@@ -143,7 +143,7 @@ public class DiaryFragment extends BaseFragment {
 			return;
 		}
 		currentDate = DateUtils.formatDotDate(selectedDate);
-		dateViewModel.displayDate.k(DateUtils.formatDisplayDate(currentDate, false, true, true));
+		dateViewModel.displayDate.setValue(DateUtils.formatDisplayDate(currentDate, false, true, true));
 		binding.setViewModel(diaryViewModel);
 		loadDiary(false);
 	}
@@ -162,7 +162,7 @@ public class DiaryFragment extends BaseFragment {
 
 	private void onErrorChanged(String error) {
 		if (!TextUtils.isEmpty(error)) {
-			stateView.showErrorDelayed(error, m0(R.string.try_again));
+			stateView.showErrorDelayed(error, getString(R.string.try_again));
 			stateView.centerErrorView();
 		} else {
 			stateView.removeErrorView();
@@ -173,7 +173,7 @@ public class DiaryFragment extends BaseFragment {
 
 		// Without a selected child, no request is made and the error state is shown instead.
 		if (viewModelFactory.getSelectedChild() == null) {
-            diaryViewModel.error.k(m0(R.string.error_child_not_selected));
+            diaryViewModel.error.setValue(getString(R.string.error_child_not_selected));
 			return;
 		}
 
@@ -186,14 +186,14 @@ public class DiaryFragment extends BaseFragment {
 				if (!TextUtils.equals(requestedDate, currentDate))
 					return;
 
-				diaryViewModel.error.k(getErrorMessage());
+				diaryViewModel.error.setValue(getErrorMessage());
 			}
 
 			@Override
 			public void onFinish() {
 				// Resets the swipe offset to 0 with the immediate animation duration.
-				swipeHandler.animateTo(0.0F,
-						DiaryFragment.this.g0().getInteger(R.integer.animation_duration_immediately));
+				swipeHandler.animateToX(0.0F,
+						DiaryFragment.this.getResources().getInteger(R.integer.animation_duration_immediately));
 			}
 
 			@Override
@@ -202,10 +202,10 @@ public class DiaryFragment extends BaseFragment {
 				// load clears them first.
 				if (!refresh) {
 					lessonAdapter.clearLessons();
-					diaryViewModel.contentShown.k(true);
+					diaryViewModel.contentShown.setValue(true);
 				}
 				logger.logInfo(getCanonicalClassName(), "Get info for " + currentDate);
-				diaryViewModel.loading.k(true);
+				diaryViewModel.loading.setValue(true);
 			}
 
 			@Override
@@ -244,10 +244,10 @@ public class DiaryFragment extends BaseFragment {
 
 					// An empty day shows the response's kind text as a notice.
 					if (diaryResponse.getLessons().isEmpty()) {
-						diaryViewModel.notice.k(diaryResponse.getKind());
+						diaryViewModel.notice.setValue(diaryResponse.getKind());
 					}
 
-					diaryViewModel.loading.k(false);
+					diaryViewModel.loading.setValue(false);
 				} catch (Exception e) {
 					e.printStackTrace();
 					logger.logError(DiaryFragment.this.getCanonicalClassName(), AppHelper.getCallerName(), e);
@@ -285,15 +285,15 @@ public class DiaryFragment extends BaseFragment {
 	private void showDatePicker() {
 		DialogFragment calendarDatePickerDialogFragment = new CalendarDatePickerDialogFragment()
 				.setOnDateSetListener(this::onDateSet)
-				.O2(R.style.Theme_StepperCalendar)
-				.L2(2)
-				.K2(m0(R.string.ok))
-				.I2(m0(R.string.cancel))
+				.setThemeCustom(R.style.Theme_StepperCalendar)
+				.setFirstDayOfWeek(2)
+				.setDoneText(getString(R.string.ok))
+				.setCancelText(getString(R.string.cancel))
 				.setPreselectedDate(selectedDate.getYear(),
 						selectedDate.getMonthOfYear() - 1,
 						selectedDate.getDayOfMonth());
 		calendarDatePickerDialogFragment.setStyle(0, R.style.CalendarDialog);
-		calendarDatePickerDialogFragment.E2(L(), "calendarDialog");
+		calendarDatePickerDialogFragment.show(getParentFragmentManager(), "calendarDialog");
 	}
 
 	private void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
@@ -314,13 +314,13 @@ public class DiaryFragment extends BaseFragment {
 	}
 
 	public void onDateClick() {
-		ClickThrottle.run(this::showDatePicker);
+		ClickDebouncer.run(this::showDatePicker);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_diary, container, false);
-		return binding.t();
+		return binding.getRoot();
 	}
 
 	@Override

@@ -29,26 +29,26 @@ public class HelpPage extends BaseFragment {
         HelpPage helpPage = new HelpPage();
         Bundle args = new Bundle();
         args.putInt("arg_page_number", pageNumber);
-        helpPage.U1(args);
+        helpPage.setArguments(args);
         return helpPage;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both arrays are read by pageIndex, so each needs at least pageIndex + 1 entries.
-        texts = g0().getStringArray(R.array.help_texts);
-        titles = g0().getStringArray(R.array.help_titles);
+        texts = getResources().getStringArray(R.array.help_texts);
+        titles = getResources().getStringArray(R.array.help_titles);
         //Get pager page number
-        if (K() != null){
-            pageIndex = K().getInt("arg_page_number");
+        if (getArguments() != null){
+            pageIndex = getArguments().getInt("arg_page_number");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_help,container, false);
-        return binding.t();
+        return binding.getRoot();
     }
 
     @Override

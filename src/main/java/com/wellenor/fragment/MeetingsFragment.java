@@ -22,11 +22,11 @@ import com.wellenor.model.meetings.MeetingsResponse;
 import app.adapter.MeetingsAdapter;
 import app.ui.ErrorViewController;
 
-import tasks.BarsTask;
+import task.BarsTask;
 
 import viewmodel.ListViewModel;
 
-import listeners.RetryClickListener;
+import listener.RetryClickListener;
 
 import app.binding.MeetingsBindingBase;
 
@@ -81,20 +81,20 @@ public class MeetingsFragment extends BaseFragment {
 
 	private void setupViews() {
 		meetingsAdapter = new MeetingsAdapter();
-		meetingsViewModel.adapter.k(meetingsAdapter);
+		meetingsViewModel.adapter.setValue(meetingsAdapter);
 		setupStateView();
-		binding.recyclerView.l(scrollListener);
+		binding.recyclerView.addOnScrollListener(scrollListener);
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
 	}
 
 	private void setupStateView() {
 		stateView = new ErrorViewController(binding.container, new RetryClickListener(this::onReloadClick));
-		meetingsViewModel.error.g(q0(), this::onErrorChanged);
+		meetingsViewModel.error.observe(getViewLifecycleOwner(), this::onErrorChanged);
 	}
 
 	private void onErrorChanged(String error) {
 		if (!TextUtils.isEmpty(error)) {
-			stateView.showErrorDelayed(error, m0(R.string.try_again));
+			stateView.showErrorDelayed(error, getString(R.string.try_again));
 			stateView.centerErrorView();
 			// An error also empties the list.
 			meetingsAdapter.clearMeetings();
@@ -108,10 +108,10 @@ public class MeetingsFragment extends BaseFragment {
 	}
 
 	private void markVisibleMeetingsRead() {
-		meetingsViewModel.loading.k(false);
+		meetingsViewModel.loading.setValue(false);
 		boolean modified = false;
 
-		int lastVisible = meetingsViewModel.getLayoutManager().a2();
+		int lastVisible = meetingsViewModel.getLayoutManager().findLastVisibleItemPosition();
 
 		// Walks from index 0 through lastVisible inclusive, so every row before it is marked too.
 		// A negative value marks nothing.
@@ -142,10 +142,10 @@ public class MeetingsFragment extends BaseFragment {
 	}
 
 	private void loadCachedMeetings() {
-		meetingsViewModel.loading.k(true);
+		meetingsViewModel.loading.setValue(true);
 
 		if (viewModelFactory.getSelectedChild() == null) {
-			meetingsViewModel.error.k(m0(R.string.error_child_not_selected));
+			meetingsViewModel.error.setValue(getString(R.string.error_child_not_selected));
 			return;
 		}
 
@@ -162,7 +162,7 @@ public class MeetingsFragment extends BaseFragment {
 		}
 
 		// A null value counts as shown, so only an explicit FALSE forces a network load.
-		boolean contentShown = meetingsViewModel.contentShown.e() != Boolean.FALSE;
+		boolean contentShown = meetingsViewModel.contentShown.getValue() != Boolean.FALSE;
 
 		// The cache is used only if it is valid for this child at lastUpdate. Otherwise meetings
 		// are fetched again.
@@ -177,11 +177,11 @@ public class MeetingsFragment extends BaseFragment {
         viewModelFactory.runMeetingsTask(new BarsTask() {
             @Override
             public void onPreExecute() {
-                meetingsViewModel.loading.k(true);
+                meetingsViewModel.loading.setValue(true);
             }
             @Override
             public void onError() {
-                meetingsViewModel.error.k(getErrorMessage());
+                meetingsViewModel.error.setValue(getErrorMessage());
             }
             @Override
             public void onSuccess() {
@@ -194,7 +194,7 @@ public class MeetingsFragment extends BaseFragment {
                     notice = meetingsResponse.getKind();
                     // Fetched meetings are merged with those already held before they are cached
                     // and shown.
-                    meetings = MeetingMerger.applyMeetingUpdates(newMeetings, meetings);
+                    meetings = preferences.applyMeetingUpdates(newMeetings, meetings);
                     meetingsResponse.setData(meetings);
                     cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), LoganSquare.serialize(meetingsResponse));
                 } catch (IOException e) {
@@ -215,17 +215,17 @@ public class MeetingsFragment extends BaseFragment {
 
 		// The notice text is set only for an empty list.
 		if (meetings.size() == 0)
-			meetingsViewModel.notice.k(notice);
+			meetingsViewModel.notice.setValue(notice);
 
-		meetingsViewModel.loading.k(false);
+		meetingsViewModel.loading.setValue(false);
 		meetingsAdapter.setMeetings(meetings);
-		binding.recyclerView.l(scrollListener);
+		binding.recyclerView.addOnScrollListener(scrollListener);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_meetings, container, false);
-		return binding.t();
+		return binding.getRoot();
 	}
 
 	@Override

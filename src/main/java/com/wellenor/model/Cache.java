@@ -140,4 +140,11 @@ public class Cache  {
     public void setPupil(long pupil) {
         this.pupil = pupil;
     }
+
+    /**
+     * The name the average marks check the cache by: valid for an hour, for this pupil and part.
+     */
+    public boolean isValid(DateTime now, long pupil, String part) {
+        return isValidForHour(now, pupil, part);
+    }
 }

@@ -12,7 +12,7 @@ import api.ServiceApi;
 
 import app.core.AppHelper;
 
-import host.FragmentHost;
+import base.FragmentHost;
 
 /**
  * Base for the app's dialogs. It keeps the attached host and gets its helpers injected in
@@ -38,7 +38,7 @@ public class BaseDialogFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
 
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectDialogFragment(this);
     }
 
     @Override

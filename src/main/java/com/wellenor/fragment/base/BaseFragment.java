@@ -17,7 +17,7 @@ import app.utils.CacheStore;
 
 import com.wellenor.help.log.AppLogger;
 
-import host.FragmentHost;
+import base.FragmentHost;
 
 /**
  * Base for the app's screens. It keeps the host, gets its dependencies injected and attaches a
@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
 
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectFragment(this);
         // Attached only after injection has filled the fields.
         logListener = LogListener.attachTo(this);
     }

@@ -83,7 +83,7 @@ public abstract class BaseWebFragment extends BaseFragment
      * Flags the error in webViewModel, then shows the error view with a retry label.
      */
     public void showError(String cause) {
-        webViewModel.errorShown.k(true);
+        webViewModel.errorShown.setValue(true);
         errorView.showErrorDelayed(cause, getString(R.string.retry));
         errorView.centerErrorView();
     }
@@ -133,7 +133,7 @@ public abstract class BaseWebFragment extends BaseFragment
             // Reaching zero ends loading: progress is hidden, the pending timeout is cancelled and
             // the final url is recorded.
             if (--pendingPages == 0) {
-                webViewModel.loading.k(false);
+                webViewModel.loading.setValue(false);
                 handler.removeCallbacks(timeoutRunnable);
 
                 currentUrl = url;
@@ -152,7 +152,7 @@ public abstract class BaseWebFragment extends BaseFragment
             pendingPages = Math.max(pendingPages, 1);
 
             // A new load clears any earlier error flag.
-            webViewModel.errorShown.k(false);
+            webViewModel.errorShown.setValue(false);
         }
 
         @Override
@@ -163,7 +163,7 @@ public abstract class BaseWebFragment extends BaseFragment
             }
 
             showError(getString(R.string.error_web));
-            webViewModel.loading.k(false);
+            webViewModel.loading.setValue(false);
         }
 
     }
@@ -178,7 +178,7 @@ public abstract class BaseWebFragment extends BaseFragment
             super.onProgressChanged(view, newProgress);
 
             // Loading stays on until progress reaches exactly 100.
-            webViewModel.loading.k(newProgress != 100);
+            webViewModel.loading.setValue(newProgress != 100);
         }
     }
 

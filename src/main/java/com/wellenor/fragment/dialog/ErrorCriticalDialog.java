@@ -60,7 +60,7 @@ public class ErrorCriticalDialog extends BaseDialogFragment
 
         // Back and outside taps do not close it; only the buttons do.
         setCancelable(false);
-        e2(true);
+        setShowsDialog(true);
 
         // Without arguments the message stays null and the dialog shows no text.
         if (getArguments() != null) {

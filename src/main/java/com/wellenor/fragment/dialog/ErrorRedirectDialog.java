@@ -17,7 +17,7 @@ import com.wellenor.fragment.base.BaseDialogFragment;
 
 import app.utils.ConnectionUtils;
 
-import linkify.TextLinkifier;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 /**
  * Non-cancellable error dialog. Its links, phone numbers and buttons are routed to the host's
@@ -96,7 +96,7 @@ public class ErrorRedirectDialog extends BaseDialogFragment
         super.onCreate(savedInstanceState);
 
         setCancelable(false);
-        e2(true);
+        setShowsDialog(true);
 
         if (getArguments() != null) {
             this.message = getArguments().getString("message");
@@ -132,7 +132,7 @@ public class ErrorRedirectDialog extends BaseDialogFragment
 
             // With calls available, every link type is detected, phone numbers included; otherwise
             // only web urls.
-            TextLinkifier textLinker = TextLinkifier.linkify(isConnection
+            BetterLinkMovementMethod textLinker = BetterLinkMovementMethod.linkify(isConnection
                     ? Linkify.ALL
                     : Linkify.WEB_URLS, message);
 

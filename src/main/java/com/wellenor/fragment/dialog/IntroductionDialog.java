@@ -60,7 +60,7 @@ public class IntroductionDialog extends BaseDialogFragment
         super.onCreate(savedInstanceState);
 
         // Injects again after super.onCreate has already done so.
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectDialogFragment(this);
         // No frame, plus the full-screen theme, so the pager fills the screen.
         setStyle(STYLE_NO_FRAME, R.style.AppTheme_FullScreenDialog);
     }

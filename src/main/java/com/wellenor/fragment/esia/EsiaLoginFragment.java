@@ -29,7 +29,7 @@ import task.ApiTask;
 
 import viewmodel.WebViewModel;
 
-import retry.RetryClickListener;
+import listener.RetryClickListener;
 
 public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListener {
     private EsiaLoginListener listener;
@@ -40,18 +40,18 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
         ApiTask task = new ApiTask() {
             @Override
             public void onStart() {
-                webViewModel.showProgress.k(true);
-                webViewModel.showError.k(false);
+                webViewModel.showProgress.setValue(true);
+                webViewModel.showError.setValue(false);
             }
 
             @Override
             public void onFinish() {
-                webViewModel.showProgress.k(false);
+                webViewModel.showProgress.setValue(false);
             }
 
             @Override
             public void onError() {
-                webViewModel.showError.k(true);
+                webViewModel.showError.setValue(true);
                 showError(getMessage());
             }
 
@@ -60,7 +60,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 openUrl(getResult());
             }
         };
-        appConfig.requestLoginUrl(task.start());
+        appConfig.loginWithEsia(task.start());
     }
 
     private void onNavigateClick(View v) {
@@ -84,21 +84,21 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     private void setupWebView() {
         errorView = new ErrorViewController(binding.rootLayout, new RetryClickListener(this::onNavigateClick));
         configureWebView(binding.webView);
-        webViewModel.chromeClient.k(new WebChromeClient() {
+        webViewModel.chromeClient.setValue(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 String url = view.getUrl();
                 boolean loaded = newProgress == 100 && !url.contains("https://esia.gosuslugi.ru/aas/oauth2/");
-                webViewModel.showProgress.k(!loaded);
+                webViewModel.showProgress.setValue(!loaded);
             }
         });
-        webViewModel.client.k(new BaseWebViewClient() {
+        webViewModel.client.setValue(new BaseWebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 sslHandler = handler;
                 ErrorSslDialog sslDialog = ErrorSslDialog.newInstance(EsiaLoginFragment.this, R.string.error_ssl_cert_invalid);
-                sslDialog.E2(host.P(), "errorSslDialog");
+                sslDialog.show(host.getSupportFragmentManager(), "errorSslDialog");
             }
 
             @Override
@@ -108,15 +108,15 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 if (url.contains("http://emp.admtyumen.ru")) {
                     handler.removeCallbacks(timeoutRunnable);
                     String code = new UrlQuerySanitizer(url).getValue("code");
-                    appConfig.sendAuthCode(code, new ApiTask() {
+                    appConfig.authenticate(code, new ApiTask() {
                         @Override
                         public void onStart() {
-                            webViewModel.showProgress.k(true);
+                            webViewModel.showProgress.setValue(true);
                         }
 
                         @Override
                         public void onFinish() {
-                            webViewModel.showProgress.k(false);
+                            webViewModel.showProgress.setValue(false);
                         }
 
                         @Override
@@ -175,8 +175,8 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

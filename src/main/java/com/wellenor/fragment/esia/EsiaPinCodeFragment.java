@@ -50,17 +50,17 @@ public class EsiaPinCodeFragment extends BaseFragment {
         String firstPin = viewModel.firstPin.getValue();
         boolean waitForSecond = firstPin == null;
         if (waitForSecond) {
-            viewModel.firstPin.k(viewModel.pin.getValue());
+            viewModel.firstPin.setValue(viewModel.pin.getValue());
         } else {
             boolean accept = TextUtils.equals(viewModel.pin.getValue(), firstPin);
             if (accept) {
-                if (session.isPinSaved(firstPin)) {
+                if (session.savePinCode(firstPin)) {
                     listener.acceptAuth(null);
                 }
                 return;
             } else {
-                preferences.showMessage(m0(R.string.esia_different_pin_codes));
-                viewModel.firstPin.k(null);
+                preferences.showToast(getString(R.string.esia_different_pin_codes));
+                viewModel.firstPin.setValue(null);
             }
         }
         clearPinInput();
@@ -68,7 +68,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
 
     private Executor getExecutor() {
         if (executor == null) {
-            executor = ContextCompat.getMainExecutor(M1());
+            executor = ContextCompat.getMainExecutor(requireContext());
         }
         return executor;
     }
@@ -81,7 +81,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
         for (int j = 0; j < keypad.getChildCount(); j++) {
             View nested = keypad.getChildAt(j);
             if (nested instanceof ConstraintLayout) {
-                GuidelinesBinding keyBinding = DataBindingUtil.d(nested);
+                GuidelinesBinding keyBinding = DataBindingUtil.bind(nested);
                 bindKey(keyBinding, number, j);
             } else if(nested instanceof ViewGroup) {
                 bindKeypad((ViewGroup) nested, j);
@@ -123,14 +123,14 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 Object tag = keyBinding.captionText.getTag();
                 if (tag instanceof Integer && current.length() != 4) {
                     current += (int) tag;
-                    viewModel.pin.k(current);
+                    viewModel.pin.setValue(current);
                 } else if (tag.equals("fingerprint")) {
-                    viewModel.pin.k("");
+                    viewModel.pin.setValue("");
                     startFingerprint();
                 } else if (tag.equals("backspace")) {
                     if (!TextUtils.isEmpty(pin)) {
                         current = current.substring(0, current.length() - 1);
-                        viewModel.pin.k(current);
+                        viewModel.pin.setValue(current);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
 
     private boolean canUseFingerprint() {
         try {
-            BiometricManager manager = BiometricManager.from(M1());
+            BiometricManager manager = BiometricManager.from(requireContext());
             int code = manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
 
             return code == BiometricManager.BIOMETRIC_SUCCESS;
@@ -194,11 +194,11 @@ public class EsiaPinCodeFragment extends BaseFragment {
         switch (type) {
             case SCREEN_CHOOSE: confirmPin(); break;
             case SCREEN_ENTER: {
-                boolean accept = TextUtils.equals(viewModel.pin.getValue(), session.getSavedPin());
+                boolean accept = TextUtils.equals(viewModel.pin.getValue(), session.getPinCode());
                 if (accept) {
-                    session.markPinVerified();
+                    session.resetWrongAttempts();
                     if (appConfig.isOfflineMode()) {
-                        viewModel.authorizing.k(true);
+                        viewModel.authorizing.setValue(true);
                         listener.acceptAuth(binding.progressBar);
                     } else {
                         authenticate();
@@ -228,14 +228,14 @@ public class EsiaPinCodeFragment extends BaseFragment {
         EsiaPinCodeFragment fragment = new EsiaPinCodeFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void resetAfterAuth() {
-        viewModel.authorizing.k(false);
+        viewModel.authorizing.setValue(false);
 
-        boolean loggedOut = TextUtils.isEmpty(session.getToken());
+        boolean loggedOut = TextUtils.isEmpty(session.getAccessToken());
         if (loggedOut) {
             cancelAuth();
         }
@@ -243,13 +243,13 @@ public class EsiaPinCodeFragment extends BaseFragment {
     }
 
     private void onPinMismatch() {
-        int attempt = session.getAttempts();
+        int attempt = session.getWrongAttemptsCount();
         if (attempt == 2) {
             cancelAuth();
         } else {
-            preferences.showMessage(m0(R.string.esia_wrong_pin_code));
+            preferences.showToast(getString(R.string.esia_wrong_pin_code));
             clearPinInput();
-            session.incrementAttempts();
+            session.recordWrongAttempt();
         }
     }
 
@@ -257,7 +257,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
         ApiTask task = new ApiTask(false, true) {
             @Override
             public void onStart() {
-                viewModel.authorizing.k(true);
+                viewModel.authorizing.setValue(true);
             }
 
             @Override
@@ -271,11 +271,11 @@ public class EsiaPinCodeFragment extends BaseFragment {
                     listener.acceptAuth(binding.progressBar);
                 } else {
                     resetAfterAuth();
-                    messenger.showMessage(EsiaPinCodeFragment.this.m0(R.string.error_authentication));
+                    preferences.showToast(EsiaPinCodeFragment.this.getString(R.string.error_authentication));
                 }
             }
         };
-        appConfig.authorize(task.start());
+        appConfig.refreshWithToken(task.start());
     }
 
     private void refreshKeypad() {
@@ -314,13 +314,13 @@ public class EsiaPinCodeFragment extends BaseFragment {
     private BiometricPrompt.PromptInfo getPromptInfo() {
         if (promptInfo == null) {
             // Предоставляет диалог с полезной информацией для входа в приложение.
-            String title = m0(R.string.dialog_fingerprint_title);
-            String empty = m0(R.string.empty);
-            String useCode = m0(R.string.use_pin_code);
+            String title = getString(R.string.dialog_fingerprint_title);
+            String empty = getString(R.string.empty);
+            String useCode = getString(R.string.use_pin_code);
             promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                    .d(title)
-                    .c(empty)
-                    .b(useCode)
+                    .setTitle(title)
+                    .setSubtitle(empty)
+                    .setNegativeButtonText(useCode)
                     .build();
         }
         return promptInfo;
@@ -336,7 +336,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
     }
 
     private void clearPinInput() {
-        viewModel.pin.k("");
+        viewModel.pin.setValue("");
     }
 
     public void cancelAuth() {
@@ -374,8 +374,8 @@ public class EsiaPinCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
         biometricPrompt = null;
     }
@@ -390,15 +390,15 @@ public class EsiaPinCodeFragment extends BaseFragment {
         viewModel.pin.observe(getViewLifecycleOwner(), this::onPinChanged);
         viewModel.pinType.observe(getViewLifecycleOwner(), this::onTypeChanged);
 
-        Bundle args = K();
+        Bundle args = getArguments();
         if (args != null) {
             int type = args.getInt("type", SCREEN_ENTER);
-            viewModel.pinType.k(type);
+            viewModel.pinType.setValue(type);
         } else {
-            viewModel.pinType.k(SCREEN_ENTER);
+            viewModel.pinType.setValue(SCREEN_ENTER);
         }
 
-        storage = new BiometricSettings(M());
+        storage = new BiometricSettings(getContext());
         if (storage.getPrefs().getAll().size() == 0) {
             storage.enableFingerprintLogin();
         }

@@ -17,11 +17,11 @@ import com.wellenor.R;
 import com.wellenor.fragment.base.BaseFragment;
 import com.wellenor.model.feedback.FeedbackRubric;
 
-import adapter.SpinnerArrayAdapter;
+import spinner.SpinnerArrayAdapter;
 
 import app.binding.FeedbackCreateBinding;
 
-import network.BarsTask;
+import task.BarsTask;
 
 import viewmodel.FeedbackItemViewModel;
 import viewmodel.FeedbackViewModel;
@@ -110,7 +110,7 @@ public class FeedbackCreateFragment extends BaseFragment {
 
             @Override
             public void onError() {
-                notifier.showError(getString(R.string.error_server_connection));
+                host.showError(getString(R.string.error_server_connection));
                 host.onBackPressed();
             }
 
@@ -186,7 +186,7 @@ public class FeedbackCreateFragment extends BaseFragment {
                         return;
                     }
                     // Other screens sharing the view model reload when they are shown again.
-                    viewModel.refreshNeeded.k(true);
+                    viewModel.refreshNeeded.setValue(true);
                     host.onBackPressed();
                 }
             };
@@ -216,7 +216,7 @@ public class FeedbackCreateFragment extends BaseFragment {
                     return;
                 }
                 host.showMessage(R.string.success_feedback_bars);
-                viewModel.refreshNeeded.k(true);
+                viewModel.refreshNeeded.setValue(true);
                 host.onBackPressed();
             }
         };

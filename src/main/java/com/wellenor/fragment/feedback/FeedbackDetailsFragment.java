@@ -24,9 +24,9 @@ import app.core.AppHelper;
 
 import app.binding.FeedbackDetailsBinding;
 
-import network.BarsTask;
+import task.BarsTask;
 
-import ui.ClickGuard;
+import click.ClickDebouncer;
 
 import app.utils.DateUtils;
 
@@ -75,7 +75,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Prefix for the attachment links built in bindDetails.
-        servicePath = M1().getString(R.string.path_service_bars);
+        servicePath = requireContext().getString(R.string.path_service_bars);
 
         viewModel = new ViewModelProvider(host).get(FeedbackItemViewModel.class);
 
@@ -93,22 +93,22 @@ public class FeedbackDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener reference taken in onAttach.
         listener = null;
     }
 
     public void onHistoryClicked() {
-        ClickGuard.run(this::openHistoryList);
+        ClickDebouncer.run(this::openHistoryList);
     }
 
     public void onListClicked() {
-        ClickGuard.run(this::openFeedbackList);
+        ClickDebouncer.run(this::openFeedbackList);
     }
 
     public void onCloseClicked() {
-        ClickGuard.run(this::closeFeedback);
+        ClickDebouncer.run(this::closeFeedback);
     }
 
     private void loadDetails() {
@@ -184,7 +184,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
-                viewModel.refreshNeeded.k(true);
+                viewModel.refreshNeeded.setValue(true);
                 host.onBackPressed();
             }
         };
@@ -212,7 +212,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
         detailsState.setRubric(details.getRubric());
 
         // Status 4 or below sets no answer and no attachment.
-        if (details.getStatus() <= 4)  {
+        if (details.getStatusId() <= 4)  {
             return;
         }
 
@@ -229,14 +229,14 @@ public class FeedbackDetailsFragment extends BaseFragment {
         String linkUrl = servicePath + filePath;
 
         String fullString = String.format("<a href=\"%s\">%s</a>", linkUrl, answerItem.getFileName());
-        detailsState.setAttachment(AppHelper.fromHtml(fullString));
+        detailsState.setAttachment(AppHelper.htmlToSpanned(fullString));
         binding.dateText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private FeedbackHistoryItem findAnswerItem() {
         for (FeedbackHistoryItem item : historyItems) {
             // The first match wins; after sortHistory, that is the newest one.
-            if (item.getStatus() == 5) {
+            if (item.getStatusId() == 5) {
                 return item;
             }
         }

@@ -17,7 +17,7 @@ import com.wellenor.model.feedback.FeedbackListItem;
 
 import app.binding.FeedbackFinalizeBinding;
 
-import network.BarsTask;
+import task.BarsTask;
 
 import viewmodel.FeedbackItemViewModel;
 import viewmodel.FeedbackViewModel;
@@ -55,8 +55,8 @@ public class FeedbackFinalizeFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -64,8 +64,7 @@ public class FeedbackFinalizeFragment extends BaseFragment {
      * Needs feedbackForm, which is created in onViewCreated. Missing required fields show an error
      * and clear the sending flag without a request.
      */
-    @Override
-    public void finalize() {
+    public void resendFeedback() {
         if (feedbackForm.hasRequiredFields()) {
             final BarsTask task = new BarsTask(true, true) {
 
@@ -86,7 +85,7 @@ public class FeedbackFinalizeFragment extends BaseFragment {
                 public void onSuccess() {
                     // The flag is set before notifying the listener so other screens reload
                     // afterwards.
-                    viewModel.refreshNeeded.k(true);
+                    viewModel.refreshNeeded.setValue(true);
                     listener.onFeedbackResent();
                 }
             };

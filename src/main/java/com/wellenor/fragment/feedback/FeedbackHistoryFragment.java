@@ -16,7 +16,7 @@ import com.wellenor.model.feedback.FeedbackHistoryItem;
 
 import app.binding.FeedbackHistoryBinding;
 
-import helpers.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import app.adapter.FeedbackHistoryAdapter;
 
@@ -38,8 +38,8 @@ public class FeedbackHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void L0(@Nullable Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = getArguments();
 
@@ -75,10 +75,10 @@ public class FeedbackHistoryFragment extends BaseFragment {
         // A null or empty list shows the empty message. The adapter is still set with that same
         // list.
         if (CollectionUtils.isEmpty(historyItems)) {
-            viewModel.emptyMessage.k(getString(R.string.empty_feedback_history_list));
+            viewModel.emptyMessage.setValue(getString(R.string.empty_feedback_history_list));
         }
 
-        viewModel.adapter.k(new FeedbackHistoryAdapter(historyItems));
+        viewModel.adapter.setValue(new FeedbackHistoryAdapter(historyItems));
     }
 
 }

@@ -20,8 +20,8 @@ import com.wellenor.model.feedback.FeedbackListItem;
 
 import app.adapter.FeedbackAdapter;
 import app.binding.FeedbackListBindingBase;
-import common.CollectionUtils;
-import listener.ClickDebouncer;
+import com.google.android.gms.common.util.CollectionUtils;
+import click.ClickDebouncer;
 import listener.RetryClickListener;
 import task.BarsTask;
 import app.ui.ErrorViewController;
@@ -31,6 +31,7 @@ import viewmodel.TtcViewModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
@@ -102,7 +103,7 @@ public class FeedbackListFragment extends BaseFragment {
         // Scoped to host rather than to this fragment, so the loaded list is shared with that
         // owner and outlives this fragment's view.
         historyViewModel = new ViewModelProvider(host).get(FeedbackItemViewModel.class);
-        historyViewModel.today.setValue(calendarHelper.getToday());
+        historyViewModel.today.setValue(Calendar.getInstance());
         binding.setItemViewModel(historyViewModel);
         binding.setViewModel(viewModel);
         viewModel.bindRecyclerView(binding.recyclerView);
@@ -239,7 +240,7 @@ public class FeedbackListFragment extends BaseFragment {
         if (historyViewModel.isOnline()) {
             feedbackListener.navigate(2);
         } else {
-            notifier.showToast(getString(R.string.error_server_connection));
+            host.showMessage(getString(R.string.error_server_connection));
         }
     }
 
@@ -267,8 +268,8 @@ public class FeedbackListFragment extends BaseFragment {
     // Newest first; items that cannot be compared keep their relative order.
     private static int compareByDate(Object o1, Object o2) {
         try {
-            FeedbackHistoryItem it1 = (FeedbackHistoryItem) o1;
-            FeedbackHistoryItem it2 = (FeedbackHistoryItem) o2;
+            FeedbackListItem it1 = (FeedbackListItem) o1;
+            FeedbackListItem it2 = (FeedbackListItem) o2;
             return DateUtils.parseIsoDate(it1.getCreationDate()).isBefore(DateUtils.parseIsoDate(it2.getCreationDate())) ? 1 : -1;
         } catch (Exception exc) {
             return 0;

@@ -21,14 +21,14 @@ import com.wellenor.fragment.base.BaseFragment;
 import com.wellenor.model.Cache;
 import com.wellenor.model.KasperskyKey;
 
-import api.RequestTask;
+import task.RequestTask;
 
 import java.io.IOException;
 
 import org.joda.time.DateTime;
 
 import app.binding.ActionButtonsBinding;
-import util.StackUtils;
+import app.core.AppHelper;
 
 /**
  * Shows one key per selected child. The key is read from the "kaspersky_key" cache on open and
@@ -52,7 +52,7 @@ public class KasperskyKeyFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // This cast throws ClassCastException if the host activity is of any other type.
-        activity = (Kaspersky) K1();
+        activity = (Kaspersky) requireActivity();
         binding.buttonsLayout.setLayoutTransition(new LayoutTransition());
         // Starts with an empty key so key is non-null before the cache is read; loadCachedKey
         // replaces it.
@@ -84,7 +84,7 @@ public class KasperskyKeyFragment extends BaseFragment {
                     // Stored under the child id, so each child keeps its own key entry.
                     resourceProvider.putCache(cache, "kaspersky_key", viewModelFactory.getSelectedChild().getId());
                 } catch (IOException e) {
-                    logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+                    logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
                     resetKey();
                     activity.showMessage("Ошибка сериализации. Повторите позже.");
                 }
@@ -109,7 +109,7 @@ public class KasperskyKeyFragment extends BaseFragment {
                 binding.downloadButton.setVisibility(View.VISIBLE);
             }
         } catch (IOException e) {
-            logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+            logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
             activity.showMessage("Ошибка сериализации. Повторите позже.");
             resetKey();
         }
@@ -121,13 +121,13 @@ public class KasperskyKeyFragment extends BaseFragment {
         if (key == null || key.getKey().isEmpty()) {
             requestKey();
         } else {
-            final ClipboardManager clipboardManager = (ClipboardManager) M1()
+            final ClipboardManager clipboardManager = (ClipboardManager) requireContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
 
             ClipData clipData = ClipData.newPlainText("Kaspersky key", key.getKey());
 
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(M1(), R.string.copy_to_clipboard, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.copy_to_clipboard, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -152,7 +152,7 @@ public class KasperskyKeyFragment extends BaseFragment {
             browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(key.getDownloadLink()));
             startActivity(browserIntent);
         } catch (Exception e) {
-            logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+            logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
             activity.showMessage(e.getMessage());
         }
     }
@@ -162,10 +162,10 @@ public class KasperskyKeyFragment extends BaseFragment {
 
         try {
             browserIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(m0(R.string.kaspersky_main_support_link)));
+                    Uri.parse(getString(R.string.kaspersky_main_support_link)));
             startActivity(browserIntent);
         } catch (Exception e) {
-            logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+            logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
             activity.showMessage(e.getMessage());
         }
     }

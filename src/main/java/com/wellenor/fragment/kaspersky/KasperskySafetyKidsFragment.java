@@ -17,7 +17,7 @@ import com.wellenor.R;
 import com.wellenor.fragment.base.BaseFragment;
 
 import app.binding.GuidelinesIntroBinding;
-import util.StackUtils;
+import app.core.AppHelper;
 
 /**
  * Offers two fixed links that can each be copied (header tap) or opened (watch block tap), plus
@@ -40,34 +40,34 @@ public class KasperskySafetyKidsFragment extends BaseFragment {
     }
 
     private void onCopyUrl1Clicked(View v) {
-        copyUrl(m0(R.string.kaspersky_security_url_1));
+        copyUrl(getString(R.string.kaspersky_security_url_1));
     }
 
     private void onCopyUrl2Clicked(View v) {
-        copyUrl(m0(R.string.kaspersky_security_url_2));
+        copyUrl(getString(R.string.kaspersky_security_url_2));
     }
 
     private void onOpenUrl1Clicked(View v) {
-        openUrl(m0(R.string.kaspersky_security_url_1));
+        openUrl(getString(R.string.kaspersky_security_url_1));
     }
 
     private void onOpenUrl2Clicked(View v) {
-        openUrl(m0(R.string.kaspersky_security_url_2));
+        openUrl(getString(R.string.kaspersky_security_url_2));
     }
 
     private void onOpenAdditionalUrlClicked(View v) {
-        openUrl(m0(R.string.kaspersky_security_additional_url));
+        openUrl(getString(R.string.kaspersky_security_additional_url));
     }
 
     private void copyUrl(String url) {
-        final ClipboardManager clipboardManager = (ClipboardManager) M1()
+        final ClipboardManager clipboardManager = (ClipboardManager) requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
         // The label only describes the clip; the copied text is the url itself.
         ClipData clipData = ClipData.newPlainText("YouTube", url);
 
         clipboardManager.setPrimaryClip(clipData);
-        Toast.makeText(M1(), R.string.copy_to_clipboard, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.copy_to_clipboard, Toast.LENGTH_SHORT).show();
     }
 
     private void openUrl(String url) {
@@ -79,7 +79,7 @@ public class KasperskySafetyKidsFragment extends BaseFragment {
             browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(browserIntent);
         } catch (Exception e) {
-            logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+            logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
             host.showMessage(e.getMessage());
         }
     }

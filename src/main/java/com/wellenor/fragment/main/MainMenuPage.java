@@ -35,7 +35,7 @@ public class MainMenuPage extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("arg_child", childInfo);
         args.putInt("arg_position", position);
-        fragment.U1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -48,12 +48,12 @@ public class MainMenuPage extends BaseFragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (K() != null) {
-            childInfo = (ChildInfo) K().getSerializable("arg_child");
-            position = K().getInt("arg_position");
+        if (getArguments() != null) {
+            childInfo = (ChildInfo) getArguments().getSerializable("arg_child");
+            position = getArguments().getInt("arg_position");
         }
     }
 
@@ -65,8 +65,8 @@ public class MainMenuPage extends BaseFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -18,7 +18,7 @@ import com.wellenor.fragment.base.BaseFragment;
 import com.wellenor.model.Cache;
 import com.wellenor.model.marks.AverageMarksResponse;
 
-import api.RequestTask;
+import task.RequestTask;
 
 import viewmodel.ListViewModel;
 import viewmodel.MarksViewModel;
@@ -32,7 +32,7 @@ import listener.RetryClickListener;
 import app.adapter.AverageMarksAdapter;
 import app.binding.AverageMarksBinding;
 import app.ui.ErrorViewController;
-import util.StackUtils;
+import app.core.AppHelper;
 
 /**
  * Lists average marks for the selected child and date. It reads the "averagemarks" cache first and
@@ -71,7 +71,7 @@ public class AverageMarksFragment extends BaseFragment {
         binding.setLifecycleOwner(this);
 
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setData(viewModel);
         viewModel.attachRecyclerView(binding.recyclerView);
         // Scoped to host rather than this fragment, so the selected date comes from the
         // activity-level view model.
@@ -89,19 +89,19 @@ public class AverageMarksFragment extends BaseFragment {
             if (response.getSelf().getItems().isEmpty()) {
                 String errorMessage = response.getKind();
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = m0(R.string.empty_marks_list);
+                    errorMessage = getString(R.string.empty_marks_list);
                 }
-                viewModel.emptyMessage.k(errorMessage);
+                viewModel.emptyMessage.setValue(errorMessage);
             }
 
             adapter.setResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
-            logger.error(getCanonicalClassName(), StackUtils.getCallerName(), e);
+            logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
         }
 
         // Runs even after a parse failure, so the refresh spinner is always turned off.
-        viewModel.refreshing.k(Boolean.FALSE);
+        viewModel.refreshing.setValue(Boolean.FALSE);
     }
 
     private void renderMarksLater() {
@@ -121,16 +121,16 @@ public class AverageMarksFragment extends BaseFragment {
                 if (!cache.getInfo().isEmpty() && isCacheForCurrentChild(cache)) {
                     host.showMessage(getErrorMessage());
 
-                    viewModel.refreshing.k(Boolean.FALSE);
+                    viewModel.refreshing.setValue(Boolean.FALSE);
                     renderMarksLater();
                 } else {
-                    viewModel.errorMessage.k(getErrorMessage());
+                    viewModel.errorMessage.setValue(getErrorMessage());
                 }
             }
 
             @Override
             public void onStart() {
-                viewModel.refreshing.k(Boolean.TRUE);
+                viewModel.refreshing.setValue(Boolean.TRUE);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class AverageMarksFragment extends BaseFragment {
     private void setupViews() {
         adapter = new AverageMarksAdapter(viewModelFactory.getSelectedChild());
 
-        viewModel.adapter.k(adapter);
+        viewModel.adapter.setValue(adapter);
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         binding.recyclerView.setHasFixedSize(true);
 
@@ -160,7 +160,7 @@ public class AverageMarksFragment extends BaseFragment {
 
     private void setupStateView() {
         stateView = new ErrorViewController(binding.contentLayout, new RetryClickListener(this::onRetryClicked));
-        viewModel.errorMessage.observe(q0(), this::showError);
+        viewModel.errorMessage.observe(getViewLifecycleOwner(), this::showError);
     }
 
     public SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
@@ -177,7 +177,7 @@ public class AverageMarksFragment extends BaseFragment {
 
     private void showError(String errorMessage) {
         if (!TextUtils.isEmpty(errorMessage)) {
-            stateView.showErrorDelayed(errorMessage, m0(R.string.try_again));
+            stateView.showErrorDelayed(errorMessage, getString(R.string.try_again));
             stateView.centerErrorView();
             // Clears the list so old marks are not left under the error view.
             adapter.clearSubjects();
@@ -211,7 +211,7 @@ public class AverageMarksFragment extends BaseFragment {
         // A refresh keeps the current list under the swipe spinner; a date change clears the list
         // and shows the loading state.
         if (!refresh) {
-            viewModel.loading.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             adapter.clearSubjects();
         }
 
@@ -234,7 +234,7 @@ public class AverageMarksFragment extends BaseFragment {
 
         // Check current child
         if (viewModelFactory.getSelectedChild() == null) {
-            viewModel.errorMessage.k(m0(R.string.error_child_not_selected));
+            viewModel.errorMessage.postValue(getString(R.string.error_child_not_selected));
 
             return;
         }

@@ -30,9 +30,9 @@ import app.binding.EverydayMarksBinding;
 import app.ui.ErrorViewController;
 import app.utils.DateUtils;
 
-import items.MarksGroupData;
+import app.data.MarksGroupData;
 
-import json.JsonUtils;
+import app.core.AppHelper;
 
 import task.BarsTask;
 
@@ -50,11 +50,11 @@ import java.util.Locale;
 import listener.MarkClickListener;
 
 import spinner.SpinnerArrayAdapter;
-import spinner.SpinnerAdapter;
+import android.widget.SpinnerAdapter;
 
 import org.joda.time.DateTime;
 
-import retry.RetryClickListener;
+import listener.RetryClickListener;
 
 public class EverydayMarksFragment extends BaseFragment
 		implements MarkClickListener {
@@ -108,7 +108,7 @@ public class EverydayMarksFragment extends BaseFragment
 		try {
 			rawJson = response;
 			final Pair<Boolean, String> repaired =
-					JsonUtils.repairJson(response);
+					AppHelper.repairJson(response);
 			if (repaired.first) {
 				marksResponse = LoganSquare.parse(
 						rawJson, EverydayMarksResponse.class);
@@ -129,12 +129,12 @@ public class EverydayMarksFragment extends BaseFragment
 	private void setupViews() {
 		marksAdapter = new EverydayMarksGroupAdapter(this,
 				viewBinding.recyclerView);
-		marksViewModel.adapter.k(marksAdapter);
+		marksViewModel.adapter.setValue(marksAdapter);
 
 		viewBinding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 		dateViewModel.selectedDate.observe(
 				host, this::onDateChanged);
-		marksViewModel.isLoading.k(true);
+		marksViewModel.isLoading.setValue(true);
 		setupErrorHandling();
 	}
 
@@ -164,8 +164,8 @@ public class EverydayMarksFragment extends BaseFragment
 		if (!forceRefresh) {
 			setSubjectAdapter(new ArrayList<>());
 			marksAdapter.clearItems();
-			spinnerViewModel.dataReady.k(false);
-			marksViewModel.isRefreshing.k(true);
+			spinnerViewModel.dataReady.setValue(false);
+			marksViewModel.isRefreshing.setValue(true);
 		}
 
 		// Loading runs off the main thread. UI work is posted back through the handler.
@@ -178,12 +178,12 @@ public class EverydayMarksFragment extends BaseFragment
 	                           final long pendingSelection) {
 		// With no child selected, an error is posted and no load starts.
 		if (viewModelFactory.getCurrentChild() == null) {
-			marksViewModel.errorMessage.k(
+			marksViewModel.errorMessage.postValue(
 					getString(R.string.error_child_not_selected));
 			return;
 		}
 
-		cache = context.loadCache("everydaymarks",
+		cache = resourceProvider.loadCache("everydaymarks",
 				viewModelFactory.getCurrentChild().getId());
 
 		requestTime = DateTime.now();
@@ -210,7 +210,7 @@ public class EverydayMarksFragment extends BaseFragment
 	 * Marks the data as ready and renders it into the adapter shortly after.
 	 */
 	private void scheduleShowData() {
-		spinnerViewModel.dataReady.k(true);
+		spinnerViewModel.dataReady.postValue(true);
 		// The tables are rendered 100 ms after data is flagged ready.
 		handler.postDelayed(this::applyMarksToAdapter, 100L);
 	}
@@ -223,7 +223,7 @@ public class EverydayMarksFragment extends BaseFragment
 		try {
 			rawJson = cache.getInfo();
 			final Pair<Boolean, String> repaired =
-					JsonUtils.repairJson(rawJson);
+					AppHelper.repairJson(rawJson);
 			if (repaired.first) {
 				rawJson = repaired.second;
 				final EverydayMarksResponse responseObj = LoganSquare.parse(
@@ -244,7 +244,7 @@ public class EverydayMarksFragment extends BaseFragment
 					// otherwise the default empty message.
 					final String emptyMessage = TextUtils.isEmpty(kind) ?
 							getString(R.string.empty_marks_list) : kind;
-					marksViewModel.emptyMessage.k(emptyMessage);
+					marksViewModel.emptyMessage.setValue(emptyMessage);
 				} else {
 					for (int i = diarySize - 1; i >= 0; i--) {
 						subjectNames.add(subjects[i]);
@@ -261,7 +261,7 @@ public class EverydayMarksFragment extends BaseFragment
 		if (adapter != null && adapter.getCount() != 0) {
 			selectPosition(0);
 		} else {
-			spinnerViewModel.selectionListener.k(
+			spinnerViewModel.selectionListener.setValue(
 					createSpinnerListener());
 			// Earlier observers are removed first, so only one subject-selection observer stays
 			// registered.
@@ -290,7 +290,7 @@ public class EverydayMarksFragment extends BaseFragment
 				markLabels, markValues, markDates);
 
 		marksAdapter.setData(tmp);
-		marksViewModel.isLoading.k(false);
+		marksViewModel.isLoading.setValue(false);
 	}
 
 	/**
@@ -375,7 +375,7 @@ public class EverydayMarksFragment extends BaseFragment
 		final BarsTask task = new BarsTask() {
 			@Override
 			public void onStart() {
-				marksViewModel.isLoading.k(true);
+				marksViewModel.isLoading.setValue(true);
 			}
 
 			@Override
@@ -391,7 +391,7 @@ public class EverydayMarksFragment extends BaseFragment
 						viewModelFactory.getCurrentChild().getId(),
 						getResponse(), selectedDate);
 
-				context.saveCache(cache, "everydaymarks",
+				resourceProvider.saveCache(cache, "everydaymarks",
 						viewModelFactory.getCurrentChild().getId());
 			}
 
@@ -400,10 +400,10 @@ public class EverydayMarksFragment extends BaseFragment
 				// The result goes to the host as a message only when the cache is non-empty and
 				// matches the selected period. Otherwise it becomes the error text.
 				if (!cache.getInfo().isEmpty() && isCacheValid(cache)) {
-					host.showMessage(getData());
+					host.showMessage(getMessage());
 					return;
 				}
-				marksViewModel.errorMessage.k(getData());
+				marksViewModel.errorMessage.setValue(getMessage());
 			}
 		};
 
@@ -465,7 +465,7 @@ public class EverydayMarksFragment extends BaseFragment
 		final BarsTask task = new BarsTask() {
 			@Override
 			public void onStart() {
-				marksViewModel.isLoading.k(true);
+				marksViewModel.isLoading.setValue(true);
 			}
 
 			@Override
@@ -482,7 +482,7 @@ public class EverydayMarksFragment extends BaseFragment
 
 			@Override
 			public void onSuccess() {
-				marksViewModel.errorMessage.k(getData());
+				marksViewModel.errorMessage.setValue(getMessage());
 			}
 		};
 
@@ -503,7 +503,7 @@ public class EverydayMarksFragment extends BaseFragment
 	 * messages.
 	 */
 	private void setupErrorHandling() {
-		statusView = new ErrorViewController(viewBinding.errorContainer,
+		statusView = new ErrorViewController(viewBinding.contentLayout,
 				new RetryClickListener(this::onRetryClicked));
 
 		marksViewModel.errorMessage.observe(getViewLifecycleOwner(),
@@ -529,7 +529,7 @@ public class EverydayMarksFragment extends BaseFragment
 	private void selectPosition(final long position) {
 		// Reselecting the same position re-parses the cached JSON instead of fetching again.
 		if (position != selectedPosition) {
-			marksViewModel.isRefreshing.k(true);
+			marksViewModel.isRefreshing.setValue(true);
 			loadPositionDelayed(position);
 		} else {
 			parseInBackground(cache.getInfo());
@@ -619,7 +619,7 @@ public class EverydayMarksFragment extends BaseFragment
 		adapter.setDropDownViewResource(
 				R.layout.spinner_dropdown_item_gray);
 
-		((MutableLiveData) spinnerViewModel.subjectItems).k(adapter);
+		((MutableLiveData) spinnerViewModel.subjectItems).setValue(adapter);
 	}
 
 	@Override

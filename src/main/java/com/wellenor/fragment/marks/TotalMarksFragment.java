@@ -64,7 +64,7 @@ public class TotalMarksFragment extends BaseFragment {
 
     private void initErrorView() {
         statusView = new ErrorViewController(
-            marksBinding.statusContainer,
+            marksBinding.placeholderLayout,
             new RetryClickListener(this::onRetryClick)
         );
 
@@ -98,7 +98,7 @@ public class TotalMarksFragment extends BaseFragment {
         logger.d(getCanonicalClassName(), "Get data");
 
         if (viewModelFactory.getSelectedChild() == null) {
-            viewModel.errorMessage.setValue(getString(R.string.error_child_not_selected));
+            viewModel.errorMessage.postValue(getString(R.string.error_child_not_selected));
             return;
         }
 
@@ -136,7 +136,7 @@ public class TotalMarksFragment extends BaseFragment {
             adapter = new TotalMarksAdapter(numberColumns);
             viewModel.adapterData.setValue(adapter);
 
-            marksBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
+            marksBinding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 
             initErrorView();
 

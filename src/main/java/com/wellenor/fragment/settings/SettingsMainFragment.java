@@ -19,7 +19,7 @@ import viewmodel.ListViewModel;
 
 import java.util.List;
 
-import arrays.StringArrays;
+import java.util.Arrays;
 
 /**
  * Lists the settings built from string arrays. A selection is passed to the host activity through
@@ -82,8 +82,8 @@ public class SettingsMainFragment extends BaseFragment {
         marksBinding.setLifecycleOwner(this);
 
         // Both lists must be loaded before loadItems, which builds the adapter from them.
-        titles = StringArrays.toList(getResources().getStringArray(R.array.settings_titles));
-        subtitles = StringArrays.toList(getResources().getStringArray(R.array.settings_subtitles));
+        titles = Arrays.asList(getResources().getStringArray(R.array.settings_titles));
+        subtitles = Arrays.asList(getResources().getStringArray(R.array.settings_subtitles));
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         marksBinding.setViewModel(viewModel);
         viewModel.attachRecycler(marksBinding.recyclerView);

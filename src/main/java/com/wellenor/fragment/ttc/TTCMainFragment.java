@@ -134,7 +134,7 @@ public class TTCMainFragment extends BaseFragment {
         binding.setTtcViewModel(ttcViewModel);
 
         balanceViewModel = new ViewModelProvider(this).get(BillViewModel.class);
-        binding.setBillViewModel(balanceViewModel);
+        binding.setStopViewModel(balanceViewModel);
 
         ttcViewModel.setupList(binding.stopList);
 
@@ -194,12 +194,12 @@ public class TTCMainFragment extends BaseFragment {
 
         // animate the balance only when it changed
         if (ttcInfo.getBill() != lastBalance) {
-            binding.billText.startAnimation(fadeIn);
+            binding.statusText.startAnimation(fadeIn);
             lastBalance = ttcInfo.getBill();
         }
         // The ruble sign is appended, e.g. a bill of 12.5 shows as "12.5 ₽".
         String s = ttcInfo.getBill() + " \u20BD";
-        balanceViewModel.bill.k(s);
+        balanceViewModel.bill.setValue(s);
     }
 
     /**
@@ -211,20 +211,20 @@ public class TTCMainFragment extends BaseFragment {
         binding.refreshLayout.setRefreshing(false);
 
         // in any case, the fragment was loaded so don't show the loading animation
-        ttcViewModel.loading.k(false);
+        ttcViewModel.loading.setValue(false);
 
         // A blocked card overrides any history: the adapter is cleared and only the blocked
         // message is shown.
         if (ttcInfo.isBlocked()) {
-            ttcViewModel.message.k(getString(R.string.error_ttc_card_blocked));
+            ttcViewModel.message.setValue(getString(R.string.error_ttc_card_blocked));
             tripAdapter.setTrips(null);
             return;
         }
 
         if (trips.size() == 0) {
-            ttcViewModel.message.k(getString(R.string.error_ttc_empty_history));
+            ttcViewModel.message.setValue(getString(R.string.error_ttc_empty_history));
         } else {
-            ttcViewModel.message.k(null);
+            ttcViewModel.message.setValue(null);
         }
 
         tripAdapter.setTrips(trips);
@@ -244,7 +244,7 @@ public class TTCMainFragment extends BaseFragment {
     private void setupViews() {
 
         tripAdapter = new TtcTripsAdapter();
-        ttcViewModel.adapter.k(tripAdapter);
+        ttcViewModel.adapter.setValue(tripAdapter);
 
         SpannableString cardText = new SpannableString("\u2116 " + viewModelFactory.getUser().getCardNumber());
         // Index 2 skips the "№ " prefix (sign plus space). For "№ 1234", length 6, the span covers
@@ -292,13 +292,13 @@ public class TTCMainFragment extends BaseFragment {
         viewModelFactory.loadTtcBalance(new BarsTask() {
             @Override
             public void onError() {
-                balanceViewModel.failed.k(true);
+                balanceViewModel.failed.setValue(true);
                 updateBalance();
             }
 
             @Override
             public void onStart() {
-                balanceViewModel.loading.k(true);
+                balanceViewModel.loading.setValue(true);
             }
 
             @Override
@@ -314,7 +314,7 @@ public class TTCMainFragment extends BaseFragment {
                 updateBalance();
                 saveCache();
             }
-        }.getCallback(), viewModelFactory.getUser().getCardNumber(), appConfig.getSettings().getTtcKey(viewModelFactory.getSession()));
+        }.getCallback(), viewModelFactory.getUser().getCardNumber(), appConfig.getEsiaInfo().computeSignature(viewModelFactory.getDeviceId()));
     }
 
     /**
@@ -335,18 +335,18 @@ public class TTCMainFragment extends BaseFragment {
                 // With no trips held, the full error view replaces the list. Otherwise the held
                 // trips stay visible and the error goes to the host.
                 if (ttcInfo.getTtcHistory().size() == 0) {
-                    ttcViewModel.error.k(getErrorMessage());
+                    ttcViewModel.error.setValue(getErrorMessage());
                 } else {
-                    ttcViewModel.loading.k(false);
+                    ttcViewModel.loading.setValue(false);
                     showTrips(ttcInfo.getTtcHistory());
                     host.showError(getErrorMessage());
                 }
-                balanceViewModel.failed.k(true);
+                balanceViewModel.failed.setValue(true);
             }
 
             @Override
             public void onStart() {
-                ttcViewModel.loading.k(true);
+                ttcViewModel.loading.setValue(true);
             }
 
             @Override

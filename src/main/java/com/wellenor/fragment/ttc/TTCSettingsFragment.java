@@ -12,19 +12,20 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
 
 import com.wellenor.R;
 import com.wellenor.help.custom_view.time_picker.TimePickerPreference;
 
-import helper.PreferenceHelper;
+import notification.NotificationHelper;
 
 import picker.TimePickerDialogFragment;
 import picker.TimePickerListener;
 
 public class TTCSettingsFragment extends PreferenceFragmentCompat implements TimePickerListener {
 
-    private PreferenceHelper preferenceHelper;
+    private NotificationHelper preferenceHelper;
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -36,7 +37,7 @@ public class TTCSettingsFragment extends PreferenceFragmentCompat implements Tim
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_ttc);
 
-        preferenceHelper = new PreferenceHelper();
+        preferenceHelper = new NotificationHelper();
 
         // Required so onCreateOptionsMenu is called and can hide the TTC menu group while settings
         // are shown.
@@ -165,9 +166,9 @@ public class TTCSettingsFragment extends PreferenceFragmentCompat implements Tim
         // The stored switch decides the branch. Both branches address the work by the name
         // "ttc_notification".
         if (preferenceHelper.getPreferences().getBoolean("ttc_notification_enable", false)) {
-            WorkManager.getInstance(requireContext()).d("ttc_notification", e1.d_2.REPLACE, preferenceHelper.createNotificationWork());
+            WorkManager.getInstance(requireContext()).enqueueUniqueWork("ttc_notification", ExistingWorkPolicy.REPLACE, preferenceHelper.buildWorkRequest());
         } else {
-            WorkManager.getInstance(requireContext()).a("ttc_notification");
+            WorkManager.getInstance(requireContext()).cancelUniqueWork("ttc_notification");
         }
     }
 
@@ -175,7 +176,7 @@ public class TTCSettingsFragment extends PreferenceFragmentCompat implements Tim
     public void onTimePicked() {
         // A new time repeats the call made by the disabled branch, then re-evaluates the switch,
         // so the named work is rebuilt only while notifications are enabled.
-        WorkManager.getInstance(requireContext()).a("ttc_notification");
+        WorkManager.getInstance(requireContext()).cancelUniqueWork("ttc_notification");
         updateNotificationWork();
     }
 }

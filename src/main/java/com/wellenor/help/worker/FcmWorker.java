@@ -19,7 +19,7 @@ import java.util.Map;
 
 import db.PushMessage;
 import notification.NotificationHelper;
-import notification.PushTokenProvider;
+import push.PushTokenProvider;
 
 /**
  * SettableFuture comes from androidx.work.impl, a restricted API, hence the lint suppression on
@@ -42,7 +42,7 @@ public class FcmWorker extends ListenableWorker {
 
         // Injection runs in the constructor, so dataSource is ready before WorkManager calls
         // startWork.
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectFcmWorker(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FcmWorker extends ListenableWorker {
 
     private void observeMessages(final String message) {
         final LiveData<List<PushMessage>> messages = dataSource.getMessages(message);
-        messages.h(new Observer<List<PushMessage>>() {
+        messages.observeForever(new Observer<List<PushMessage>>() {
             @Override
             public void onChanged(List<PushMessage> list) {
                 // A null list is skipped without completing the future.
@@ -91,10 +91,10 @@ public class FcmWorker extends ListenableWorker {
                     /*
                       В противном случае нотификация показываться не будет
                      */
-                    resultFuture.set(Result.c());
+                    resultFuture.set(Result.success());
                 }
 
-                messages.l(this);
+                messages.removeObserver(this);
             }
         });
     }
@@ -103,12 +103,12 @@ public class FcmWorker extends ListenableWorker {
         // The same value 2 goes to both shouldNotify and showNotification.
         if (new NotificationHelper().shouldNotify(message, 2, 1)) {
             dataSource.showNotification(message, 2);
-            resultFuture.set(Result.c());
+            resultFuture.set(Result.success());
         } else {
-            resultFuture.set(Result.b());
+            resultFuture.set(Result.retry());
         }
 
         dataSource.showNotification(message, 2);
-        resultFuture.set(Result.c());
+        resultFuture.set(Result.success());
     }
 }

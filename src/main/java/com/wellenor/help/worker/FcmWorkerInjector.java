@@ -1,6 +1,6 @@
 package com.wellenor.help.worker;
 
-import notification.PushTokenProvider;
+import push.PushTokenProvider;
 
 /**
  * Assigns FcmWorker's package-private field, which needs this same package.

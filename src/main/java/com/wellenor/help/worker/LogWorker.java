@@ -32,7 +32,7 @@ public class LogWorker extends ListenableWorker {
 
     public LogWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectLogWorker(this);
     }
 
     @SuppressLint("RestrictedApi")
@@ -42,7 +42,7 @@ public class LogWorker extends ListenableWorker {
 
         final LiveData<List<Log>> logs = logStore.getLogs();
 
-        logs.h(new Observer<List<Log>>() {
+        logs.observeForever(new Observer<List<Log>>() {
             @Override
             public void onChanged(List<Log> list) {
                 if (presenter != null) {
@@ -58,7 +58,7 @@ public class LogWorker extends ListenableWorker {
                         uploadErrorLogs();
                     }
                 }
-                logs.l(this);
+                logs.removeObserver(this);
             }
         });
 
@@ -68,14 +68,14 @@ public class LogWorker extends ListenableWorker {
     @SuppressLint("RestrictedApi")
     private void uploadErrorLogs() {
         // The error code comes from the work input and defaults to 100 when absent.
-        presenter.sendErrorLog(getInputData().getInt("errorCode", 100), new ApiTask() {
+        presenter.sendLogs(getInputData().getInt("errorCode", 100), new ApiTask() {
             @Override
             public void onComplete() {
                 super.onComplete();
                 // Logs are cleared only in onComplete, so they stay stored until the send call has
                 // finished.
                 logStore.clearLogs();
-                resultFuture.set(Result.c());
+                resultFuture.set(Result.success());
             }
         });
     }

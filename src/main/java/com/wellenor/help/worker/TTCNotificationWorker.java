@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import api.EducationApiClient;
 import api.ServiceApi;
 import notification.NotificationHelper;
-import notification.PushTokenProvider;
+import push.PushTokenProvider;
 import task.ApiTask;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class TTCNotificationWorker extends ListenableWorker {
 
     public TTCNotificationWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        EducationApp.getAppComponent().inject(this);
+        EducationApp.getAppComponent().injectNotificationWorker(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TTCNotificationWorker extends ListenableWorker {
         cardRepository.refreshWithToken(new ApiTask() {
             @Override
             public void onError() {
-                resultFuture.set(Result.b());
+                resultFuture.set(Result.retry());
             }
 
             @Override
@@ -74,7 +74,7 @@ public class TTCNotificationWorker extends ListenableWorker {
                 ttcApi.getTtcCardNumber(new ApiTask() {
                     @Override
                     public void onError() {
-                        resultFuture.set(Result.b());
+                        resultFuture.set(Result.retry());
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class TTCNotificationWorker extends ListenableWorker {
                             ttcApi.getTtcCardBill(new ApiTask() {
                                 @Override
                                 public void onError() {
-                                    resultFuture.set(Result.b());
+                                    resultFuture.set(Result.retry());
                                 }
 
                                 @Override
@@ -104,7 +104,7 @@ public class TTCNotificationWorker extends ListenableWorker {
                                         bills.add(Float.parseFloat(getResult().replace(',', '.')));
                                     } catch (ParseException e) {
                                         logStore.logServerError(getClass().getName(), getApplicationContext().getString(R.string.path_ttc_card_number), e);
-                                        resultFuture.set(Result.b());
+                                        resultFuture.set(Result.retry());
                                     }
                                     // Only the response that completes the set calls notifyBills,
                                     // and it passes its own card number.
@@ -132,15 +132,15 @@ public class TTCNotificationWorker extends ListenableWorker {
                     notificationStore.showNotification(notificationBody, nextNotificationId);
                     nextNotificationId++;
                 } else {
-                    resultFuture.set(Result.b());
+                    resultFuture.set(Result.retry());
                     return;
                 }
             }
             // The next run is handed over under the name "ttc_notification" with
             // ExistingWorkPolicy.REPLACE.
-            WorkManager.getInstance(getApplicationContext()).d("ttc_notification", ExistingWorkPolicy.REPLACE, notificationHelper.buildWorkRequest());
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("ttc_notification", ExistingWorkPolicy.REPLACE, notificationHelper.buildWorkRequest());
             logStore.logAction(getClass().getName(), "create new TTCWorker");
-            resultFuture.set(Result.c());
+            resultFuture.set(Result.success());
         }
     }
 }

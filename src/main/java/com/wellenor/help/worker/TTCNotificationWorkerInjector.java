@@ -3,7 +3,7 @@ package com.wellenor.help.worker;
 import api.EducationApiClient;
 import api.ServiceApi;
 import com.wellenor.help.log.AppLogger;
-import notification.PushTokenProvider;
+import push.PushTokenProvider;
 
 /**
  * Assigns TTCNotificationWorker's package-private dependencies. All four must be set before

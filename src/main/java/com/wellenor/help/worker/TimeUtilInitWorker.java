@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.instacart.library.truetime.e_2;
+import com.instacart.library.truetime.TrueTime;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,13 +38,13 @@ public class TimeUtilInitWorker extends ListenableWorker {
 
     private void initTrueTime(SettableFuture<Result> resultFuture) {
         try {
-            e_2.c().m(5000).k(1000).l(1000).e();
-            resultFuture.set(Result.c());
+            TrueTime.build().withConnectionTimeout(5000).withRootDelayMax(1000).withRootDispersionMax(1000).initialize();
+            resultFuture.set(Result.success());
         } catch (Exception e) {
             e.printStackTrace();
             // The retry is queued before the future is set.
             scheduleRetry();
-            resultFuture.set(Result.a());
+            resultFuture.set(Result.failure());
         }
     }
 
@@ -59,11 +59,11 @@ public class TimeUtilInitWorker extends ListenableWorker {
             final OneTimeWorkRequest trueTimeWork = new OneTimeWorkRequest
                     .Builder(TimeUtilInitWorker.class)
                     .addTag("timeUtilInitWorker")
-                    .k(5, TimeUnit.SECONDS)
+                    .setInitialDelay(5, TimeUnit.SECONDS)
                     .setConstraints(constraints)
                     .build();
 
-            WorkManager.getInstance(getApplicationContext()).d("timeUtilInitWorker", ExistingWorkPolicy.REPLACE, trueTimeWork);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("timeUtilInitWorker", ExistingWorkPolicy.REPLACE, trueTimeWork);
         } catch (Exception e) {
             e.printStackTrace();
         }

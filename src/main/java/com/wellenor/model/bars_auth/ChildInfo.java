@@ -79,4 +79,15 @@ public class ChildInfo implements Serializable {
     void onParseComplete() {
         buildNames();
     }
+
+    /*
+     * The names the screens read these by.
+     */
+    public long getId() {
+        return childId;
+    }
+
+    public String getCardNumber() {
+        return cardId;
+    }
 }

@@ -79,4 +79,12 @@ public class FeedbackDetails extends FeedbackStatusModel {
             this.attachmentName = this.attachmentUrl;
         }
     }
+
+    /*
+     * The names the details screen reads these by.
+     */
+    public String getDate() { return getCreationDate(); }
+    public String getTheme() { return getTopicText(); }
+    public String getText() { return getQuestionText(); }
+    public String getRubric() { return getRubricName(); }
 }

@@ -113,4 +113,12 @@ public class FeedbackHistoryItem extends FeedbackStatusModel implements Parcelab
             this.attachmentName = this.attachmentUrl;
         }
     }
+
+    /*
+     * The names the details screen reads these by.
+     */
+    public String getDate() { return getCreationDate(); }
+    public String getComment() { return getCommentText(); }
+    public String getFilePath() { return getAttachmentUrl(); }
+    public String getFileName() { return getAttachmentName(); }
 }

@@ -68,4 +68,11 @@ public class FeedbackItemPassport implements Serializable {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The title of the message in the toolbar: its topic.
+     */
+    public String getTitle() {
+        return topicName;
+    }
 }

@@ -84,4 +84,10 @@ public class FeedbackListItem extends FeedbackStatusModel {
         this.status = statusNames[statusId - 1];
     }
 
+    /**
+     * The title of the request in the toolbar: its topic.
+     */
+    public String getTitle() {
+        return topicText;
+    }
 }

@@ -28,4 +28,11 @@ public class AverageMark implements Serializable {
             data = new HashMap<>();
         }
     }
+
+    /**
+     * The name the average marks screen reads the marks by.
+     */
+    public HashMap<String, String> getItems() {
+        return data;
+    }
 }

@@ -1,0 +1,8 @@
+package picker;
+
+/**
+ * Told when the user has chosen a new time in a TimePickerDialogFragment.
+ */
+public interface TimePickerListener {
+    void onTimePicked();
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Yandex MapKit, which no registry here serves. It renders no map: it keeps the
+ * placemarks, their data and views, and the camera position it is given, so the map screen runs.
+ */
+package com.yandex.mapkit;
+
+public class Animation {
+    public enum Type { SMOOTH, LINEAR }
+
+    private final Type type;
+    private final float duration;
+
+    public Animation(Type type, float duration) {
+        this.type = type;
+        this.duration = duration;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
+}
