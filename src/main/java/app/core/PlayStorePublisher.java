@@ -8,6 +8,8 @@ import androidx.core.os.BundleKt;
 
 import app.release.ReleaseInfo;
 
+import com.wellenor.R;
+
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.javanet.NetHttpTransport;
@@ -127,7 +129,8 @@ public final class PlayStorePublisher {
                 createScoped(Collections.singleton("https://www.googleapis.com/auth/androidpublisher"));
 
 
-        publisher = new AndroidPublisher.Builder(httpTransport, jsonFactory, credential).setApplicationName(packageName).build();
+        publisher = new AndroidPublisher.Builder(httpTransport, jsonFactory, credential).setApplicationName(packageName)
+                .setRootUrl(context.getString(R.string.path_play_publisher)).build();
     }
 
     public static final class Companion {
