@@ -7,9 +7,13 @@ import android.view.ViewGroup;
 
 import com.wellenor.activity.EsiaAuth;
 
+import stubserver.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +23,27 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (README): Robolectric, as the host, creates the application (EducationApp,
- * from the manifest) and then the launcher activity EsiaAuth, as Android does. It prints the view
- * tree of the screen shown and writes a screenshot to target/start.png.
+ * The start command (README): it starts the stand-in server with its own data (stubs/server), then
+ * Robolectric, as the host, creates the application (EducationApp, from the manifest) and the
+ * launcher activity EsiaAuth, as Android does. It prints the view tree of the screen shown and
+ * writes a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.fromFile("stubs/server/data.json");
+        server.start(8080);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
