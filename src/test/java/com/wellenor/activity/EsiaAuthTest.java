@@ -12,6 +12,16 @@ import com.wellenor.R;
 import com.wellenor.fragment.dialog.IntroductionDialog;
 import com.wellenor.fragment.esia.EsiaLoginFragment;
 
+import android.webkit.WebView;
+
+import base.SignInChainTest;
+import com.wellenor.fragment.dialog.UpdateDialog;
+import com.wellenor.fragment.esia.EsiaPinCodeFragment;
+import app.core.EsiaSessionStore;
+import stubserver.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +30,66 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsiaAuthTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignInChainTest.startServer();
+        UpdateDialog.shown = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private EsiaAuth finishIntroduction() throws Exception {
+        EsiaAuth activity = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((IntroductionDialog) activity.getSupportFragmentManager().findFragmentByTag("introductionFragment")).finishIntroduction();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void afterTheIntroductionANewerReleaseOffersAnUpdate() throws Exception {
+        server.setLatestRelease("production", 120, "1.2", "Новые экраны");
+        EsiaAuth activity = finishIntroduction();
+
+        SignInChainTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("updateDialog") instanceof UpdateDialog);
+        assertTrue(server.getRequests().stream().anyMatch(r -> r.contains("/tracks/production")));
+    }
+
+    @Test
+    public void withoutANewerReleaseNoUpdateIsOffered() throws Exception {
+        EsiaAuth activity = finishIntroduction();
+
+        SignInChainTest.await(() -> server.getRequests().stream().anyMatch(r -> r.contains("/tracks/production")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
+    }
+
+    @Test
+    public void theSignInPageLeadsToAStoredSessionAndThePinScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
+        EsiaAuth activity = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+        EsiaLoginFragment login = (EsiaLoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        WebView webView = ((app.binding.WebBinding) androidx.databinding.DataBindingUtil.getBinding(login.requireView())).webView;
+
+        SignInChainTest.await(() -> org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl() != null);
+        String redirect = SignInChainTest.signInPage(org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl(), 2000001);
+        org.robolectric.Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
+        SignInChainTest.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EsiaPinCodeFragment);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EsiaPinCodeFragment);
+        EsiaSessionStore session = new EsiaSessionStore(context);
+        assertTrue(session.getEsiaInfo().contains("2000001"));
+        assertEquals(server.getAccessTokens().get(server.getAccessTokens().size() - 1), session.getAccessToken());
+    }
 
     @Test
     public void firstStartShowsTheIntroductionPages() {

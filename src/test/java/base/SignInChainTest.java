@@ -1,0 +1,141 @@
+package base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.wellenor.activity.EsiaAuth;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StandInServer;
+import task.BarsTask;
+
+/** The sign-in chain through the app's own ServiceApi and EducationApiClient, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInChainTest {
+
+    private StandInServer server;
+    private EsiaAuth activity;
+
+    /** A task that records how it ended. */
+    public static class Outcome extends BarsTask {
+        public Boolean success;
+
+        @Override
+        public void onSuccess() {
+            success = true;
+        }
+
+        @Override
+        public void onError() {
+            success = false;
+        }
+    }
+
+    public static Outcome run(java.util.function.Consumer<BarsTask> call) throws InterruptedException {
+        Outcome outcome = new Outcome();
+        call.accept(outcome.start());
+        await(() -> outcome.success != null);
+        return outcome;
+    }
+
+    /** Plays the browser on the stand-in's sign-in page: picks the account, returns the redirect. */
+    public static String signInPage(String pageUrl, long esiaId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(pageUrl + "&esia_id=" + esiaId).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
+    }
+
+    /** The stand-in server with the tests' data, on the port the app's settings name. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(new String(Files.readAllBytes(Paths.get("src/test/resources/server-data.json")), "UTF-8"));
+        server.start(8080);
+        return server;
+    }
+
+    /** Waits, running the main looper, until the condition holds (at most 5 s). */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
+                .edit().putBoolean("enterApp", true).commit();
+        activity = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signsInWithChapTheSignInPageAndTheBarsLogin() throws Exception {
+        Outcome uri = run(activity.barsAuth::loginWithEsia);
+        assertTrue(uri.success);
+        String redirect = signInPage(uri.getResult(), 2000001);
+        String code = new android.net.UrlQuerySanitizer(redirect).getValue("code");
+
+        assertTrue(run(task -> activity.barsAuth.authenticate(code, task)).success);
+        assertEquals(2000001, activity.barsAuth.getEsiaInfo().getEsiaId());
+        assertFalse(activity.authStorage.getAccessToken().isEmpty());
+
+        assertTrue(run(activity.barsData::authenticateWithEsia).success);
+        assertEquals(2, activity.barsAuth.getUserInfo().getPupils().size());
+        assertEquals("Пётр", activity.barsAuth.getUserInfo().getPupils().get(0).getFirstname());
+    }
+
+    @Test
+    public void theRightPinRefreshesTheTokenAndOpensTheMainMenu() throws Exception {
+        Outcome uri = run(activity.barsAuth::loginWithEsia);
+        String code = new android.net.UrlQuerySanitizer(signInPage(uri.getResult(), 2000001)).getValue("code");
+        assertTrue(run(task -> activity.barsAuth.authenticate(code, task)).success);
+        activity.authStorage.savePinCode("2580");
+        String signInToken = activity.authStorage.getAccessToken();
+
+        EsiaAuth next = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        com.wellenor.fragment.esia.EsiaPinCodeFragment pin = (com.wellenor.fragment.esia.EsiaPinCodeFragment)
+                next.getSupportFragmentManager().findFragmentById(com.wellenor.R.id.fragment_container);
+        assertEquals(2, pin.getPinType());
+        new androidx.lifecycle.ViewModelProvider(pin).get(viewmodel.PinCodeViewModel.class).pin.setValue("2580");
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        await(() -> org.robolectric.Shadows.shadowOf(next).peekNextStartedActivity() != null);
+        assertEquals(com.wellenor.activity.MainMenu.class.getName(),
+                org.robolectric.Shadows.shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.barsAuth.isAuthorizedFlag());
+        assertFalse(signInToken.equals(activity.barsAuth.getAccessToken()));
+    }
+
+    @Test
+    public void aWrongChapHashIsRefusedAndReported() throws Exception {
+        server.put("app", "{\"appId\": \"diary-app\", \"appPass\": \"another-pass\"}");
+
+        Outcome uri = run(activity.barsAuth::loginWithEsia);
+
+        assertFalse(uri.success);
+        assertFalse(uri.getMessage().isEmpty());
+    }
+}
