@@ -1,0 +1,135 @@
+package base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import api.EducationApiClient;
+import api.ServiceApi;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.wellenor.R;
+import com.wellenor.activity.EsiaAuth;
+import com.wellenor.fragment.esia.EsiaPinCodeFragment;
+
+import viewmodel.PinCodeViewModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The way into the main menu, played on the app's own screens: the sign-in screen loads the
+ * government sign-in page (the stand-in's), the page redirects back with a code for the account,
+ * a new PIN is entered twice, and the sign-in screen starts the main menu (mainMenu is that
+ * intent). A test class in this package, so that it can read the host's fields.
+ */
+public final class SignedIn {
+
+    private static long lastTap;
+
+    public final ServiceApi serviceApi;
+    public final EducationApiClient educationApi;
+    public final Intent mainMenu;
+
+    private SignedIn(FragmentHost host, Intent mainMenu) {
+        serviceApi = host.barsAuth;
+        educationApi = host.barsData;
+        this.mainMenu = mainMenu;
+    }
+
+    public static SignedIn as(long esiaId) throws Exception {
+        startFirebase();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
+        EsiaAuth auth = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+
+        WebView webView = find(auth.getWindow().getDecorView(), WebView.class);
+        ShadowWebView page = Shadows.shadowOf(webView);
+        waitFor(() -> page.getLastLoadedUrl() != null);
+        HttpURLConnection choice = (HttpURLConnection) new URL(page.getLastLoadedUrl() + "&esia_id=" + esiaId).openConnection();
+        choice.setInstanceFollowRedirects(false);
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, choice.getHeaderField("Location"));
+        waitFor(() -> auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EsiaPinCodeFragment);
+
+        EsiaPinCodeFragment pin = (EsiaPinCodeFragment) auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 2; i++) {
+            new ViewModelProvider(pin).get(PinCodeViewModel.class).pin.setValue("1357");
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return new SignedIn(auth, Shadows.shadowOf(auth).getNextStartedActivity());
+    }
+
+    /**
+     * What Android does before the app starts and Robolectric does not: it runs the providers of
+     * the manifest (FirebaseInitProvider starts Firebase), and a process always has a handler of
+     * uncaught exceptions (without one Crashlytics ends the JVM after a failure on one of
+     * Firebase's threads). Firebase's instances outlive a test in this JVM, so they are dropped.
+     */
+    private static void startFirebase() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> exception.printStackTrace());
+        }
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.wellenor.firebaseinitprovider");
+    }
+
+    /** The first view of the type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Taps the view a second after the last tap of any test: the app drops a tap that follows
+     * another within half a second, and the clock restarts with each test. null only waits.
+     */
+    public static void tap(View view) {
+        long wait = Math.max(1000, lastTap + 1000 - SystemClock.elapsedRealtime());
+        ShadowLooper.idleMainLooper(wait, TimeUnit.MILLISECONDS);
+        lastTap = SystemClock.elapsedRealtime();
+        if (view != null) {
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
