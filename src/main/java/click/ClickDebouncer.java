@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Runs a click action unless another one ran less than half a second ago, so that a double tap
- * does not act twice.
+ * does not act twice. A clock that went back (a new process or test) counts as no recent click.
  */
 public final class ClickDebouncer {
 
@@ -16,7 +16,7 @@ public final class ClickDebouncer {
 
     public static void run(Runnable action) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastRun < INTERVAL_MS) {
+        if (now >= lastRun && now - lastRun < INTERVAL_MS) {
             return;
         }
         lastRun = now;

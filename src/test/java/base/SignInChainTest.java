@@ -83,6 +83,8 @@ public class SignInChainTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit().putBoolean("enterApp", true).commit();
         activity = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+        // The sign-in screen asks for its page first; the calls below follow it, as one user would.
+        await(() -> server.getRequests().stream().anyMatch(r -> r.contains("GetEsiaAuthenticationUri")));
     }
 
     @After

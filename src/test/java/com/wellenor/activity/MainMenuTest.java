@@ -87,6 +87,7 @@ public class MainMenuTest {
     private static ArrayList<View> withText(Activity activity, int text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(activity.getString(text)));
         return found;
     }
 
