@@ -10,7 +10,6 @@ public class MapKitFactory {
     private static final MapKitFactory INSTANCE = new MapKitFactory();
     private static String apiKey;
     private static boolean initialized;
-    private int started;
 
     public static void setApiKey(String key) {
         apiKey = key;
@@ -31,10 +30,8 @@ public class MapKitFactory {
     }
 
     public void onStart() {
-        started++;
     }
 
     public void onStop() {
-        started--;
     }
 }
