@@ -23,13 +23,16 @@ public class ListViewModel extends ViewModel implements Observable {
     /** Property id sent when setAdapter replaces the adapter; MarkItemBinding watches it. */
     private static final int PROPERTY_ADAPTER = 2;
 
-    /** True while the screen loads its content; the list is then replaced by a progress bar. */
-    public final MutableLiveData<Boolean> loading = new ChangeAwareLiveData<>(this::updateDerived);
+    /**
+     * True while the screen loads its content; the list is then replaced by a progress bar. A new
+     * load clears the last error, so that its observers remove the error view.
+     */
+    public final MutableLiveData<Boolean> loading = new ChangeAwareLiveData<>(this::onLoadingChanged);
     public final MutableLiveData<Boolean> isLoading = loading;
     public final MutableLiveData<Boolean> showProgress = loading;
     public final MutableLiveData<Boolean> progressVisibility = loading;
 
-    /** True while a pull-to-refresh runs; drives the refresh indicator. */
+    /** True while a pull-to-refresh runs; drives the refresh indicator, which stops when loading ends. */
     public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isRefreshing = refreshing;
     public final MutableLiveData<Boolean> swipeEnabled = refreshing;
@@ -124,10 +127,20 @@ public class ListViewModel extends ViewModel implements Observable {
         notifyPropertyChanged(PROPERTY_ADAPTER);
     }
 
+    private void onLoadingChanged() {
+        if (Boolean.TRUE.equals(loading.getValue()) && !TextUtils.isEmpty(error.getValue())) {
+            error.setValue(null);
+        }
+        updateDerived();
+    }
+
     private void updateDerived() {
         boolean busy = Boolean.TRUE.equals(loading.getValue());
         emptyVisible.setValue(!busy && !TextUtils.isEmpty(emptyMessage.getValue()));
         containerVisibility.setValue(!busy);
+        if (!busy) {
+            refreshing.setValue(false);
+        }
     }
 
     @Override

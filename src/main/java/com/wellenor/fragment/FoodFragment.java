@@ -57,7 +57,7 @@ public class FoodFragment extends BaseWebFragment {
         }
 
         webViewModel.loading.setValue(true);
-        binding.webView.loadUrl(getString(R.string.path_main_service) + getString(R.string.path_food, child.getChildId()));
+        binding.webView.loadUrl(getString(R.string.path_food_service) + getString(R.string.path_food, child.getChildId()));
     }
 
     private void onRetryClick(View view) {
