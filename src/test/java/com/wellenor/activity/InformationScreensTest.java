@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
  * the stand-in server with the start command's data (the parent of children 101 and 102).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingsTest {
+public class InformationScreensTest {
 
     private StandInServer server;
     private ActivityController<MainMenu> menuController;
@@ -78,11 +79,17 @@ public class MeetingsTest {
         SignedIn.waitFor(() -> signedIn.serviceApi.isAuthorized());
     }
 
+    /** The text view in the screen whose text is exactly this. */
+    private static TextView withText(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
     /** The tile with this title (the click container around it). */
     private View tile(int title) {
-        ArrayList<View> found = new ArrayList<>();
-        menu.getWindow().getDecorView().findViewsWithText(found, menu.getString(title), View.FIND_VIEWS_WITH_TEXT);
-        return (View) found.get(0).getParent().getParent();
+        return (View) withText(menu, menu.getString(title)).getParent().getParent();
     }
 
     private boolean meetingsMarkShown() {
@@ -100,6 +107,14 @@ public class MeetingsTest {
         Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first child's meetings, opened from the tile once the menu has loaded them. */
+    private Meetings firstChildsMeetings() throws Exception {
+        openMenu();
+        SignedIn.waitFor(this::meetingsMarkShown);
+        menuController.pause();
+        return openFromTile(R.string.meetings, Meetings.class);
     }
 
     private static RecyclerView shownMeetings(Meetings meetings) {
@@ -121,11 +136,7 @@ public class MeetingsTest {
 
     @Test
     public void meetingsAreShownMarkedReadOnceSeenAndTheTileMarkFollowsEachChild() throws Exception {
-        openMenu();
-        SignedIn.waitFor(this::meetingsMarkShown);
-
-        menuController.pause();
-        Meetings meetings = openFromTile(R.string.meetings, Meetings.class);
+        Meetings meetings = firstChildsMeetings();
         RecyclerView list = shownMeetings(meetings);
         assertEquals(2, list.getChildCount());
         assertTrue(row(list, 0).matches("Встреча с классным руководителем \\| \\d\\d\\.\\d\\d\\.\\d{4} 17:00 \\| Кабинет 21"));
@@ -152,20 +163,9 @@ public class MeetingsTest {
         assertTrue(row(second, 0).startsWith("Собрание 2Б: подготовка к празднику | "));
     }
 
-    /** The text view in the screen whose text is exactly this. */
-    private static TextView withText(android.app.Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
-        return found.isEmpty() ? null : (TextView) found.get(0);
-    }
-
     @Test
     public void pullingToRefreshKeepsTheReadFlagsAndAFailedLoadShowsTheErrorViewWithRetry() throws Exception {
-        openMenu();
-        SignedIn.waitFor(this::meetingsMarkShown);
-        menuController.pause();
-        Meetings meetings = openFromTile(R.string.meetings, Meetings.class);
+        Meetings meetings = firstChildsMeetings();
         RecyclerView list = shownMeetings(meetings);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         SwipeRefreshLayout refresh = SignedIn.find(meetings.getWindow().getDecorView(), SwipeRefreshLayout.class);
@@ -199,5 +199,93 @@ public class MeetingsTest {
         SignedIn.tap(withText(meetings, meetings.getString(R.string.try_again)));
         SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(null, withText(meetings, "Нет доступа к данным ученика"));
+    }
+
+    /** What the web view does once the page it loads has arrived: the page enters its history. */
+    private static void pageLoaded(WebView web) {
+        ShadowWebView page = Shadows.shadowOf(web);
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+        page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
+        page.getWebChromeClient().onProgressChanged(web, 100);
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theFoodTileLoadsTheSelectedChildsFoodPageRetriesAFailedLoadAndBackGoesBackAPageFirst() throws Exception {
+        openMenu();
+        chooseChild(1);
+        Food food = openFromTile(R.string.food, Food.class);
+        WebView web = SignedIn.find(food.getWindow().getDecorView(), WebView.class);
+        ShadowWebView page = Shadows.shadowOf(web);
+
+        assertTrue(withText(food, "Мария") != null);
+        pageLoaded(web);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        String menu102 = fetch(page.getLastLoadedUrl());
+        assertTrue(menu102, menu102.contains("Сырники со сметаной, чай"));
+        assertFalse(menu102.contains("Каша овсяная"));
+
+        // The host cannot be reached: the error view with retry, which loads the page again.
+        page.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", page.getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(withText(food, food.getString(R.string.error_web)) != null);
+        assertEquals(View.GONE, web.getVisibility());
+        SignedIn.tap(withText(food, food.getString(R.string.retry)));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(null, withText(food, food.getString(R.string.error_web)));
+        assertEquals(View.VISIBLE, SignedIn.find(food.getWindow().getDecorView(), android.widget.ProgressBar.class).getVisibility());
+
+        // A link followed on the page: back returns to the page before, then closes the screen.
+        web.loadUrl(new URL(new URL(page.getLastLoadedUrl()), "/files/menu.txt").toString());
+        pageLoaded(web);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        food.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(food.isFinishing());
+        food.onBackPressed();
+        assertTrue(food.isFinishing());
+    }
+
+    @Test
+    public void theAgreementFromTheDrawerShowsItsTextAndATapOpensItsLink() throws Exception {
+        openMenu();
+        NavigationView drawer = menu.findViewById(R.id.nav_view);
+        SignedIn.tap(null);
+        drawer.getMenu().performIdentifierAction(R.id.nav_agreeement, 0);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Agreement agreement = Robolectric.buildActivity(Agreement.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+
+        TextView text = agreement.findViewById(R.id.link);
+        assertTrue(text.getText().toString().startsWith("Пользуясь приложением"));
+        Spanned spanned = (Spanned) text.getText();
+        URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
+        // A tap on a link reaches it through the text's movement method.
+        assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+        link.onClick(text);
+
+        Intent opened = Shadows.shadowOf(agreement).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.gosuslugi.ru/", opened.getDataString());
+    }
+
+    @Test
+    public void helpShowsTheOnboardingPagesAndItsCloseButtonSetsTheIntroductionFlag() {
+        Context context = RuntimeEnvironment.getApplication();
+        Help help = Robolectric.buildActivity(Help.class, new Intent(context, Help.class)).setup().get();
+        assertEquals(6, SignedIn.find(help.getWindow().getDecorView(), ViewPager2.class).getAdapter().getItemCount());
+        assertTrue(withText(help, context.getResources().getStringArray(R.array.help_titles)[0]) != null);
+        assertFalse(context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).getBoolean("enterApp", false));
+
+        SignedIn.tap(help.findViewById(R.id.exit));
+
+        assertTrue(context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).getBoolean("enterApp", false));
+        assertTrue(help.isFinishing());
     }
 }
