@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,19 +20,24 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.wellenor.R;
+import com.wellenor.fragment.dialog.EsiaRedirectDialog;
 import com.wellenor.fragment.geolocation.GeolocationAgreementFragment;
 import com.wellenor.fragment.geolocation.GeolocationEnterPassFragment;
 import com.wellenor.fragment.geolocation.GeolocationMapFragment;
+import com.wellenor.service.GeoService;
 import com.yandex.mapkit.map.MapObjectCollection;
 import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 
+import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +72,13 @@ public class GeolocationTest {
         FirebaseApp.clearInstancesForTest();
     }
 
+    private static String data() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+    }
+
     private void signIn(long esiaId) throws Exception {
         if (server == null) {
-            server = new StandInServer(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+            server = new StandInServer(data());
             server.start(8080);
         }
         signedIn = SignedIn.as(esiaId);
@@ -72,12 +86,16 @@ public class GeolocationTest {
         SignedIn.waitFor(() -> signedIn.serviceApi.isAuthorized());
     }
 
-    /** Chooses the map in the drawer and starts the screen the main menu asks for. */
-    private Geolocation openMap() {
+    private void chooseMap() {
         NavigationView drawer = menu.findViewById(R.id.nav_view);
         SignedIn.tap(null);
         drawer.getMenu().performIdentifierAction(R.id.nav_map, 0);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Chooses the map in the drawer and starts the screen the main menu asks for. */
+    private Geolocation openMap() {
+        chooseMap();
         SignedIn.waitFor(() -> Shadows.shadowOf(menu).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
     }
@@ -95,12 +113,27 @@ public class GeolocationTest {
         return ((ViewGroup) geolocation.findViewById(R.id.bottom_button)).getChildAt(0);
     }
 
+    /** Ticks the agreement and goes on to the password step. */
+    private static void agree(Geolocation geolocation) {
+        SignedIn.tap(find(geolocation, CheckBox.class));
+        SignedIn.tap(button(geolocation));
+        SignedIn.waitFor(() -> step(geolocation) instanceof GeolocationEnterPassFragment);
+    }
+
+    private long requests(String path) {
+        return server.getRequests().stream().filter(r -> r.startsWith("GET /main/education/" + path)).count();
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text_view)).getText().toString();
     }
 
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     private static boolean enterGeo() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppInfo", Context.MODE_PRIVATE).getBoolean("enterGeo", false);
+        return prefs("AppInfo").getBoolean("enterGeo", false);
     }
 
     private static PlacemarkMapObject placemark(Geolocation geolocation) {
@@ -116,9 +149,7 @@ public class GeolocationTest {
 
         SignedIn.tap(button(geolocation));
         assertEquals(geolocation.getString(R.string.confirm_info), toast());
-        SignedIn.tap(find(geolocation, CheckBox.class));
-        SignedIn.tap(button(geolocation));
-        SignedIn.waitFor(() -> step(geolocation) instanceof GeolocationEnterPassFragment);
+        agree(geolocation);
         Map<String, Object> sent = server.getGeoPasswordsSent().get(0);
         assertEquals("+7(922)5553311", sent.get("phone"));
 
@@ -130,5 +161,96 @@ public class GeolocationTest {
         SignedIn.waitFor(() -> placemark(geolocation) != null);
         assertEquals(57.146112, placemark(geolocation).getGeometry().getLatitude(), 1e-9);
         assertEquals(65.559430, placemark(geolocation).getGeometry().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void anEmptyOrWrongPasswordIsRefused() throws Exception {
+        signIn(MOTHER);
+        Geolocation geolocation = openMap();
+        agree(geolocation);
+
+        SignedIn.tap(button(geolocation));
+        assertEquals(geolocation.getString(R.string.error_empty_field), toast());
+        assertEquals(0, requests("geo/compare"));
+
+        find(geolocation, EditText.class).setText("0000");
+        SignedIn.tap(button(geolocation));
+        SignedIn.waitFor(() -> !geolocation.getString(R.string.error_empty_field).equals(toast()));
+        assertEquals(geolocation.getString(R.string.error_server_connection), toast());
+        assertTrue(step(geolocation) instanceof GeolocationEnterPassFragment);
+        assertFalse(enterGeo());
+    }
+
+    @Test
+    public void theMapKeepsThePositionAQuarterOfAnHourRefreshesItOnAskingAndDeactivates() throws Exception {
+        // She entered the map with the password before.
+        prefs("AppInfo").edit().putBoolean("enterGeo", true).commit();
+        signIn(PARENT);
+        Geolocation first = openMap();
+        SignedIn.waitFor(() -> placemark(first) != null);
+        TextView lastUpdate = (TextView) ((ViewGroup) first.findViewById(R.id.map_header)).getChildAt(0);
+        assertEquals(first.getString(R.string.map_last_update, DateUtils.formatDotDate(DateUtils.currentTime()) + " 08:10"),
+                lastUpdate.getText().toString());
+        SignedIn.waitFor(() -> new File(first.getFilesDir(), "mapinfo.json").length() > 0);
+
+        Geolocation again = openMap();
+        SignedIn.waitFor(() -> placemark(again) != null);
+        assertEquals(1, requests("geo/coordinates"));
+        SignedIn.tap(((ViewGroup) ((ViewGroup) again.findViewById(R.id.map_header)).getChildAt(1)).getChildAt(0));
+        SignedIn.waitFor(() -> requests("geo/coordinates") == 2);
+
+        SignedIn.tap(button(again));
+        SignedIn.waitFor(again::isFinishing);
+        assertFalse(enterGeo());
+        assertEquals(1, requests("geo/off"));
+    }
+
+    @Test
+    public void withoutAGovernmentTokenTheMapOffersTheRedirect() throws Exception {
+        signIn(PARENT);
+        signedIn.serviceApi.getEsiaInfo().setEsiaRefreshToken(null);
+
+        chooseMap();
+
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("esiaRedirectDialog") instanceof EsiaRedirectDialog);
+        assertEquals(0, requests("geo/follows"));
+    }
+
+    @Test
+    public void aParentUsingTheMapRegistersTheFamilyWhenTheRoleIsSet() throws Exception {
+        prefs("AppInfo").edit().putBoolean("enterGeo", true).commit();
+        signIn(PARENT);
+
+        SignedIn.waitFor(() -> !server.getGeoUsers().isEmpty());
+        Map<String, Object> family = server.getGeoUsers().get(0);
+        assertEquals("+7(912)3456789", family.get("phoneNumber"));
+        assertEquals(Arrays.asList(101L, 102L), family.get("childs"));
+    }
+
+    /** The mother follows her son on the map, as after the agreement and the password. */
+    @Test
+    public void thePupilsPhoneSendsItsPositionAndTheMotherSeesIt() throws Exception {
+        server = new StandInServer(data().replace("\"password\": \"4242\", \"followers\": []", "\"password\": \"4242\", \"followers\": [8003]"));
+        server.start(8080);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn(PUPIL);
+        SignedIn.waitFor(() -> app.peekNextStartedService() != null);
+        Robolectric.buildService(GeoService.class, app.getNextStartedService()).create();
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(57.1601);
+        location.setLongitude(65.5302);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locationManager).simulateLocation(location);
+        SignedIn.waitFor(() -> "57.1601".equals(String.valueOf(server.getCoordinates(103).get("lat"))));
+
+        // The mother's phone, where nobody has signed in yet.
+        prefs("EsiaPrefs").edit().clear().commit();
+        signIn(MOTHER);
+        Geolocation geolocation = openMap();
+        SignedIn.waitFor(() -> placemark(geolocation) != null);
+        assertEquals(57.1601, placemark(geolocation).getGeometry().getLatitude(), 1e-9);
+        assertEquals(65.5302, placemark(geolocation).getGeometry().getLongitude(), 1e-9);
     }
 }
