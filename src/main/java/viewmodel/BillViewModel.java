@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
  */
 public class BillViewModel extends ViewModel {
 
-    /** The balance text, e.g. "12.5 ₽". */
-    public final MutableLiveData<String> bill = new MutableLiveData<>();
+    /** The balance text, e.g. "12.5 ₽"; a balance shown ends the loading. */
+    public final MutableLiveData<String> bill = new ChangeAwareLiveData<>(() -> this.loading.setValue(false));
     public final MutableLiveData<String> title = bill;
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();

@@ -126,6 +126,8 @@ public class ListViewModel extends ViewModel implements Observable {
 
     private void updateDerived() {
         boolean busy = Boolean.TRUE.equals(loading.getValue());
+        // A new load clears the last error, so that the screen's error view gives way to it.
+        if (busy && error.getValue() != null) error.setValue(null);
         emptyVisible.setValue(!busy && !TextUtils.isEmpty(emptyMessage.getValue()));
         containerVisibility.setValue(!busy);
     }
