@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -41,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +82,10 @@ public class TTCTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    /** The start data; its trip of today is moved to 40 days ago, out of the month shown. */
+    /**
+     * The start data with its trip of today moved 40 days back, out of the month shown (the screen
+     * asks up to the device's day, which may lag behind the stand-in's day in UTC+5).
+     */
     private static String data() throws Exception {
         return new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
                 .replace("\"today 07:40\"", "\"today-40 07:40\"");
@@ -201,14 +207,24 @@ public class TTCTest {
         return WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK).get();
     }
 
+    /** The switch schedules the check, the threshold keeps five digits, a new time schedules it again, off cancels it. */
     @Test
-    public void theSwitchSchedulesTheCheckANewTimeSchedulesItAgainAndOffCancelsIt() throws Exception {
+    public void theSettingsScheduleTheCheckAtTheirTimeAndCancelIt() throws Exception {
         TTCSettingsFragment settings = settings();
         assertTrue(work().isEmpty());
 
         tapRow(settings, R.string.pref_ttc_enable);
         assertEquals(WorkInfo.State.ENQUEUED, work().get(0).getState());
         String first = work().get(0).getId().toString();
+
+        // the threshold keeps whole roubles from 0 to 99999
+        tapRow(settings, R.string.pref_ttc_bill);
+        AlertDialog bill = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) bill.findViewById(android.R.id.edit)).setText("0123456");
+        bill.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> !bill.isShowing());
+        assertEquals("12345", PreferenceManager.getDefaultSharedPreferences(context).getString("ttc_notification_bill", null));
+        assertEquals("12345 ₽", settings.findPreference("ttc_notification_bill").getSummary().toString());
 
         tapRow(settings, R.string.pref_ttc_time);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -221,6 +237,11 @@ public class TTCTest {
         List<WorkInfo> again = work();
         assertEquals(WorkInfo.State.ENQUEUED, again.get(again.size() - 1).getState());
         assertNotEquals(first, again.get(again.size() - 1).getId().toString());
+        DateTime at = DateTime.now().withTime(7, 30, 0, 0);
+        at = at.isAfterNow() ? at : at.plusDays(1);
+        long nextRun = WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao()
+                .getWorkSpec(again.get(again.size() - 1).getId().toString()).calculateNextRunTime();
+        assertEquals(at.getMillis(), nextRun, 60000);
 
         tapRow(settings, R.string.pref_ttc_enable);
         for (WorkInfo info : work()) {
