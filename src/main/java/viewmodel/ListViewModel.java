@@ -23,11 +23,8 @@ public class ListViewModel extends ViewModel implements Observable {
     /** Property id sent when setAdapter replaces the adapter; MarkItemBinding watches it. */
     private static final int PROPERTY_ADAPTER = 2;
 
-    /**
-     * True while the screen loads its content; the list is then replaced by a progress bar. A new
-     * load clears the last error, so that its observers remove the error view.
-     */
-    public final MutableLiveData<Boolean> loading = new ChangeAwareLiveData<>(this::onLoadingChanged);
+    /** True while the screen loads its content; the list is then replaced by a progress bar. */
+    public final MutableLiveData<Boolean> loading = new ChangeAwareLiveData<>(this::updateDerived);
     public final MutableLiveData<Boolean> isLoading = loading;
     public final MutableLiveData<Boolean> showProgress = loading;
     public final MutableLiveData<Boolean> progressVisibility = loading;
@@ -125,13 +122,6 @@ public class ListViewModel extends ViewModel implements Observable {
     public void setAdapter(RecyclerView.Adapter newAdapter) {
         adapter.setValue(newAdapter);
         notifyPropertyChanged(PROPERTY_ADAPTER);
-    }
-
-    private void onLoadingChanged() {
-        if (Boolean.TRUE.equals(loading.getValue()) && !TextUtils.isEmpty(error.getValue())) {
-            error.setValue(null);
-        }
-        updateDerived();
     }
 
     private void updateDerived() {
