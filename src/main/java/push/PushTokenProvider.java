@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -17,6 +16,7 @@ import app.di.ContextFactory;
 
 import com.wellenor.R;
 import com.wellenor.application.EducationApp;
+import com.wellenor.help.notification.NotificationRemoveReceiver;
 
 import db.PushMessage;
 
@@ -25,16 +25,17 @@ import java.util.List;
 
 /**
  * The app's side of push: it keeps the device's FCM token (saved by whoever receives it, read when
- * the app signs in to BARS) and shows the notifications, remembering which messages it has shown.
+ * the app signs in to BARS) and shows the notifications, remembering which messages it has shown
+ * (in preferences, so that a message repeated after the process ended is still known).
  */
 public class PushTokenProvider {
 
     private static final String PREFS = "PushPrefs";
     private static final String KEY_TOKEN = "token";
+    private static final String SHOWN = "PushMessages";
     private static final String CHANNEL_ID = "push";
 
     private final Context context;
-    private final List<PushMessage> shownMessages = new ArrayList<>();
 
     public PushTokenProvider() {
         this.context = ContextFactory.provideContext(EducationApp.getServiceLocator());
@@ -56,19 +57,16 @@ public class PushTokenProvider {
      */
     public LiveData<List<PushMessage>> getMessages(String message) {
         List<PushMessage> matching = new ArrayList<>();
-        synchronized (shownMessages) {
-            for (PushMessage shown : shownMessages) {
-                if (TextUtils.equals(shown.getMessage(), message)) {
-                    matching.add(shown);
-                }
-            }
+        long shownAt = context.getSharedPreferences(SHOWN, Context.MODE_PRIVATE).getLong(message, 0);
+        if (shownAt != 0) {
+            matching.add(new PushMessage(message, shownAt));
         }
         return new MutableLiveData<>(matching);
     }
 
     /**
      * Shows the message as notification id; a tap opens the app at its launcher screen, with the
-     * "push" extra.
+     * "push" extra, and its removal is sent to NotificationRemoveReceiver.
      */
     public void showNotification(String message, int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -82,7 +80,8 @@ public class PushTokenProvider {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setAutoCancel(true);
+                .setAutoCancel(true)
+                .setDeleteIntent(PendingIntent.getBroadcast(context, id, new Intent(context, NotificationRemoveReceiver.class), 0));
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
@@ -91,8 +90,6 @@ public class PushTokenProvider {
         }
         NotificationManagerCompat.from(context).notify(id, builder.build());
 
-        synchronized (shownMessages) {
-            shownMessages.add(new PushMessage(message, System.currentTimeMillis()));
-        }
+        context.getSharedPreferences(SHOWN, Context.MODE_PRIVATE).edit().putLong(message, System.currentTimeMillis()).apply();
     }
 }

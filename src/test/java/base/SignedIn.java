@@ -76,12 +76,12 @@ public final class SignedIn {
      * What Android does before the app starts and Robolectric does not: it runs the providers of
      * the manifest (FirebaseInitProvider starts Firebase), and a process always has a handler of
      * uncaught exceptions (without one Crashlytics ends the JVM after a failure on one of
-     * Firebase's threads). Firebase's instances outlive a test in this JVM, so they are dropped.
+     * Firebase's threads). Here it only prints: the app's own, CrashHandler, would start the app
+     * again after such a failure of Firebase under Robolectric. Firebase's instances outlive a test
+     * in this JVM, so they are dropped.
      */
     private static void startFirebase() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> exception.printStackTrace());
-        }
+        Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> exception.printStackTrace());
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.wellenor.firebaseinitprovider");
     }
@@ -131,5 +131,18 @@ public final class SignedIn {
             view.performClick();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * The signed-in app started again with this intent (a notification's tap, the restart after a
+     * crash): the sign-in screen asks for the PIN; the intent it then starts the main menu with.
+     */
+    public static Intent reopen(Intent intent) {
+        EsiaAuth auth = Robolectric.buildActivity(EsiaAuth.class, intent).setup().get();
+        EsiaPinCodeFragment pin = (EsiaPinCodeFragment) auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        new ViewModelProvider(pin).get(PinCodeViewModel.class).pin.setValue("1357");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor(() -> Shadows.shadowOf(auth).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(auth).getNextStartedActivity();
     }
 }

@@ -9,6 +9,8 @@ import com.yandex.mapkit.MapKitFactory;
 import androidx.multidex.MultiDex;
 import androidx.work.Configuration;
 
+import com.wellenor.help.log.CrashHandler;
+
 import app.di.AppComponent;
 import app.di.AppContextModule;
 import app.di.AppInjector;
@@ -70,6 +72,7 @@ public class EducationApp extends Application implements Configuration.Provider 
 		// The locator must be created first, because the component is built from it.
 		initServiceLocator();
 		initComponent();
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
 		// Keep track of the activity that is currently started
 		registerActivityLifecycleCallbacks(new LifecycleCallbacksAdapter() {

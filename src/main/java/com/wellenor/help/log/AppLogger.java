@@ -5,16 +5,26 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.wellenor.application.EducationApp;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.di.ContextFactory;
+
 /**
  * The app's log. Every entry goes to logcat and into the list of records that LogWorker uploads to
- * the log service (getLogs, clearLogs). Events, screen views and user properties also go to
+ * the log service (getLogs, clearLogs), kept in a file (one JSON record a line) so that the records
+ * of a crash outlive the process. Events, screen views and user properties also go to
  * Firebase Analytics, errors to Crashlytics, while Firebase is set up.
  *
  * The screens call it under several names: log/logAction/logInfo, debug/d, error/e/logError/
@@ -23,9 +33,19 @@ import java.util.List;
 public class AppLogger {
 
     private final List<Log> records = new ArrayList<>();
-    private final MutableLiveData<List<Log>> logs = new MutableLiveData<>(new ArrayList<>());
+    private final MutableLiveData<List<Log>> logs;
+    private final File file;
 
     public AppLogger() {
+        file = new File(ContextFactory.provideContext(EducationApp.getServiceLocator()).getFilesDir(), "logs.json");
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                records.add(LoganSquare.parse(line, Log.class));
+            }
+        } catch (IOException noneKept) {
+            // no file yet, or the records read up to a broken line are kept
+        }
+        logs = new MutableLiveData<>(new ArrayList<>(records));
     }
 
     /**
@@ -38,6 +58,7 @@ public class AppLogger {
     public void clearLogs() {
         synchronized (records) {
             records.clear();
+            file.delete();
             logs.postValue(new ArrayList<>());
         }
     }
@@ -174,8 +195,14 @@ public class AppLogger {
             }
         }
 
+        Log log = new Log(type, tag, method, message);
         synchronized (records) {
-            records.add(new Log(type, tag, method, message));
+            records.add(log);
+            try (FileWriter writer = new FileWriter(file, true)) {
+                writer.write(LoganSquare.serialize(log) + "\n");
+            } catch (IOException e) {
+                android.util.Log.e(AppLogger.class.getSimpleName(), "record not kept", e);
+            }
             logs.postValue(new ArrayList<>(records));
         }
     }
