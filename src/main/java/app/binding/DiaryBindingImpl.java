@@ -273,8 +273,8 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements callback.B
             if ((dirtyFlags & 0x241L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.empty
-                        viewModelEmpty = viewModel.empty;
+                        // read ViewModel.loading: the progress stands in place of the list
+                        viewModelEmpty = viewModel.loading;
                     }
                     // Registering on every pass moves the observer to the current view model's
                     // LiveData. With no view model, null is passed and slot 0 stops observing.
@@ -305,8 +305,8 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements callback.B
             if ((dirtyFlags & 0x242L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        // read ViewModel.empty: the notice of a day without lessons
+                        viewModelLoading = viewModel.empty;
                     }
                     updateLiveDataRegistration(1, viewModelLoading);
 

@@ -116,6 +116,7 @@ public class DiaryFragment extends BaseFragment {
 				super.slideOutRight(this::previousDay);
 			}
 		};
+		binding.recyclerView.setOnTouchListener(swipeHandler);
 
 		setupStateView();
 	}
@@ -187,6 +188,7 @@ public class DiaryFragment extends BaseFragment {
 					return;
 
 				diaryViewModel.error.setValue(getErrorMessage());
+				diaryViewModel.loading.setValue(false);
 			}
 
 			@Override
@@ -194,6 +196,7 @@ public class DiaryFragment extends BaseFragment {
 				// Resets the swipe offset to 0 with the immediate animation duration.
 				swipeHandler.animateToX(0.0F,
 						DiaryFragment.this.getResources().getInteger(R.integer.animation_duration_immediately));
+				diaryViewModel.refreshing.setValue(false);
 			}
 
 			@Override
@@ -205,6 +208,9 @@ public class DiaryFragment extends BaseFragment {
 					diaryViewModel.contentShown.setValue(true);
 				}
 				logger.logInfo(getCanonicalClassName(), "Get info for " + currentDate);
+				// A new load drops the error and the notice of the day shown before.
+				diaryViewModel.error.setValue(null);
+				diaryViewModel.notice.setValue(null);
 				diaryViewModel.loading.setValue(true);
 			}
 
