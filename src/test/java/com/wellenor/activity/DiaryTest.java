@@ -28,6 +28,7 @@ import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialo
 import com.google.firebase.FirebaseApp;
 import com.wellenor.R;
 
+import api.HttpApi;
 import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,9 +70,12 @@ public class DiaryTest {
     private StandInServer server;
     private MainMenu menu;
     private Intent diaryIntent;
+    private final List<ActivityController<Diary>> diaries = new ArrayList<>();
 
+    /** Stops the diaries as Android would, which drops them from the app-wide EventBus. */
     @After
     public void stopServer() {
+        diaries.forEach(diary -> diary.pause().stop());
         server.stop();
         FirebaseApp.clearInstancesForTest();
     }
@@ -86,6 +91,9 @@ public class DiaryTest {
     }
 
     private void showMenu(int child) throws Exception {
+        // Each test is a new process of the app, as Android starts it: the HTTP layer keeps the
+        // context it was first given (the downloads go to its cache folder) for the process.
+        ReflectionHelpers.setStaticField(HttpApi.class, "client", null);
         server = new StandInServer(data());
         server.start(8080);
         SignedIn signedIn = SignedIn.as(PARENT);
@@ -102,7 +110,8 @@ public class DiaryTest {
         found.removeIf(view -> !((TextView) view).getText().toString().equals(title));
         SignedIn.tap((View) found.get(0).getParent().getParent());
         diaryIntent = Shadows.shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(Diary.class, diaryIntent).setup().get();
+        diaries.add(Robolectric.buildActivity(Diary.class, diaryIntent).setup());
+        return diaries.get(diaries.size() - 1).get();
     }
 
     /** The row of the lesson of this subject, or null. */
@@ -240,6 +249,7 @@ public class DiaryTest {
         SignedIn.waitFor(() -> texts(row(diary, "Математика")).contains("Карточки с задачами (скачать .txt)"));
 
         SwipeRefreshLayout refresh = SignedIn.find(diary.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        // A pull, as the layout ends it: its indicator turns and it calls its listener.
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         SignedIn.waitFor(() -> diaryRequests(101, yesterday) == 2 && !refresh.isRefreshing());
