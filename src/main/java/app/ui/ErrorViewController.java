@@ -75,7 +75,9 @@ public class ErrorViewController {
         // The Handler uses the calling thread's Looper, so this must run on a looper thread. The
         // display waits for the enter animation. A later removeErrorView does not cancel a display
         // that is still pending.
-        new Handler().postDelayed(() -> displayError(message, buttonTitle),
+        // A later call replaces a display still pending, which would show the later view twice.
+        ErrorDialogBinding pending = binding;
+        new Handler().postDelayed(() -> { if (pending == binding) displayError(message, buttonTitle); },
                 context.getResources().getInteger(R.integer.animation_duration_enter));
     }
 

@@ -102,6 +102,7 @@ public class AverageMarksFragment extends BaseFragment {
 
         // Runs even after a parse failure, so the refresh spinner is always turned off.
         viewModel.refreshing.setValue(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
     }
 
     private void renderMarksLater() {
@@ -139,6 +140,7 @@ public class AverageMarksFragment extends BaseFragment {
                 // the data was asked for, not when it arrived.
                 cache = new Cache(requestTime, viewModelFactory.getSelectedChild().getId(), getResponse(), date);
                 resourceProvider.putCache(cache, "averagemarks", viewModelFactory.getSelectedChild().getId());
+                viewModel.errorMessage.setValue(null);
 
                 renderMarksLater();
             }

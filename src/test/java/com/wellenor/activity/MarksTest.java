@@ -1,0 +1,310 @@
+package com.wellenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.PicassoProvider;
+import com.wellenor.R;
+import com.wellenor.fragment.marks.AverageMarksFragment;
+import com.wellenor.fragment.marks.EverydayMarksFragment;
+import com.wellenor.fragment.marks.TotalMarksFragment;
+
+import base.SignedIn;
+import stubserver.StandInServer;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Marks, opened from the main menu's tile, against the stand-in server with the start command's
+ * data, for the parent's first child (101, class 5А). The school's periods are set around today
+ * (the first quarter ended a month ago, the second runs), so that the child's marks of the last
+ * days fall in the current period whatever the date. The screen is tall enough for every row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class MarksTest {
+
+    private static final long PARENT = 1000501;
+    private static final String PERIODS = "[{\"name\": \"1 Четверть\", \"start\": \"today-90\", \"end\": \"today-31\"},"
+            + " {\"name\": \"2 Четверть\", \"start\": \"today-30\", \"end\": \"today+30\"},"
+            + " {\"name\": \"Годовая\", \"start\": \"today-90\", \"end\": \"today+30\"}]";
+
+    private StandInServer server;
+    private MainMenu menu;
+
+    @After
+    public void stopServer() {
+        server.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static String data() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The main menu, signed in, once it has cached the child's periods. Android runs the Picasso
+     * provider the manifest declares before the app starts; Robolectric does not.
+     */
+    private File signIn() throws Exception {
+        server = new StandInServer(data());
+        server.put("periods", PERIODS);
+        server.start(8080);
+        SignedIn signedIn = SignedIn.as(PARENT);
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(PicassoProvider.class)
+                .create(app.getPackageManager().getProviderInfo(new ComponentName(app, PicassoProvider.class), 0));
+        menu = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup().get();
+        File periods = new File(menu.getFilesDir(), "periods_101.json");
+        until(() -> periods.length() > 0 && read(periods).endsWith("}"));
+        return periods;
+    }
+
+    /** Taps the Marks tile and starts Marks with the intent the menu sent. */
+    private Marks openMarks() {
+        ArrayList<View> tiles = new ArrayList<>();
+        menu.getWindow().getDecorView().findViewsWithText(tiles, menu.getString(R.string.marks), View.FIND_VIEWS_WITH_TEXT);
+        SignedIn.tap((View) tiles.get(0).getParent().getParent());
+        Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(Marks.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Marks.class, intent).setup().get();
+    }
+
+    private Marks open() throws Exception {
+        signIn();
+        return openMarks();
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException notYet) {
+            return "";
+        }
+    }
+
+    /** Runs the main looper, its clock going forward, until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View tab(Marks marks, Class<? extends Fragment> type) {
+        for (Fragment fragment : marks.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** The texts shown on screen under the view, in order. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The shown view with exactly this text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the row that starts with this title. */
+    private static List<String> row(View tab, String title) {
+        return texts((View) shown(tab, title).getParent());
+    }
+
+    /** Taps the list row around the text. */
+    private static void tapRow(View tab, String text) {
+        View view = shown(tab, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        SignedIn.tap(view);
+    }
+
+    private static Spinner periodSpinner(Marks marks) {
+        return SignedIn.find(SignedIn.find(marks.getWindow().getDecorView(), Toolbar.class), Spinner.class);
+    }
+
+    private static String dayText(int daysFromToday) {
+        return LocalDate.now(ZoneOffset.ofHours(5)).plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+    }
+
+    private boolean requested(String request) {
+        return server.getRequests().stream().anyMatch(r -> URLDecoder.decode(r, StandardCharsets.UTF_8).equals(request));
+    }
+
+    @Test
+    public void theEverydayTabShowsTheChildsMarksOfThePeriodByDay() throws Exception {
+        Marks marks = open();
+        View everyday = tab(marks, EverydayMarksFragment.class);
+        until(() -> shown(everyday, "Русский язык") != null);
+
+        assertEquals("2 Четверть", periodSpinner(marks).getSelectedItem());
+        assertTrue(requested("GET /bars/marks/everyday?child_id=101&date=" + dayText(30)));
+        assertEquals(Arrays.asList("Математика", "4"), row(everyday, "Математика"));
+        assertEquals(Arrays.asList("Русский язык", "4"), row(everyday, "Русский язык"));
+    }
+
+    @Test
+    public void aSubjectFiltersTheEverydayMarksAndAMarkOpensTheDiaryAtItsDate() throws Exception {
+        Marks marks = open();
+        View everyday = tab(marks, EverydayMarksFragment.class);
+        until(() -> shown(everyday, "Математика") != null);
+
+        tapRow(everyday, "Математика");
+        until(() -> shown(everyday, "Математика (Ответ на уроке)") != null);
+
+        assertTrue(requested("GET /bars/marks/everyday?child_id=101&date=" + dayText(30) + "&subject=Математика"));
+        assertEquals("Математика", ((Spinner) everyday.findViewById(R.id.marks_everyday_filter)).getSelectedItem());
+        assertTrue(shown(everyday, "Русский язык") == null);
+
+        tapRow(everyday, "Математика (Ответ на уроке)");
+        Intent diary = Shadows.shadowOf(marks).getNextStartedActivity();
+        assertEquals(Diary.class.getName(), diary.getComponent().getClassName());
+        assertEquals(dayText(-1), diary.getStringExtra("date"));
+    }
+
+    @Test
+    public void theAverageTabShowsThePupilTheClassAndTheSchoolPerSubject() throws Exception {
+        Marks marks = open();
+        View average = tab(marks, AverageMarksFragment.class);
+        until(() -> shown(average, "Русский язык") != null);
+
+        assertEquals(Arrays.asList("Математика", "Иван", "4.50", "5А", "4.00", "Школа", "4.00"), row(average, "Математика"));
+        assertEquals(Arrays.asList("Русский язык", "Иван", "4.00", "5А", "4.33", "Школа", "4.33"), row(average, "Русский язык"));
+    }
+
+    @Test
+    public void theTotalTabShowsTheSubjectsByPeriodUnderThePeriodLabels() throws Exception {
+        Marks marks = open();
+        View total = tab(marks, TotalMarksFragment.class);
+        until(() -> shown(total, "Русский язык") != null);
+
+        assertEquals(Arrays.asList("Предмет", "1 чет.", "2 чет.", "Год"), row(total, "Предмет"));
+        assertEquals(Arrays.asList("Математика", "5", "5", ""), row(total, "Математика"));
+        assertEquals(Arrays.asList("Русский язык", "3", "4", ""), row(total, "Русский язык"));
+    }
+
+    @Test
+    public void anotherPeriodReloadsTheTabsForItsEndDate() throws Exception {
+        Marks marks = open();
+        View everyday = tab(marks, EverydayMarksFragment.class);
+        until(() -> shown(everyday, "Русский язык") != null);
+
+        periodSpinner(marks).setSelection(0);
+        until(() -> shown(everyday, "Физическая культура") != null);
+
+        assertTrue(requested("GET /bars/marks/everyday?child_id=101&date=" + dayText(-31)));
+        assertTrue(requested("GET /bars/marks/average?child_id=101&date=" + dayText(-31)));
+        View average = tab(marks, AverageMarksFragment.class);
+        List<String> firstQuarter = Arrays.asList("Математика", "Иван", "4.50", "5А", "4.50", "Школа", "4.50");
+        until(() -> shown(average, "Математика") != null && row(average, "Математика").equals(firstQuarter));
+    }
+
+    @Test
+    public void withoutCachedPeriodsTheQuartersOfTheSchoolYearAreOfferedWithAWarning() throws Exception {
+        assertTrue(signIn().delete());
+
+        Marks marks = openMarks();
+
+        Spinner periods = periodSpinner(marks);
+        assertEquals(4, periods.getCount());
+        assertEquals("1 четверть", periods.getItemAtPosition(0));
+        assertEquals("4 четверть", periods.getItemAtPosition(3));
+        TextView toast = SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class);
+        assertEquals("Периоды учебы могут быть не верны", toast.getText().toString());
+    }
+
+    @Test
+    public void theBannerShowsTheServersImageAndOpensItsLink() throws Exception {
+        Marks marks = open();
+        ImageView banner = marks.findViewById(R.id.banner_iv);
+        until(() -> banner.isShown() && banner.getDrawable() != null && banner.hasOnClickListeners());
+
+        SignedIn.tap(banner);
+
+        Intent link = Shadows.shadowOf(marks).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1:8080/files/banner.html", link.getDataString());
+    }
+
+    @Test
+    public void aServerErrorShowsTheTabsErrorAndRetryLoadsAgain() throws Exception {
+        signIn();
+        server.put("children", "[]");
+        Marks marks = openMarks();
+        View average = tab(marks, AverageMarksFragment.class);
+        until(() -> shown(average, "Нет доступа к данным ученика") != null);
+
+        server.load(data());
+        server.put("periods", PERIODS);
+        SignedIn.tap(shown(average, marks.getString(R.string.try_again)));
+        until(() -> shown(average, "Математика") != null);
+
+        assertFalse(texts(average).contains("Нет доступа к данным ученика"));
+    }
+}
