@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -142,33 +143,26 @@ public class MarksTest {
         throw new AssertionError("no tab " + type);
     }
 
-    /** The texts shown on screen under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
+    /** The text views shown on screen under the view, in order. */
+    private static List<TextView> shownTexts(View view) {
+        List<TextView> found = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
+            found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                found.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return found;
     }
 
+    private static List<String> texts(View view) {
+        return shownTexts(view).stream().map(text -> text.getText().toString()).collect(Collectors.toList());
+    }
+
     /** The shown view with exactly this text, or null. */
     private static TextView shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shownTexts(view).stream().filter(v -> v.getText().toString().equals(text)).findFirst().orElse(null);
     }
 
     /** The texts of the row that starts with this title. */
