@@ -2,6 +2,7 @@ package base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -81,8 +82,14 @@ public class FragmentHost extends AppCompatActivity {
         showMessage(getString(messageId));
     }
 
+    /**
+     * A toast of the message. The tasks hand on their message after every request, which is none
+     * after a success: then nothing is shown.
+     */
     public void showMessage(String message) {
-        helper.showToast(message);
+        if (!TextUtils.isEmpty(message)) {
+            helper.showToast(message);
+        }
     }
 
     public void showError(String message) {

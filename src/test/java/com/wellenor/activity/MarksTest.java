@@ -286,19 +286,24 @@ public class MarksTest {
         assertEquals("http://127.0.0.1:8080/files/banner.html", link.getDataString());
     }
 
+    /** Each tab takes its request's outcome under hooks of its own; the everyday one has no subject yet. */
     @Test
-    public void aServerErrorShowsTheTabsErrorAndRetryLoadsAgain() throws Exception {
+    public void aServerErrorShowsEachTabsErrorAndItsRetryLoadsAgain() throws Exception {
         signIn();
         server.put("children", "[]");
         Marks marks = openMarks();
-        View average = tab(marks, AverageMarksFragment.class);
-        until(() -> shown(average, "Нет доступа к данным ученика") != null);
+        List<View> tabs = Arrays.asList(tab(marks, EverydayMarksFragment.class),
+                tab(marks, AverageMarksFragment.class), tab(marks, TotalMarksFragment.class));
+        for (View tab : tabs) {
+            until(() -> shown(tab, "Нет доступа к данным ученика") != null);
+        }
 
         server.load(data());
         server.put("periods", PERIODS);
-        SignedIn.tap(shown(average, marks.getString(R.string.try_again)));
-        until(() -> shown(average, "Математика") != null);
-
-        assertFalse(texts(average).contains("Нет доступа к данным ученика"));
+        for (View tab : tabs) {
+            SignedIn.tap(shown(tab, marks.getString(R.string.try_again)));
+            until(() -> shown(tab, "Математика") != null);
+            assertFalse(texts(tab).contains("Нет доступа к данным ученика"));
+        }
     }
 }

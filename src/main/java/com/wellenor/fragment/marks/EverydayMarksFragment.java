@@ -393,10 +393,11 @@ public class EverydayMarksFragment extends BaseFragment
 
 				resourceProvider.saveCache(cache, "everydaymarks",
 						viewModelFactory.getCurrentChild().getId());
+				marksViewModel.errorMessage.setValue(null);
 			}
 
 			@Override
-			public void onSuccess() {
+			public void onComplete() {
 				// The result goes to the host as a message only when the cache is non-empty and
 				// matches the selected period. Otherwise it becomes the error text.
 				if (!cache.getInfo().isEmpty() && isCacheValid(cache)) {
@@ -448,7 +449,7 @@ public class EverydayMarksFragment extends BaseFragment
 	}
 
 	private void onRetryClicked(final View view) {
-		loadPositionDelayed(viewBinding.subjectSpinner.getSelectedItemPosition());
+		reloadFromSwipe();
 	}
 
 	/**
@@ -481,7 +482,7 @@ public class EverydayMarksFragment extends BaseFragment
 			}
 
 			@Override
-			public void onSuccess() {
+			public void onComplete() {
 				marksViewModel.errorMessage.setValue(getMessage());
 			}
 		};

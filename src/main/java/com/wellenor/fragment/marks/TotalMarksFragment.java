@@ -249,8 +249,8 @@ public class TotalMarksFragment extends BaseFragment {
      * Функция для получения табеля оценок
      */
     private void loadMarks() {
-        // Runs the request under requestKey. onFinish stores the body as the new cache for the
-        // selected child and redraws. onSuccess reports an empty cache as an error.
+        // Runs the request under requestKey. onRemoteLoaded stores the body as the new cache for the
+        // selected child and redraws. onComplete reports an empty cache as an error.
         viewModelFactory.runTask(new RequestTask() {
 
             @Override
@@ -259,7 +259,7 @@ public class TotalMarksFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 if (cache.getInfo().isEmpty()) {
                     viewModel.errorMessage.setValue(getMessage());
                 } else {
@@ -270,11 +270,12 @@ public class TotalMarksFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onRemoteLoaded() {
                 // Stamped with the time taken in fetchData, not the time the response arrived.
                 cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), getBody());
 
                 resourceProvider.saveCache(cache, "totalmarks", viewModelFactory.getSelectedChild().getId());
+                viewModel.errorMessage.setValue(null);
 
                 refreshUi();
             }
@@ -300,6 +301,10 @@ public class TotalMarksFragment extends BaseFragment {
 
         // Tasks from this view are keyed by the date it was created.
         requestKey = DateUtils.formatDotDate(DateUtils.currentTime());
+
+        // An empty table until displayMarks builds one, so that an error before it shows too.
+        adapter = new TotalMarksAdapter(0);
+        initErrorView();
 
         // Runs last because loading needs the binding and view model set above.
         startLoading();
