@@ -196,7 +196,6 @@ public class DiaryFragment extends BaseFragment {
 				// Resets the swipe offset to 0 with the immediate animation duration.
 				swipeHandler.animateToX(0.0F,
 						DiaryFragment.this.getResources().getInteger(R.integer.animation_duration_immediately));
-				diaryViewModel.refreshing.setValue(false);
 			}
 
 			@Override
@@ -208,8 +207,7 @@ public class DiaryFragment extends BaseFragment {
 					diaryViewModel.contentShown.setValue(true);
 				}
 				logger.logInfo(getCanonicalClassName(), "Get info for " + currentDate);
-				// A new load drops the error and the notice of the day shown before.
-				diaryViewModel.error.setValue(null);
+				// A new load drops the notice of the day shown before (loading drops the error).
 				diaryViewModel.notice.setValue(null);
 				diaryViewModel.loading.setValue(true);
 			}
