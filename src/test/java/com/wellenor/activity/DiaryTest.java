@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +95,8 @@ public class DiaryTest {
         // Each test is a new process of the app, as Android starts it: the HTTP layer keeps the
         // context it was first given (the downloads go to its cache folder) for the process.
         ReflectionHelpers.setStaticField(HttpApi.class, "client", null);
+        ReflectionHelpers.callStaticMethod(HttpApi.class, "init",
+                ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()));
         server = new StandInServer(data());
         server.start(8080);
         SignedIn signedIn = SignedIn.as(PARENT);

@@ -176,7 +176,7 @@ public class GeolocationTest {
         find(geolocation, EditText.class).setText("0000");
         SignedIn.tap(button(geolocation));
         SignedIn.waitFor(() -> !geolocation.getString(R.string.error_empty_field).equals(toast()));
-        assertEquals(geolocation.getString(R.string.error_server_connection), toast());
+        assertEquals("Неверный пароль", toast());
         assertTrue(step(geolocation) instanceof GeolocationEnterPassFragment);
         assertFalse(enterGeo());
     }

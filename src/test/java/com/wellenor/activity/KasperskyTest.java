@@ -126,7 +126,7 @@ public class KasperskyTest {
         Button key = askForKey(kaspersky);
 
         TextView message = SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class);
-        assertEquals(kaspersky.getString(R.string.error_server_connection), message.getText().toString());
+        assertEquals("Свободных ключей нет", message.getText().toString());
         assertEquals(kaspersky.getString(R.string.kaspersky_main_get_key), key.getText().toString());
         assertEquals(View.GONE, kaspersky.findViewById(R.id.button_download).getVisibility());
     }

@@ -121,10 +121,11 @@ public class TTCTest {
     public void theTileShowsTheCardItsBalanceAndTheTripsOfTheLastMonthAndCachesThem() throws Exception {
         TTC ttc = open(data());
         RecyclerView trips = trips(ttc);
-        SignedIn.waitFor(() -> trips.getChildCount() == 3);
+        ViewGroup bill = ttc.findViewById(R.id.billLL);
+        // the balance and the trips answer in either order
+        SignedIn.waitFor(() -> trips.getChildCount() == 3 && bill.getChildAt(1).getVisibility() == View.GONE);
 
         assertEquals("№ " + CARD, ((TextView) ttc.findViewById(R.id.ttc_number)).getText().toString());
-        ViewGroup bill = ttc.findViewById(R.id.billLL);
         assertEquals("125.5 ₽", ((TextView) bill.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, bill.getChildAt(1).getVisibility());
         // newest first: time, route, fare
@@ -135,8 +136,16 @@ public class TTCTest {
         LocalDate today = LocalDate.now();
         assertEquals(1, requests("card=" + CARD + "&from=" + today.minusMonths(1) + "&to=" + today));
 
-        String cache = new String(Files.readAllBytes(new File(ttc.getFilesDir(), "ttcinfo_101.json").toPath()), StandardCharsets.UTF_8);
-        assertTrue(cache.contains("125.5") && cache.contains("Маршрут 14"));
+        // each answer writes the cache on a thread of its own
+        File cache = new File(ttc.getFilesDir(), "ttcinfo_101.json");
+        SignedIn.waitFor(() -> {
+            try {
+                String kept = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
+                return kept.contains("125.5") && kept.contains("Маршрут 14");
+            } catch (java.io.IOException notYetWritten) {
+                return false;
+            }
+        });
     }
 
     @Test
@@ -162,7 +171,7 @@ public class TTCTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return ttc.findViewById(R.id.messageTV) != null;
         });
-        assertEquals(ttc.getString(R.string.error_server_connection), ((TextView) ttc.findViewById(R.id.messageTV)).getText().toString());
+        assertEquals("Карта не найдена", ((TextView) ttc.findViewById(R.id.messageTV)).getText().toString());
 
         server.load(data);
         SignedIn.tap(ttc.findViewById(R.id.errorButton));

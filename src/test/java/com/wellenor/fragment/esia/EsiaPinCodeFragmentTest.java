@@ -39,8 +39,13 @@ public class EsiaPinCodeFragmentTest {
         session.saveEsiaSession("esia-token", "access-token", true, null);
     }
 
+    /** The sign-in screen's request finds no server here; its error comes before the PIN screen. */
     private EsiaAuth start() {
         EsiaAuth activity = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+        androidx.fragment.app.Fragment signIn = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (signIn instanceof EsiaLoginFragment) {
+            base.SignedIn.waitFor(() -> Boolean.TRUE.equals(new ViewModelProvider(signIn).get(viewmodel.WebViewModel.class).errorShown.getValue()));
+        }
         ShadowLooper.idleMainLooper();
         return activity;
     }
