@@ -31,7 +31,7 @@ public class FeedbackListHolder extends BindingHolder<RubricRowBindingBase> {
         binding.rubricText.setText(item.getRubricName());
         // Unlike history rows, the date here is formatted with the second flag set to true.
         binding.dateText.setText(DateUtils.formatDisplayDate(item.getCreationDate(), true, true, false));
-        binding.statusText.setText(AppHelper.htmlToSpanned(item.getTitle()));
+        binding.statusText.setText(AppHelper.htmlToSpanned(item.getStatus()));
         binding.themeText.setText(AppHelper.htmlToSpanned(item.getTopicText()));
         // Only status 5 selects the unviewed background drawable. Every other id gets the plain
         // one.

@@ -106,7 +106,7 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
     public void close() {
         // Pops until only the root entry is left.
         while (fragmentManager.getBackStackEntryCount() > 1) {
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
         }
     }
 

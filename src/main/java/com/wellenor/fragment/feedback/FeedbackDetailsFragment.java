@@ -206,6 +206,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
 
     private void bindDetails() {
         detailsState.setStatus(details.getStatus());
+        detailsState.setStatus(details.getStatusId());
         detailsState.setDate(DateUtils.formatDisplayDate(details.getDate(), true, true, false));
         detailsState.setTheme(details.getTheme());
         detailsState.setText(details.getText());

@@ -1,0 +1,220 @@
+package com.wellenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
+import com.wellenor.R;
+import com.wellenor.fragment.feedback.FeedbackCreateFragment;
+import com.wellenor.fragment.feedback.FeedbackDetailsFragment;
+import com.wellenor.fragment.feedback.FeedbackFinalizeFragment;
+import com.wellenor.fragment.feedback.FeedbackHistoryFragment;
+import com.wellenor.fragment.feedback.FeedbackListFragment;
+
+import base.SignedIn;
+import stubserver.StandInServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feedback to the school and tech-support messages against the stand-in server (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    /** The parent of the data, with two requests: 1 answered (status 5), 2 new (status 1). */
+    private static final long PARENT = 1000501;
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Signs in as the parent and opens the feedback list from the main menu's drawer. */
+    private Feedback openList() throws Exception {
+        server = StandInServer.fromFile("stubs/server/data.json");
+        server.start(8080);
+        SignedIn signedIn = SignedIn.as(PARENT);
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup().get();
+        SignedIn.waitFor(() -> signedIn.serviceApi.isAuthorized());
+        NavigationView drawer = menu.findViewById(R.id.nav_view);
+        SignedIn.tap(null);
+        drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
+        Feedback feedback = Robolectric.buildActivity(Feedback.class, intent).setup().get();
+        SignedIn.waitFor(() -> rows(feedback).size() == 2);
+        return feedback;
+    }
+
+    private static <T extends Fragment> T shown(Feedback feedback, Class<T> type) {
+        SignedIn.waitFor(() -> top(feedback) != null && type.isInstance(top(feedback)) && top(feedback).getView() != null);
+        return type.cast(top(feedback));
+    }
+
+    private static Fragment top(Feedback feedback) {
+        List<Fragment> fragments = feedback.getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** The rows of the list: rubric, date, topic, status. */
+    private static List<String[]> rows(Feedback feedback) {
+        Fragment list = feedback.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView recycler = SignedIn.find(list.getView(), RecyclerView.class);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            rows.add(new String[]{text(row, R.id.rubric_text_view), text(row, R.id.date_text_view),
+                    text(row, R.id.theme_text_view), text(row, R.id.status_text_view)});
+        }
+        return rows;
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ((TextView) SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
+    }
+
+    @Test
+    public void aCreatedRequestIsSentAndListedWithItsStatus() throws Exception {
+        Feedback feedback = openList();
+        assertEquals("Новое", rows(feedback).get(0)[3]);
+        assertEquals("Рассмотрено", rows(feedback).get(1)[3]);
+
+        View list = shown(feedback, FeedbackListFragment.class).getView();
+        SignedIn.tap(SignedIn.find(list, MaterialButton.class));
+        View form = shown(feedback, FeedbackCreateFragment.class).getView();
+        AppCompatSpinner rubrics = SignedIn.find(form, AppCompatSpinner.class);
+        SignedIn.waitFor(() -> rubrics.getCount() == 3);
+        rubrics.setSelection(1);
+        List<EditText> inputs = all(form, EditText.class);
+        inputs.get(1).setText("Горячее питание");
+        inputs.get(2).setText("Сколько стоит обед?\nСпасибо");
+        SignedIn.tap(SignedIn.find(form, MaterialButton.class));
+        SignedIn.waitFor(() -> rows(feedback).size() == 3);
+
+        assertEquals(feedback.getString(R.string.success_feedback_bars), toast());
+        assertTrue(new String(Files.readAllBytes(new File(feedback.getFilesDir(), "feedback_8001.json").toPath()), StandardCharsets.UTF_8).contains("Горячее питание"));
+        Map<String, Object> created = server.getFeedback().get(2);
+        assertEquals(101L, created.get("childId"));
+        assertEquals(2L, created.get("rubricID"));
+        assertEquals("Горячее питание", created.get("topicText"));
+        assertEquals("Сколько стоит обед?\nСпасибо", created.get("questionText"));
+        String[] row = rows(feedback).get(0);
+        assertEquals("Питание", row[0]);
+        assertEquals("Горячее питание", row[2]);
+        assertEquals("Новое", row[3]);
+    }
+
+    /** Taps the row and waits for the details of the request, loaded with its history. */
+    private View openDetails(Feedback feedback, int row) {
+        Fragment list = feedback.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.tap(SignedIn.find(list.getView(), RecyclerView.class).getChildAt(row));
+        View details = shown(feedback, FeedbackDetailsFragment.class).getView();
+        SignedIn.waitFor(() -> withText(details, "ОК") != null && withText(details, "ОК").isClickable());
+        return details;
+    }
+
+    /** The shown text view with this text. */
+    private static TextView withText(View view, String text) {
+        for (TextView found : all(view, TextView.class)) {
+            if (found.isShown() && found.getText().toString().equals(text)) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void anAnsweredRequestShowsTheAnswerTheAttachmentLinkAndTheHistory() throws Exception {
+        Feedback feedback = openList();
+        View details = openDetails(feedback, 1);
+
+        assertEquals("Меню в столовой", feedback.getSupportActionBar().getTitle());
+        assertTrue(withText(details, "Можно ли добавить в меню больше овощей?") != null);
+        assertTrue(withText(details, "Спасибо за предложение. С января в меню добавлены овощные салаты.") != null);
+        URLSpan link = ((Spanned) withText(details, "Меню на январь").getText()).getSpans(0, 1, URLSpan.class)[0];
+        assertEquals("http://127.0.0.1:8080/bars/files/menu.txt", link.getURL());
+
+        SignedIn.tap(withText(details, "Рассмотрено"));
+        View history = shown(feedback, FeedbackHistoryFragment.class).getView();
+        RecyclerView entries = SignedIn.find(history, RecyclerView.class);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        assertEquals(3, entries.getChildCount());
+        assertTrue(withText(entries.getChildAt(0), "Рассмотрено") != null);
+        assertTrue(withText(entries.getChildAt(2), "Новое") != null);
+
+        feedback.onBackPressed();
+        shown(feedback, FeedbackDetailsFragment.class);
+        feedback.onBackPressed();
+        shown(feedback, FeedbackListFragment.class);
+        assertEquals(feedback.getTitle(), feedback.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void reworkAndCloseChangeTheStatusAtTheServerAndInTheList() throws Exception {
+        Feedback feedback = openList();
+        View details = openDetails(feedback, 0);
+        assertTrue(withText(details, "Когда выдадут учебник по чтению?") != null);
+        SignedIn.tap(withText(details, feedback.getString(R.string.layout_feedback_reply)));
+        View form = shown(feedback, FeedbackFinalizeFragment.class).getView();
+
+        SignedIn.tap(SignedIn.find(form, MaterialButton.class));
+        assertEquals(feedback.getString(R.string.error_empty_field), toast());
+        SignedIn.find(form, EditText.class).setText("Учебника всё ещё нет");
+        SignedIn.tap(SignedIn.find(form, MaterialButton.class));
+        shown(feedback, FeedbackListFragment.class);
+        SignedIn.waitFor(() -> "К доработке".equals(rows(feedback).get(0)[3]));
+        assertEquals(4L, server.getFeedback().get(1).get("statusID"));
+
+        details = openDetails(feedback, 0);
+        SignedIn.tap(withText(details, "ОК"));
+        shown(feedback, FeedbackListFragment.class);
+        SignedIn.waitFor(() -> "Закрыто".equals(rows(feedback).get(0)[3]));
+        assertEquals(2L, server.getFeedback().get(1).get("statusID"));
+        assertEquals(1, server.getRequests().stream().filter(r -> r.startsWith("GET /bars/feedback/rework")).count());
+    }
+}
