@@ -13,7 +13,7 @@ import com.wellenor.model.feedback.FeedbackListItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.core.EsiaSessionStore;
+import app.core.AppHelper;
 
 /**
  * Shared by the feedback screens of one activity: the loaded list, the selected request, and the
@@ -53,9 +53,12 @@ public class FeedbackItemViewModel extends AndroidViewModel {
         return required;
     }
 
-    /** Whether the user signed in through the government account; else the form goes by e-mail. */
+    /**
+     * Whether the user is signed in to the school service (the main menu keeps the school's user
+     * id, and a sign-out drops it); else the form goes to tech support by e-mail.
+     */
     public boolean isAuthorized() {
-        return new EsiaSessionStore(getApplication()).isPassportAuthorized();
+        return new AppHelper(getApplication()).getAppPrefs().getLong("barsId", 0) != 0;
     }
 
     public boolean isOnline() {

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,7 @@ public final class SignedIn {
 
     public static SignedIn as(long esiaId) throws Exception {
         startFirebase();
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
         EsiaAuth auth = Robolectric.buildActivity(EsiaAuth.class).setup().get();
@@ -131,5 +133,15 @@ public final class SignedIn {
             view.performClick();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Each test is a new process of the app: the factory of AndroidViewModels is one per process
+     * and keeps the application it was first made with, so the last test's is dropped.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }

@@ -3,7 +3,12 @@ package com.wellenor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Spanned;
@@ -11,9 +16,12 @@ import android.text.style.URLSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
@@ -25,12 +33,17 @@ import com.wellenor.fragment.feedback.FeedbackFinalizeFragment;
 import com.wellenor.fragment.feedback.FeedbackHistoryFragment;
 import com.wellenor.fragment.feedback.FeedbackListFragment;
 
+import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,13 +133,32 @@ public class FeedbackTest {
         return ((TextView) SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString();
     }
 
+    /** A pull on the list, as SwipeRefreshLayout reports it once the user lets go. */
+    private static void pull(View list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(SignedIn.find(list, SwipeRefreshLayout.class))).onRefresh();
+    }
+
     @Test
-    public void aCreatedRequestIsSentAndListedWithItsStatus() throws Exception {
+    public void theListShowsEachStatusRefreshesOnAPullAndListsACreatedRequest() throws Exception {
         Feedback feedback = openList();
         assertEquals("Новое", rows(feedback).get(0)[3]);
         assertEquals("Рассмотрено", rows(feedback).get(1)[3]);
-
         View list = shown(feedback, FeedbackListFragment.class).getView();
+        server.answerFeedback(2, "Учебники выдадут в понедельник", null, null);
+        pull(list);
+        SignedIn.waitFor(() -> "Рассмотрено".equals(rows(feedback).get(0)[3]));
+
+        // "+" opens the form only while online.
+        ConnectivityManager connectivity = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = Shadows.shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        SignedIn.tap(SignedIn.find(list, MaterialButton.class));
+        assertEquals(feedback.getString(R.string.error_server_connection), toast());
+        assertTrue(top(feedback) instanceof FeedbackListFragment);
+        network.setActiveNetworkInfo(online);
         SignedIn.tap(SignedIn.find(list, MaterialButton.class));
         View form = shown(feedback, FeedbackCreateFragment.class).getView();
         AppCompatSpinner rubrics = SignedIn.find(form, AppCompatSpinner.class);
@@ -138,7 +171,8 @@ public class FeedbackTest {
         SignedIn.waitFor(() -> rows(feedback).size() == 3);
 
         assertEquals(feedback.getString(R.string.success_feedback_bars), toast());
-        assertTrue(new String(Files.readAllBytes(new File(feedback.getFilesDir(), "feedback_8001.json").toPath()), StandardCharsets.UTF_8).contains("Горячее питание"));
+        File cache = new File(feedback.getFilesDir(), "feedback_8001.json");
+        assertTrue(new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8).contains("Горячее питание"));
         Map<String, Object> created = server.getFeedback().get(2);
         assertEquals(101L, created.get("childId"));
         assertEquals(2L, created.get("rubricID"));
@@ -146,16 +180,18 @@ public class FeedbackTest {
         assertEquals("Сколько стоит обед?\nСпасибо", created.get("questionText"));
         String[] row = rows(feedback).get(0);
         assertEquals("Питание", row[0]);
+        assertEquals(DateUtils.formatDisplayDate(LocalDate.now(ZoneOffset.ofHours(5)).toString(), true, true, false), row[1]);
         assertEquals("Горячее питание", row[2]);
         assertEquals("Новое", row[3]);
     }
 
     /** Taps the row and waits for the details of the request, loaded with its history. */
-    private View openDetails(Feedback feedback, int row) {
+    private static View openDetails(Feedback feedback, int row) {
         Fragment list = feedback.getSupportFragmentManager().getFragments().get(0);
         SignedIn.tap(SignedIn.find(list.getView(), RecyclerView.class).getChildAt(row));
         View details = shown(feedback, FeedbackDetailsFragment.class).getView();
-        SignedIn.waitFor(() -> withText(details, "ОК") != null && withText(details, "ОК").isClickable());
+        String close = feedback.getString(R.string.ok);
+        SignedIn.waitFor(() -> withText(details, close) != null && withText(details, close).isClickable());
         return details;
     }
 
@@ -211,10 +247,64 @@ public class FeedbackTest {
         assertEquals(4L, server.getFeedback().get(1).get("statusID"));
 
         details = openDetails(feedback, 0);
-        SignedIn.tap(withText(details, "ОК"));
+        SignedIn.tap(withText(details, feedback.getString(R.string.ok)));
         shown(feedback, FeedbackListFragment.class);
         SignedIn.waitFor(() -> "Закрыто".equals(rows(feedback).get(0)[3]));
         assertEquals(2L, server.getFeedback().get(1).get("statusID"));
         assertEquals(1, server.getRequests().stream().filter(r -> r.startsWith("GET /bars/feedback/rework")).count());
+    }
+
+    /** Fills the tech-support form (name, e-mail, text) and sends it. */
+    private static void sendSupportMessage(Feedback feedback, String email) {
+        View form = shown(feedback, FeedbackCreateFragment.class).getView();
+        List<EditText> inputs = all(form, EditText.class);
+        assertTrue(inputs.get(0).isShown());
+        inputs.get(0).setText("Анна");
+        inputs.get(1).setText(email);
+        inputs.get(2).setText("Не открывается дневник");
+        SignedIn.tap(SignedIn.find(form, MaterialButton.class));
+    }
+
+    /**
+     * The school service refuses the account: its error dialog offers tech support, which signs
+     * out to the sign-in screen with logout_type 1, and that opens the tech-support form.
+     */
+    @Test
+    public void aTechSupportMessageReachesTheServerAndItsTopicIsCreatedOnce() throws Exception {
+        server = new StandInServer(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
+                .replace("\"ratingAllowed\": true", "\"ratingAllowed\": true, \"blocked\": true"));
+        server.put("supportTopics", "[]");
+        server.start(8080);
+        SignedIn signedIn = SignedIn.as(PARENT);
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup().get();
+        SignedIn.waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("errorRedirectDialog") != null);
+        DialogFragment error = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("errorRedirectDialog");
+        SignedIn.tap(((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent signIn = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(1, signIn.getIntExtra("logout_type", -1));
+        EsiaAuth auth = Robolectric.buildActivity(EsiaAuth.class, signIn).setup().get();
+        Intent support = Shadows.shadowOf(auth).getNextStartedActivity();
+
+        Feedback feedback = Robolectric.buildActivity(Feedback.class, support).setup().get();
+        sendSupportMessage(feedback, "anna@example");
+        assertEquals(feedback.getString(R.string.error_invalid_email), toast());
+        sendSupportMessage(feedback, "anna@example.org");
+        SignedIn.waitFor(feedback::isFinishing);
+        Feedback again = Robolectric.buildActivity(Feedback.class, support).setup().get();
+        sendSupportMessage(again, "anna@example.org");
+        SignedIn.waitFor(again::isFinishing);
+        assertEquals(2, server.getSupportMessages().size());
+
+        assertEquals(feedback.getString(R.string.success_feedback_passport), toast());
+        Map<String, Object> message = server.getSupportMessages().get(0);
+        assertEquals("Анна", message.get("authorName"));
+        assertEquals("anna@example.org", message.get("email"));
+        assertTrue(((String) message.get("message")).startsWith("Не открывается дневник (" + Build.MANUFACTURER + " " + Build.MODEL));
+        List<String> calls = new ArrayList<>();
+        for (String request : server.getRequests()) {
+            if (request.contains("Module/")) calls.add(request.substring(request.lastIndexOf('/') + 1));
+        }
+        assertEquals("[GetRandomValueCHAP, CheckHashCHAP, GetTopics, AddTopic, AddMessage, GetRandomValueCHAP, CheckHashCHAP,"
+                + " GetTopics, AddMessage]", calls.subList(calls.size() - 9, calls.size()).toString());
     }
 }
