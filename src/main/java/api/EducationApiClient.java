@@ -604,7 +604,7 @@ public class EducationApiClient extends HttpApi
     public void execute(BarsTask task, String date) { getEverydayMarks(task, date); }
     public void executeWithKey(BarsTask task, String date, String subject) { getEverydayMarksWithSubject(task, date, subject); }
     public void requestKasperskyKey(BarsTask task) { getKasperskyKey(task); }
-    public void requestPhones(BarsTask task) { getFollows(task); }
+    public void requestPhones(BarsTask task) { fetchFromService(task, context.getString(R.string.path_geo_phones, child.getChildId())); }
 
     public void loadFeedbackList(BarsTask task) { getFeedbackList(task); }
     public void requestRubrics(BarsTask task) { getFeedbackRubrics(task); }

@@ -58,6 +58,8 @@ public class Settings extends base.ToolbarActivity implements SettingsListener, 
     @Override
     public void onBackStackChanged() {
         int n = fragmentManager.getBackStackEntryCount();
+        // Back pops to the page below: it is the one the next row's screen hides.
+        currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // When n is zero the screen title is shown. Otherwise the title is the getName() of

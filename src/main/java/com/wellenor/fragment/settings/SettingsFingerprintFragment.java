@@ -44,6 +44,8 @@ public class SettingsFingerprintFragment extends PreferenceFragmentCompat {
         final SwitchPreferenceCompat preference = findPreference("finger_entering_enable");
 
         if (preference != null) {
+            // Shows the flag the PIN screen reads, which it may have set on by itself.
+            preference.setChecked(preferenceStore.getPrefs().getBoolean("finger_entering_enable", false));
             preference.setOnPreferenceClickListener(preference1 -> SettingsFingerprintFragment.this.onFingerprintToggled(
                 preference, preference1)
             );

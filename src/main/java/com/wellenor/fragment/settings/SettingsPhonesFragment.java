@@ -82,6 +82,7 @@ public class SettingsPhonesFragment extends BaseFragment {
         viewModel.adapterData.setValue(adapter);
         phonesBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         phonesBinding.recyclerView.setHasFixedSize(true);
+        viewModel.attachRecycler(phonesBinding.recyclerView);
 
         // Must follow adapter creation, because showError clears the adapter.
         initStatusView();
@@ -93,7 +94,7 @@ public class SettingsPhonesFragment extends BaseFragment {
     private void loadPhones() {
         viewModelFactory.requestPhones(new RequestTask() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 // The task message goes to errorMessage. An empty one removes the error view.
                 viewModel.errorMessage.setValue(getMessage());
             }
@@ -121,6 +122,7 @@ public class SettingsPhonesFragment extends BaseFragment {
                 }
 
                 viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.refreshing.setValue(Boolean.FALSE);
             }
         }.execute());
     }
