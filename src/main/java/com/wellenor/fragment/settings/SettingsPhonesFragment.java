@@ -122,7 +122,6 @@ public class SettingsPhonesFragment extends BaseFragment {
                 }
 
                 viewModel.loading.setValue(Boolean.FALSE);
-                viewModel.refreshing.setValue(Boolean.FALSE);
             }
         }.execute());
     }
