@@ -150,11 +150,16 @@ public final class SignedIn {
 
     /**
      * Each test is a new process of the app: the factory of AndroidViewModels is one per process
-     * and keeps the application it was first made with, so the last test's is dropped.
+     * and keeps the application it was first made with, so the last test's is dropped; so are the
+     * times of the last test's taps, which its clock measured.
      */
     private static void newProcess() throws ReflectiveOperationException {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field lastRun = click.ClickDebouncer.class.getDeclaredField("lastRun");
+        lastRun.setAccessible(true);
+        lastRun.set(null, -500L);
+        lastTap = 0;
     }
 }

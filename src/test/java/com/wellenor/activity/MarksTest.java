@@ -297,6 +297,15 @@ public class MarksTest {
         for (View tab : tabs) {
             until(() -> shown(tab, "Нет доступа к данным ученика") != null);
         }
+        // the tabs ask twice here (the spinner selects the period again after the first layout):
+        // both answers are in once the server has heard nothing new for a while
+        for (int asked = -1; asked != server.getRequests().size(); ) {
+            asked = server.getRequests().size();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+        }
 
         server.load(data());
         server.put("periods", PERIODS);
