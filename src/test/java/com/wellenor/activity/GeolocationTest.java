@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
@@ -203,6 +204,26 @@ public class GeolocationTest {
         SignedIn.waitFor(again::isFinishing);
         assertFalse(enterGeo());
         assertEquals(1, requests("geo/off"));
+    }
+
+    /** Both children followed: the second child's map, within the quarter of an hour, asks for its own position. */
+    @Test
+    public void theSecondChildsMapShowsItsOwnPositionNotTheFirstChildsKeptOne() throws Exception {
+        server = new StandInServer(data().replace("\"geo\": {\"password\": \"1357\", \"followers\": []}",
+                "\"coordinates\": {\"lat\": \"57.161\", \"lon\": \"65.525\", \"date\": \"today 09:20\"}, \"geo\": {\"password\": \"1357\", \"followers\": [8001]}"));
+        server.start(8080);
+        prefs("AppInfo").edit().putBoolean("enterGeo", true).commit();
+        signIn(PARENT);
+        Geolocation first = openMap();
+        SignedIn.waitFor(() -> new File(first.getFilesDir(), "mapinfo.json").length() > 0);
+
+        SignedIn.find(menu.getWindow().getDecorView(), ViewPager2.class).setCurrentItem(1);
+        Geolocation second = openMap();
+        SignedIn.waitFor(() -> placemark(second) != null);
+        assertEquals(2, requests("geo/coordinates"));
+        assertEquals(57.161, placemark(second).getGeometry().getLatitude(), 1e-9);
+        TextView lastUpdate = (TextView) ((ViewGroup) second.findViewById(R.id.map_header)).getChildAt(0);
+        assertTrue(lastUpdate.getText().toString().endsWith(" 09:20"));
     }
 
     @Test

@@ -40,7 +40,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -291,5 +294,18 @@ public class TTCTest {
         assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
         assertEquals(context.getString(R.string.ttc_notification_text, CARD, "125.5"),
                 Shadows.shadowOf(notifications).getAllNotifications().get(0).extras.getString(NotificationCompat.EXTRA_TEXT));
+
+        // the second child's card of 41.8 ₽ too: each notice names its own card
+        server.load(data().replace("\"class_year\": \"2Б\",", "\"class_year\": \"2Б\", \"card_id\": \"7788001122334455\",")
+                .replace("\"cards\": [", "\"cards\": [{\"card_id\": \"7788001122334455\", \"bill\": 41.8, \"blocked\": false, \"trips\": []},"));
+        notifications.cancelAll();
+        runCheck();
+        SignedIn.waitFor(() -> Shadows.shadowOf(notifications).getAllNotifications().size() == 2);
+        Set<String> texts = new HashSet<>();
+        for (android.app.Notification notification : Shadows.shadowOf(notifications).getAllNotifications()) {
+            texts.add(notification.extras.getString(NotificationCompat.EXTRA_TEXT));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(context.getString(R.string.ttc_notification_text, CARD, "125.5"),
+                context.getString(R.string.ttc_notification_text, "7788001122334455", "41.8"))), texts);
     }
 }

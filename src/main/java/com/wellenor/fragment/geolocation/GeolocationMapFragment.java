@@ -104,9 +104,9 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         mapObjects = binding.mapView.getMap().getMapObjects().addCollection();
         cache = resourceProvider.load("mapinfo");
         lastUpdate = DateTime.now();
-        // Cached coordinates are used only while the cache is valid for this user within the given
-        // window; otherwise they are fetched.
-        if(cache.isValidWithin(lastUpdate, viewModelFactory.getConfig().getUserId(), 900)) {
+        // Cached coordinates are used only while the cache is valid for the selected child within
+        // the given window; otherwise they are fetched.
+        if(cache.isValidWithin(lastUpdate, viewModelFactory.getSelectedChild().getId(), 900)) {
             loadCoordinates();
         } else {
             fetchMapInfo();
@@ -214,7 +214,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
             @Override
             public void doInBackground() {
                 // The raw response is cached as is; parsing happens later in loadCoordinates.
-                cache = new Cache(lastUpdate, viewModelFactory.getConfig().getUserId(), getResponse());
+                cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), getResponse());
                 resourceProvider.save(cache, "mapinfo");
             }
 

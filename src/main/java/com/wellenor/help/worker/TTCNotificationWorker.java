@@ -3,6 +3,7 @@ package com.wellenor.help.worker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ParseException;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.work.ExistingWorkPolicy;
@@ -79,7 +80,7 @@ public class TTCNotificationWorker extends ListenableWorker {
 
                     @Override
                     public void onSuccess() {
-                        final List<Float> bills = new ArrayList<>();
+                        final List<Pair<String, Float>> bills = new ArrayList<>();
                         // Strips brackets and quotes, then splits on commas, so ["123","456"]
                         // becomes 123 and 456. The list is wrapped in a LinkedList because
                         // Arrays.asList is fixed-size, and removeAll on it would throw.
@@ -101,15 +102,15 @@ public class TTCNotificationWorker extends ListenableWorker {
                                     try {
                                         // A comma decimal separator becomes a dot, so "12,50"
                                         // parses as 12.5.
-                                        bills.add(Float.parseFloat(getResult().replace(',', '.')));
+                                        bills.add(Pair.create(cardNumber, Float.parseFloat(getResult().replace(',', '.'))));
                                     } catch (ParseException e) {
                                         logStore.logServerError(getClass().getName(), getApplicationContext().getString(R.string.path_ttc_card_number), e);
                                         resultFuture.set(Result.retry());
                                     }
-                                    // Only the response that completes the set calls notifyBills,
-                                    // and it passes its own card number.
+                                    // Only the response that completes the set calls notifyBills;
+                                    // each bill carries the number of its own card.
                                     if (bills.size() == cardNumbers.size()) {
-                                        notifyBills(bills, cardNumber);
+                                        notifyBills(bills);
                                     }
                                 }
                             }.build(), cardNumber, cardRepository.getEsiaInfo().computeSignature(ttcApi.getDeviceId()));
@@ -120,8 +121,10 @@ public class TTCNotificationWorker extends ListenableWorker {
         });
     }
 
-    private void notifyBills(List<Float> bills, String cardNumber) {
-        for (Float bill : bills) {
+    private void notifyBills(List<Pair<String, Float>> bills) {
+        for (Pair<String, Float> cardBill : bills) {
+            String cardNumber = cardBill.first;
+            Float bill = cardBill.second;
             if (bill == null) return;
             // The limit is stored as a string and parsed as an int, so it must hold a whole
             // number. The default "0" passes only bills at or below zero.
