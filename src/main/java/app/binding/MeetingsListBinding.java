@@ -186,12 +186,13 @@ public class MeetingsListBinding extends MeetingsBindingBase {
         // 0xbf is 0x80|0x20|0x1f: a full rebind, a new view model, or any of the five LiveData
         // values.
         if ((dirtyFlags & 0xbfL) != 0) {
-            // 0xa1 is a full rebind, a new view model, or an emptyVisible change.
+            // 0xa1 is a full rebind, a new view model, or a change of slot 0, which holds
+            // viewModel.loading (slot 1 holds viewModel.emptyVisible).
             long emptyVisibleFlags = dirtyFlags & 0xa1L;
             if (emptyVisibleFlags != 0) {
                 LiveData viewModelEmptyVisible;
                 if (viewModel != null) {
-                    viewModelEmptyVisible = viewModel.emptyVisible;
+                    viewModelEmptyVisible = viewModel.loading;
                 } else {
                     viewModelEmptyVisible = null;
                 }
@@ -207,8 +208,8 @@ public class MeetingsListBinding extends MeetingsBindingBase {
                             dirtyFlags |= 0x400L;
                     }
                 }
-                // One flag drives both views in opposite ways. With emptyVisible true the list is
-                // hidden and the spinner shown, and with false the reverse.
+                // One flag drives both views in opposite ways. While loading the list is hidden
+                // and the spinner shown, and otherwise the reverse.
                 recyclerViewVisibility = liveDataEmptyVisibleGetValue ? 4 : 0;
                 spinnerVisibility = liveDataEmptyVisibleGetValue ? 0 : 4;
             } else {
@@ -227,7 +228,7 @@ public class MeetingsListBinding extends MeetingsBindingBase {
             if (loadingFlags != 0) {
                 LiveData viewModelLoading;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.emptyVisible;
                 } else {
                     viewModelLoading = null;
                 }
@@ -236,8 +237,8 @@ public class MeetingsListBinding extends MeetingsBindingBase {
                 if (loadingFlags != 0) {
                     dirtyFlags |= viewModelLoadingGetValue ? 0x2000L : 0x1000L;
                 }
-                // The text above the list is shown only while loading is true. Null counts as
-                // false and hides it.
+                // The notice is shown only while emptyVisible is true. Null counts as false and
+                // hides it.
                 if (!viewModelLoadingGetValue) {
                     emptyTextVisibility = 4;
                 } else {

@@ -34,9 +34,9 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
     }
 
     private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] objects) {
-        // Index 2 (bottomPadding) is passed as topGuideline and index 1 (guideline1) as
-        // bottomGuideline. The name is index 4 and the photo index 3.
-        super(bindingComponent, rootView, 0, (Guideline)objects[2], (Guideline)objects[1], (AppCompatTextView)objects[4], (AppCompatImageView)objects[3]);
+        // Index 1 (guideline1, the upper one) is passed as topGuideline and index 2 (bottomPadding)
+        // as bottomGuideline. The name is index 4 and the photo index 3.
+        super(bindingComponent, rootView, 0, (Guideline)objects[1], (Guideline)objects[2], (AppCompatTextView)objects[4], (AppCompatImageView)objects[3]);
         this.rootLayout = (ConstraintLayout)objects[0];
         this.rootLayout.setTag(null);
         this.setRootTag(rootView);

@@ -13,6 +13,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -71,7 +72,11 @@ public class InformationScreensTest {
     }
 
     private void openMenu() throws Exception {
-        server = new StandInServer(data());
+        openMenu(data());
+    }
+
+    private void openMenu(String data) throws Exception {
+        server = new StandInServer(data);
         server.start(8080);
         SignedIn signedIn = SignedIn.as(1000501);
         menuController = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup();
@@ -199,6 +204,17 @@ public class InformationScreensTest {
         SignedIn.tap(withText(meetings, meetings.getString(R.string.try_again)));
         SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(null, withText(meetings, "Нет доступа к данным ученика"));
+    }
+
+    @Test
+    public void withoutMeetingsTheSchoolsNoticeIsShownInPlaceOfTheSpinner() throws Exception {
+        openMenu(data().replaceFirst("\"meetings\": \\[[^\\]]*\\]", "\"meetings\": []"));
+        menuController.pause();
+        Meetings meetings = openFromTile(R.string.meetings, Meetings.class);
+        View screen = meetings.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+
+        SignedIn.waitFor(() -> withText(meetings, "Собраний не запланировано") != null);
+        assertEquals(View.INVISIBLE, SignedIn.find(screen, ProgressBar.class).getVisibility());
     }
 
     /** What the web view does once the page it loads has arrived: the page enters its history. */

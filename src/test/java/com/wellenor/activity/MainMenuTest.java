@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
@@ -19,9 +22,11 @@ import com.google.firebase.FirebaseApp;
 import com.wellenor.R;
 import com.wellenor.fragment.dialog.ErrorRedirectDialog;
 import com.wellenor.fragment.dialog.ExitDialog;
+import com.wellenor.fragment.main.MainMenuPage;
 import com.wellenor.service.FcmService;
 import com.wellenor.service.GeoService;
 
+import app.binding.ProfileHeaderBinding;
 import base.SignedIn;
 import stubserver.StandInServer;
 
@@ -130,6 +135,19 @@ public class MainMenuTest {
             assertEquals(1, withText(menu, title).size());
         }
         assertEquals(101, signedIn.educationApi.getSelectedChild().getChildId());
+    }
+
+    @Test
+    public void theChildsHeaderNamesItsUpperGuidelineTopAndItsLowerOneBottom() throws Exception {
+        MainMenu menu = open();
+        Fragment page = menu.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainMenuPage).findFirst().get();
+
+        ProfileHeaderBinding header = DataBindingUtil.getBinding(page.getView());
+
+        float top = ((ConstraintLayout.LayoutParams) header.topGuideline.getLayoutParams()).guidePercent;
+        float bottom = ((ConstraintLayout.LayoutParams) header.bottomGuideline.getLayoutParams()).guidePercent;
+        assertTrue(top < bottom);
     }
 
     @Test
