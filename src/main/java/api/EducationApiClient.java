@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bluelinelabs.logansquare.LoganSquare;
@@ -370,8 +371,7 @@ public class EducationApiClient extends HttpApi
     }
 
     public void reworkFeedback(final BarsTask task, final int messageId, String text) {
-        text = text.replaceAll(" ", "%20");
-        text = text.replaceAll("\n", "%0A");
+        text = Uri.encode(text);
         final String path = context.getString(R.string.path_feedback_rework, messageId, text);
         requestByPath(task, barsPath + path, 0);
     }
@@ -382,9 +382,8 @@ public class EducationApiClient extends HttpApi
     }
 
     public void createFeedback(final BarsTask task, final int serviceId, String theme, String text) {
-        theme = theme.replaceAll(" ", "%20");
-        text = text.replaceAll(" ", "%20");
-        text = text.replaceAll("\n", "%0A");
+        theme = Uri.encode(theme);
+        text = Uri.encode(text);
         final String path = context.getString(R.string.path_feedback_create, child.getChildId(), serviceId, theme, text);
 
         requestByPath(task, barsPath + path, 0);

@@ -165,23 +165,23 @@ public class FeedbackTest {
         SignedIn.waitFor(() -> rubrics.getCount() == 3);
         rubrics.setSelection(1);
         List<EditText> inputs = all(form, EditText.class);
-        inputs.get(1).setText("Горячее питание");
-        inputs.get(2).setText("Сколько стоит обед?\nСпасибо");
+        inputs.get(1).setText("Горячее питание & буфет");
+        inputs.get(2).setText("Сколько стоит обед #2? Скидка 50%?\nСпасибо");
         SignedIn.tap(SignedIn.find(form, MaterialButton.class));
         SignedIn.waitFor(() -> rows(feedback).size() == 3);
 
         assertEquals(feedback.getString(R.string.success_feedback_bars), toast());
         File cache = new File(feedback.getFilesDir(), "feedback_8001.json");
-        assertTrue(new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8).contains("Горячее питание"));
+        assertTrue(new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8).contains("Горячее питание & буфет"));
         Map<String, Object> created = server.getFeedback().get(2);
         assertEquals(101L, created.get("childId"));
         assertEquals(2L, created.get("rubricID"));
-        assertEquals("Горячее питание", created.get("topicText"));
-        assertEquals("Сколько стоит обед?\nСпасибо", created.get("questionText"));
+        assertEquals("Горячее питание & буфет", created.get("topicText"));
+        assertEquals("Сколько стоит обед #2? Скидка 50%?\nСпасибо", created.get("questionText"));
         String[] row = rows(feedback).get(0);
         assertEquals("Питание", row[0]);
         assertEquals(DateUtils.formatDisplayDate(LocalDate.now(ZoneOffset.ofHours(5)).toString(), true, true, false), row[1]);
-        assertEquals("Горячее питание", row[2]);
+        assertEquals("Горячее питание & буфет", row[2]);
         assertEquals("Новое", row[3]);
     }
 
@@ -240,11 +240,13 @@ public class FeedbackTest {
 
         SignedIn.tap(SignedIn.find(form, MaterialButton.class));
         assertEquals(feedback.getString(R.string.error_empty_field), toast());
-        SignedIn.find(form, EditText.class).setText("Учебника всё ещё нет");
+        SignedIn.find(form, EditText.class).setText("Учебника & тетради всё ещё нет");
         SignedIn.tap(SignedIn.find(form, MaterialButton.class));
         shown(feedback, FeedbackListFragment.class);
         SignedIn.waitFor(() -> "К доработке".equals(rows(feedback).get(0)[3]));
         assertEquals(4L, server.getFeedback().get(1).get("statusID"));
+        List<?> history = (List<?>) server.getFeedback().get(1).get("history");
+        assertEquals("Учебника & тетради всё ещё нет", ((Map<?, ?>) history.get(history.size() - 1)).get("commentText"));
 
         details = openDetails(feedback, 0);
         SignedIn.tap(withText(details, feedback.getString(R.string.ok)));
