@@ -370,6 +370,8 @@ public class ServiceApi extends HttpApi{
 
     public void ensureAuthorized(BarsTask task) {
         if (!guard.isConnected(task)) return;
+        // A stale token and CHAP clear the authorized flag; a successful exchange puts it back.
+        final boolean wasAuthorized = authorized;
         if (isTokenFresh()) {
             presenter.dispatchStatus(task, true);
         } else {
@@ -385,6 +387,7 @@ public class ServiceApi extends HttpApi{
 
                 @Override
                 public void onSuccess() {
+                    authorized = wasAuthorized;
                     presenter.dispatchStatus(task, true);
                 }
             };
@@ -528,8 +531,12 @@ public class ServiceApi extends HttpApi{
                     e.printStackTrace();
                 }
 
-                // Returning here skips removeObserver, so the next log change tries again.
-                if (accessToken == null) return;
+                // Without a token the upload fails at once and stops observing.
+                if (accessToken == null) {
+                    logData.removeObserver(this);
+                    presenter.dispatchMessage(task, false, R.string.error_authentication);
+                    return;
+                }
                 final Request request = post(logUrl + "LogRecordModule/SaveLogRecords", data)
                         .header("Authorization", accessToken).build();
                 // A one-element array lets the callback count attempts across re-enqueues of the

@@ -132,6 +132,18 @@ public class SignInChainTest {
     }
 
     @Test
+    public void aStaleTokenIsRenewedByChapAndTheSessionKept() throws Exception {
+        Outcome uri = run(activity.barsAuth::loginWithEsia);
+        String code = new android.net.UrlQuerySanitizer(signInPage(uri.getResult(), 2000001)).getValue("code");
+        assertTrue(run(task -> activity.barsAuth.authenticate(code, task)).success);
+        RuntimeEnvironment.getApplication().getSharedPreferences("EsiaPrefs", Context.MODE_PRIVATE)
+                .edit().putLong("EsiaTokenDate", 1).commit();
+
+        assertTrue(run(activity.barsAuth::ensureAuthorized).success);
+        assertTrue(activity.barsAuth.hasSession());
+    }
+
+    @Test
     public void aWrongChapHashIsRefusedAndReported() throws Exception {
         server.put("app", "{\"appId\": \"diary-app\", \"appPass\": \"another-pass\"}");
 

@@ -25,6 +25,7 @@ import com.wellenor.help.worker.FcmWorker;
 import com.wellenor.help.worker.LogWorker;
 import com.wellenor.service.FcmService;
 
+import base.SignInChainTest;
 import base.SignedIn;
 import stubserver.StandInServer;
 
@@ -172,6 +173,18 @@ public class PushAndCrashTest {
         Map<?, ?> last = (Map<?, ?>) records.get(records.size() - 1);
         assertEquals("CriticalError", last.get("type"));
         assertTrue(last.get("message").toString().contains("Сбой при разборе дневника"));
+    }
+
+    @Test
+    public void aCrashReportWithoutATokenFailsInsteadOfWaiting() throws Exception {
+        SignedIn signedIn = SignedIn.as(PARENT);
+        crash();
+        signedIn.serviceApi.setToken(null);
+
+        SignInChainTest.Outcome report = SignInChainTest.run(task -> signedIn.serviceApi.reportCrash(0, task));
+
+        assertEquals(Boolean.FALSE, report.success);
+        assertTrue(server.getLogs().isEmpty());
     }
 
     @Test
