@@ -47,6 +47,7 @@ class ResendCallback extends ResponseCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                apiClient.responseDispatcher.handleFailure(task, null, e);
             }
         }
     }

@@ -166,12 +166,12 @@ public class EsiaInfo {
 
     /**
      * Two rounds of Hashes.sha1. The first hashes "esiaId,deviceId", for example "42,abc". The
-     * second hashes that result with a fixed suffix appended. The default locale formats %d, so
-     * the digits of esiaId follow that locale.
+     * second hashes that result with a fixed suffix appended. Locale.US formats %d, so the
+     * digits of esiaId are ASCII whatever the device's locale, as the server hashes them.
      */
     public String computeSignature(String deviceId) {
         return Hashes.sha1(Hashes.sha1(String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "%d,%s",
                 esiaId,
                 deviceId

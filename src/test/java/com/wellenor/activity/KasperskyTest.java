@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +130,30 @@ public class KasperskyTest {
         assertEquals("Свободных ключей нет", message.getText().toString());
         assertEquals(kaspersky.getString(R.string.kaspersky_main_get_key), key.getText().toString());
         assertEquals(View.GONE, kaspersky.findViewById(R.id.button_download).getVisibility());
+    }
+
+    @Test
+    public void theKeyIsSignedAlikeOnADeviceWithArabicDigits() throws Exception {
+        Kaspersky kaspersky = open(data(), 0);
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertEquals("KSF-2Q7M9-4XW3P-8HT6C", askForKey(kaspersky).getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutItsResultIsShownAsAnError() throws Exception {
+        Kaspersky kaspersky = open(data(), 0);
+        server.put("educationAnswers", "{\"kaspersky/key\": {\"Message\": \"Сервис недоступен\"}}");
+
+        Button key = askForKey(kaspersky);
+
+        TextView message = SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class);
+        assertEquals(kaspersky.getString(R.string.error_server_connection), message.getText().toString());
+        assertEquals(kaspersky.getString(R.string.kaspersky_main_get_key), key.getText().toString());
     }
 
     @Test
