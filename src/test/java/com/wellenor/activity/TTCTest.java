@@ -275,6 +275,35 @@ public class TTCTest {
         });
     }
 
+    /** The check of an account without cards asks no balance and schedules the next day. */
+    @Test
+    public void theCheckWithoutCardsSchedulesTheNextDay() throws Exception {
+        tapRow(settings(), R.string.pref_ttc_enable);
+        server.load(data().replace(", \"card_id\": \"" + CARD + "\",", ","));
+
+        long bills = requests("ttc/bill");
+        runCheck();
+        assertEquals(bills, requests("ttc/bill"));
+    }
+
+    /** A balance that is no number leaves the check to be tried again. */
+    @Test
+    public void theCheckOfABalanceThatIsNoNumberIsTriedAgain() throws Exception {
+        tapRow(settings(), R.string.pref_ttc_enable);
+        server.load(data().replace("\"bill\": 125.5", "\"bill\": \"нет данных\""));
+
+        WorkInfo scheduled = work().get(work().size() - 1);
+        WorkManagerTestInitHelper.getTestDriver(context).setInitialDelayMet(scheduled.getId());
+        SignedIn.waitFor(() -> {
+            try {
+                WorkInfo info = WorkManager.getInstance(context).getWorkInfoById(scheduled.getId()).get();
+                return info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
     public void theCheckNotifiesOnlyOfABalanceAtOrUnderTheThresholdAndSchedulesTheNextDay() throws Exception {
         TTCSettingsFragment settings = settings();

@@ -100,6 +100,16 @@ public class PushAndCrashTest {
         }
     }
 
+    /** A work of this worker has run once and waits to be tried again. */
+    private boolean retried(Class<?> worker) {
+        try {
+            List<WorkInfo> infos = work(worker);
+            return infos.stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() == 1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** An uncaught exception on a thread of the app, handed to the app's handler as the JVM does. */
     private void crash() throws InterruptedException {
         Thread thread = new Thread(() -> {
@@ -127,6 +137,17 @@ public class PushAndCrashTest {
 
         assertEquals(0, Shadows.shadowOf(notifications).getAllNotifications().size());
         assertTrue(work(FcmWorker.class).stream().allMatch(info -> info.getState() == WorkInfo.State.SUCCEEDED));
+    }
+
+    @Test
+    public void aPushMessageWithoutTextEndsItsWorkAndOneWhileNotificationsAreOffIsNotShown() throws Exception {
+        receive(" ");
+        SignedIn.waitFor(() -> finished(1));
+
+        Shadows.shadowOf(notifications).setNotificationsEnabled(false);
+        receive(TEXT);
+        SignedIn.waitFor(() -> retried(FcmWorker.class));
+        assertEquals(0, Shadows.shadowOf(notifications).getAllNotifications().size());
     }
 
     /** Nothing in the app names a child in a notification yet; the tap's intent here names 102. */
@@ -191,6 +212,30 @@ public class PushAndCrashTest {
         assertEquals(100L, ((Number) sent.get("level")).longValue());
         List<?> records = (List<?>) sent.get("record");
         assertEquals("CriticalError", ((Map<?, ?>) records.get(records.size() - 1)).get("type"));
+    }
+
+    @Test
+    public void theLogWorkerTriesAgainWhenItsTokenCannotBeRenewed() throws Exception {
+        crash();
+        server.stop();
+
+        for (WorkInfo info : work(LogWorker.class)) {
+            WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(info.getId());
+        }
+        SignedIn.waitFor(() -> retried(LogWorker.class));
+    }
+
+    @Test
+    public void theLogWorkerKeepsTheRecordsAndTriesAgainWhenTheUploadFails() throws Exception {
+        SignedIn.as(PARENT);
+        crash();
+        server.stop();
+
+        for (WorkInfo info : work(LogWorker.class)) {
+            WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(info.getId());
+        }
+        SignedIn.waitFor(() -> retried(LogWorker.class));
+        assertTrue(read(new File(context.getFilesDir(), "logs.json")).contains("Сбой при разборе дневника"));
     }
 
     private static String read(File file) {

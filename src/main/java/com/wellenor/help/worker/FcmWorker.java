@@ -48,7 +48,7 @@ public class FcmWorker extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         // A fresh future for each run. It is returned at once and completed later from the
-        // observer callback.
+        // observer callback, or at once when there is no message.
         resultFuture = SettableFuture.create();
 
         String msg = null;
@@ -66,9 +66,12 @@ public class FcmWorker extends ListenableWorker {
             // Only a non-blank message starts the lookup.
             if (msg != null && !msg.trim().isEmpty()) {
                 observeMessages(msg);
+                return resultFuture;
             }
         }
 
+        // Without a message there is nothing to show.
+        resultFuture.set(Result.failure());
         return resultFuture;
     }
 
@@ -107,8 +110,5 @@ public class FcmWorker extends ListenableWorker {
         } else {
             resultFuture.set(Result.retry());
         }
-
-        dataSource.showNotification(message, 2);
-        resultFuture.set(Result.success());
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Uploads stored error logs. When no access token is held it refreshes first, and it clears the
- * store once the upload call completes.
+ * store once the upload call succeeds.
  */
 public class LogWorker extends ListenableWorker {
 
@@ -53,6 +53,11 @@ public class LogWorker extends ListenableWorker {
                             public void onSuccess() {
                                 uploadErrorLogs();
                             }
+
+                            @Override
+                            public void onError() {
+                                resultFuture.set(Result.retry());
+                            }
                         });
                     } else {
                         uploadErrorLogs();
@@ -70,12 +75,17 @@ public class LogWorker extends ListenableWorker {
         // The error code comes from the work input and defaults to 100 when absent.
         presenter.sendLogs(getInputData().getInt("errorCode", 100), new ApiTask() {
             @Override
-            public void onComplete() {
-                super.onComplete();
-                // Logs are cleared only in onComplete, so they stay stored until the send call has
-                // finished.
+            public void onSuccess() {
+                super.onSuccess();
+                // Logs are cleared only in onSuccess, so they stay stored until the send call has
+                // succeeded.
                 logStore.clearLogs();
                 resultFuture.set(Result.success());
+            }
+
+            @Override
+            public void onError() {
+                resultFuture.set(Result.retry());
             }
         });
     }

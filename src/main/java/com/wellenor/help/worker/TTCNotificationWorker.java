@@ -2,7 +2,6 @@ package com.wellenor.help.worker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.ParseException;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -88,6 +87,11 @@ public class TTCNotificationWorker extends ListenableWorker {
                         // An empty response such as [] splits into one empty string, which is
                         // dropped here, leaving no cards.
                         cardNumbers.removeAll(Collections.singleton(""));
+                        // Without cards there is no bill to wait for: the next run is scheduled
+                        // at once.
+                        if (cardNumbers.isEmpty()) {
+                            notifyBills(bills);
+                        }
                         // Bill requests for all cards are issued together, and bills fills in
                         // response order, not card order.
                         for (String cardNumber : cardNumbers) {
@@ -103,7 +107,7 @@ public class TTCNotificationWorker extends ListenableWorker {
                                         // A comma decimal separator becomes a dot, so "12,50"
                                         // parses as 12.5.
                                         bills.add(Pair.create(cardNumber, Float.parseFloat(getResult().replace(',', '.'))));
-                                    } catch (ParseException e) {
+                                    } catch (NumberFormatException e) {
                                         logStore.logServerError(getClass().getName(), getApplicationContext().getString(R.string.path_ttc_card_number), e);
                                         resultFuture.set(Result.retry());
                                     }
@@ -139,11 +143,11 @@ public class TTCNotificationWorker extends ListenableWorker {
                     return;
                 }
             }
-            // The next run is handed over under the name "ttc_notification" with
-            // ExistingWorkPolicy.REPLACE.
-            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("ttc_notification", ExistingWorkPolicy.REPLACE, notificationHelper.buildWorkRequest());
-            logStore.logAction(getClass().getName(), "create new TTCWorker");
-            resultFuture.set(Result.success());
         }
+        // The next run is handed over under the name "ttc_notification" with
+        // ExistingWorkPolicy.REPLACE.
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("ttc_notification", ExistingWorkPolicy.REPLACE, notificationHelper.buildWorkRequest());
+        logStore.logAction(getClass().getName(), "create new TTCWorker");
+        resultFuture.set(Result.success());
     }
 }

@@ -170,6 +170,7 @@ public final class DiaryLesson$$JsonObjectMapper extends JsonMapper<DiaryLesson>
     // what gets written.
     Object object1 = object.homework;
     if (object1 != null) {
+      jsonGenerator.writeFieldName("homework");
       COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.serialize(object1, jsonGenerator, true);
     }
     List<List<String>> list2 = object.individualHomework;

@@ -81,6 +81,8 @@ public final class AverageMark$$JsonObjectMapper extends JsonMapper<AverageMark>
 					if (lvalue != null) {
 						jsonGenerator.writeString(lvalue);
 					}
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 			jsonGenerator.writeEndObject();

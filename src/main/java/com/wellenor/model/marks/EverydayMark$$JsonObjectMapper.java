@@ -98,6 +98,8 @@ public final class EverydayMark$$JsonObjectMapper extends JsonMapper<EverydayMar
 						}
 						jsonGenerator.writeEndArray();
 					}
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 

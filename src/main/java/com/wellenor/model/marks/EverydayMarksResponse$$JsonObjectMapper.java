@@ -106,6 +106,8 @@ public final class EverydayMarksResponse$$JsonObjectMapper extends JsonMapper<Ev
 						}
 						jsonGenerator.writeEndArray();
 					}
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 

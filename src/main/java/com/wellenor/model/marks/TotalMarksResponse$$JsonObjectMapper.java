@@ -125,6 +125,8 @@ public final class TotalMarksResponse$$JsonObjectMapper extends JsonMapper<Total
 						}
 						jsonGenerator.writeEndArray();
 					}
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 

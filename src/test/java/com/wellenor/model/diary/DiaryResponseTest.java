@@ -51,4 +51,15 @@ public class DiaryResponseTest {
         assertEquals(1, history.getHomeworkAttachments().size());
         assertEquals(1, history.getIndividualHomeworkAttachments().size());
     }
+
+    @Test
+    public void aLessonWithHomeworkIsWrittenAndReadBack() throws Exception {
+        DiaryLesson lesson = LoganSquare.parse("{\"subject\":\"History\",\"homework\":[\"Essay\",\"essay.pdf\"]}", DiaryLesson.class);
+
+        DiaryLesson back = LoganSquare.parse(LoganSquare.serialize(lesson), DiaryLesson.class);
+
+        assertEquals("History", back.getSubject());
+        assertEquals("Essay", back.getHomework());
+        assertEquals(1, back.getHomeworkAttachments().size());
+    }
 }
