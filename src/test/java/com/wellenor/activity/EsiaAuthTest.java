@@ -1,14 +1,21 @@
 package com.wellenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.wellenor.R;
+import com.wellenor.fragment.dialog.ErrorSslDialog;
 import com.wellenor.fragment.dialog.IntroductionDialog;
 import com.wellenor.fragment.esia.EsiaLoginFragment;
 
@@ -26,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +98,101 @@ public class EsiaAuthTest {
         EsiaSessionStore session = new EsiaSessionStore(context);
         assertTrue(session.getEsiaInfo().contains("2000001"));
         assertEquals(server.getAccessTokens().get(server.getAccessTokens().size() - 1), session.getAccessToken());
+    }
+
+    /** The sign-in screen, after the introduction was seen; it asks for the page's URL. */
+    private static ActivityController<EsiaAuth> startSignIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
+        return Robolectric.buildActivity(EsiaAuth.class).setup();
+    }
+
+    /** The sign-in screen with the page loaded in its web view. */
+    private static ActivityController<EsiaAuth> signInScreen() throws Exception {
+        ActivityController<EsiaAuth> controller = startSignIn();
+        SignInChainTest.await(() -> org.robolectric.Shadows.shadowOf(webView(controller.get())).getLastLoadedUrl() != null);
+        return controller;
+    }
+
+    private static WebView webView(EsiaAuth activity) {
+        EsiaLoginFragment login = (EsiaLoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return ((app.binding.WebBinding) androidx.databinding.DataBindingUtil.getBinding(login.requireView())).webView;
+    }
+
+    /** The sign-in page's certificate fails the check; the dialog that asks about it. */
+    private static ErrorSslDialog sslError(EsiaAuth activity, SslErrorHandler handler) {
+        WebView webView = webView(activity);
+        org.robolectric.Shadows.shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, null);
+        ShadowLooper.idleMainLooper();
+        return (ErrorSslDialog) activity.getSupportFragmentManager().findFragmentByTag("errorSslDialog");
+    }
+
+    private static void tapYes(ErrorSslDialog dialog) {
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anUntrustedCertificateIsRefusedAlsoWhenTheUserSaysYes() throws Exception {
+        SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+        tapYes(sslError(signInScreen().get(), handler));
+
+        assertTrue(org.robolectric.Shadows.shadowOf(handler).wasCancelCalled());
+        assertFalse(org.robolectric.Shadows.shadowOf(handler).wasProceedCalled());
+    }
+
+    @Test
+    public void theCertificateDialogIsShownAgainAfterARotation() throws Exception {
+        ActivityController<EsiaAuth> controller = signInScreen();
+        sslError(controller.get(), Shadow.newInstanceOf(SslErrorHandler.class));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        ErrorSslDialog dialog = (ErrorSslDialog) controller.get().getSupportFragmentManager().findFragmentByTag("errorSslDialog");
+        assertEquals(controller.get().getString(R.string.error_ssl_cert_invalid),
+                ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString());
+        tapYes(dialog);
+        assertFalse(dialog.isAdded());
+    }
+
+    /** The user leaves the sign-in screen (back) before the request answers; then it answers. */
+    private void leaveBeforeTheAnswer(ActivityController<EsiaAuth> controller, String request) throws Exception {
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        SignInChainTest.await(() -> server.getRequests().stream().anyMatch(r -> r.contains(request)));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The page redirects back with a code, and the user leaves before the code's exchange answers. */
+    private void leaveOnTheRedirect(ActivityController<EsiaAuth> controller, String redirect) throws Exception {
+        WebView webView = webView(controller.get());
+        org.robolectric.Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
+        leaveBeforeTheAnswer(controller, "AuthenticateESIA");
+    }
+
+    @Test
+    public void theSessionIsStoredAlsoWhenTheSignInScreenIsLeftBeforeTheCodeIsExchanged() throws Exception {
+        ActivityController<EsiaAuth> controller = signInScreen();
+        String page = org.robolectric.Shadows.shadowOf(webView(controller.get())).getLastLoadedUrl();
+        leaveOnTheRedirect(controller, SignInChainTest.signInPage(page, 2000001));
+
+        assertTrue(new EsiaSessionStore(RuntimeEnvironment.getApplication()).getEsiaInfo().contains("2000001"));
+    }
+
+    @Test
+    public void aRefusedCodeAfterTheSignInScreenIsLeftStoresNoSession() throws Exception {
+        leaveOnTheRedirect(signInScreen(), "http://emp.admtyumen.ru/?code=used");
+
+        assertEquals("", new EsiaSessionStore(RuntimeEnvironment.getApplication()).getEsiaInfo());
+    }
+
+    @Test
+    public void aRefusedPageRequestAfterTheSignInScreenIsLeftIsNoCrash() throws Exception {
+        server.put("app", "{\"appId\": \"diary-app\", \"appPass\": \"another-pass\"}");
+
+        leaveBeforeTheAnswer(startSignIn(), "CheckHashCHAP");
     }
 
     @Test

@@ -11,27 +11,39 @@ import com.wellenor.fragment.base.BaseDialogFragment;
 
 /**
  * Yes/cancel dialog whose listener and message are passed to its private constructor; only
- * newInstance builds it.
+ * newInstance builds it. The fragment manager re-creates a shown one through the public
+ * constructor, with the message from the arguments and without a listener.
  */
 public class ErrorSslDialog extends BaseDialogFragment
 {
-    private final int messageRes;
+    private int messageRes;
     private ErrorSslListener listener;
 
     private void onYes(DialogInterface dialog, int which) {
-        listener.onAccept();
+        if (listener != null) {
+            listener.onAccept();
+        }
     }
 
     private void onCancel(DialogInterface dialog, int which) {
-        listener.onDecline();
+        if (listener != null) {
+            listener.onDecline();
+        }
     }
 
     public static ErrorSslDialog newInstance(ErrorSslListener listener, int messageRes) {
         return new ErrorSslDialog(listener, messageRes);
     }
 
+    public ErrorSslDialog() {
+    }
+
     private ErrorSslDialog(ErrorSslListener listener, int messageRes) {
         this.messageRes = messageRes;
+        Bundle args = new Bundle();
+        // The message travels in the arguments, so it is restored when the fragment is recreated.
+        args.putInt("messageRes", messageRes);
+        setArguments(args);
 
         // A null listener is rejected at construction.
         if (listener == null) {
@@ -42,9 +54,15 @@ public class ErrorSslDialog extends BaseDialogFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        messageRes = requireArguments().getInt("messageRes");
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach; the button handlers call it without a null check.
+        // Cleared on detach, so a re-created dialog's buttons only close it.
         this.listener = null;
     }
 

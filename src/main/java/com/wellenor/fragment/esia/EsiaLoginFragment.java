@@ -52,6 +52,10 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
             @Override
             public void onError() {
                 webViewModel.showError.setValue(true);
+                // Ignored after detach, because showError needs an attached fragment for getString.
+                if (host == null) {
+                    return;
+                }
                 showError(getMessage());
             }
 
@@ -121,12 +125,19 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
 
                         @Override
                         public void onError() {
+                            if (host == null) {
+                                return;
+                            }
                             showError(getMessage());
                         }
 
                         @Override
                         public void onSuccess() {
-                            listener.onAuthResult(EsiaAuth.SCREEN_PIN);
+                            // The answer can come after the screen is left; the session is stored
+                            // then, and nobody is told.
+                            if (listener != null) {
+                                listener.onAuthResult(EsiaAuth.SCREEN_PIN);
+                            }
                         }
                     }.start());
                 } else if (url.contains("https://esia.gosuslugi.ru/profile/")) {
@@ -182,7 +193,8 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
 
     @Override
     public void onAccept() {
-        sslHandler.proceed();
+        // A page whose certificate failed the check is never loaded, whatever the answer.
+        sslHandler.cancel();
     }
 
     @Override
