@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandInServer;
@@ -108,26 +109,52 @@ public class SignInChainTest {
         assertEquals("Пётр", activity.barsAuth.getUserInfo().getPupils().get(0).getFirstname());
     }
 
-    @Test
-    public void theRightPinRefreshesTheTokenAndOpensTheMainMenu() throws Exception {
+    /** Signs in through the page and chooses the PIN 2580; the next start asks for it. */
+    private String signInWithPin() throws Exception {
         Outcome uri = run(activity.barsAuth::loginWithEsia);
         String code = new android.net.UrlQuerySanitizer(signInPage(uri.getResult(), 2000001)).getValue("code");
         assertTrue(run(task -> activity.barsAuth.authenticate(code, task)).success);
         activity.authStorage.savePinCode("2580");
-        String signInToken = activity.authStorage.getAccessToken();
+        return activity.authStorage.getAccessToken();
+    }
 
-        EsiaAuth next = Robolectric.buildActivity(EsiaAuth.class).setup().get();
+    /** The next start, with the PIN entered on its PIN screen. */
+    private static ActivityController<EsiaAuth> enterPin() {
+        ActivityController<EsiaAuth> next = Robolectric.buildActivity(EsiaAuth.class).setup();
         ShadowLooper.idleMainLooper();
         com.wellenor.fragment.esia.EsiaPinCodeFragment pin = (com.wellenor.fragment.esia.EsiaPinCodeFragment)
-                next.getSupportFragmentManager().findFragmentById(com.wellenor.R.id.fragment_container);
+                next.get().getSupportFragmentManager().findFragmentById(com.wellenor.R.id.fragment_container);
         assertEquals(2, pin.getPinType());
         new androidx.lifecycle.ViewModelProvider(pin).get(viewmodel.PinCodeViewModel.class).pin.setValue("2580");
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return next;
+    }
+
+    @Test
+    public void theRightPinRefreshesTheTokenAndOpensTheMainMenu() throws Exception {
+        String signInToken = signInWithPin();
+
+        EsiaAuth next = enterPin().get();
 
         await(() -> org.robolectric.Shadows.shadowOf(next).peekNextStartedActivity() != null);
         assertEquals(com.wellenor.activity.MainMenu.class.getName(),
                 org.robolectric.Shadows.shadowOf(next).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.barsAuth.isAuthorizedFlag());
+        assertFalse(signInToken.equals(activity.barsAuth.getAccessToken()));
+    }
+
+    /** The user leaves the PIN screen (back) while the token is refreshed; then the refresh answers. */
+    @Test
+    public void theTokenIsRefreshedAlsoWhenThePinScreenIsLeftBeforeTheAnswer() throws Exception {
+        String signInToken = signInWithPin();
+        ActivityController<EsiaAuth> next = enterPin();
+        next.get().onBackPressed();
+        next.pause().stop().destroy();
+
+        await(() -> server.getRequests().stream().filter(r -> r.contains("AuthenticateESIA")).count() == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(next.get()).getNextStartedActivity());
         assertFalse(signInToken.equals(activity.barsAuth.getAccessToken()));
     }
 

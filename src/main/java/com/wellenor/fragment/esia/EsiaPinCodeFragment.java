@@ -267,6 +267,10 @@ public class EsiaPinCodeFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
+                // The answer can come after the screen is left, when no listener is attached.
+                if (listener == null) {
+                    return;
+                }
                 if (getResult() != null) {
                     listener.acceptAuth(binding.progressBar);
                 } else {
