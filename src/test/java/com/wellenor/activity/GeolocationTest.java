@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
@@ -33,6 +34,7 @@ import com.yandex.mapkit.mapview.MapView;
 import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
+import viewmodel.GeolocationViewModel;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +43,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,10 +99,22 @@ public class GeolocationTest {
     }
 
     /** Chooses the map in the drawer and starts the screen the main menu asks for. */
-    private Geolocation openMap() {
+    private ActivityController<Geolocation> startMap() {
         chooseMap();
         SignedIn.waitFor(() -> Shadows.shadowOf(menu).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+    }
+
+    private Geolocation openMap() {
+        return startMap().get();
+    }
+
+    /** Taps the step's button and leaves the screen (back) before the request answers; then it answers. */
+    private static void tapAndLeave(ActivityController<Geolocation> screen, BooleanSupplier answered) {
+        SignedIn.tap(button(screen.get()));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        SignedIn.waitFor(answered);
     }
 
     private static Fragment step(Geolocation geolocation) {
@@ -180,6 +196,27 @@ public class GeolocationTest {
         assertEquals("Неверный пароль", toast());
         assertTrue(step(geolocation) instanceof GeolocationEnterPassFragment);
         assertFalse(enterGeo());
+    }
+
+    /** The password, leaving the map and the agreement, each left before its answer: the answers still count. */
+    @Test
+    public void eachStepLeftBeforeItsAnswerKeepsWhatTheServerDid() throws Exception {
+        signIn(MOTHER);
+        ActivityController<Geolocation> password = startMap();
+        agree(password.get());
+        find(password.get(), EditText.class).setText(String.valueOf(server.getGeoPasswordsSent().get(0).get("password")));
+        tapAndLeave(password, GeolocationTest::enterGeo);
+
+        ActivityController<Geolocation> map = startMap();
+        SignedIn.waitFor(() -> placemark(map.get()) != null);
+        tapAndLeave(map, () -> !enterGeo());
+        assertEquals(1, requests("geo/off"));
+
+        ActivityController<Geolocation> agreement = startMap();
+        SignedIn.tap(find(agreement.get(), CheckBox.class));
+        GeolocationViewModel agreed = new ViewModelProvider(step(agreement.get())).get(GeolocationViewModel.class);
+        tapAndLeave(agreement, () -> Boolean.FALSE.equals(agreed.loading.getValue()));
+        assertEquals(2, server.getGeoPasswordsSent().size());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class GeolocationAgreementFragment extends BaseFragment {
 
                 @Override
                 public void doInBackground() {
-                    listener.navigate(1);
+                    if (listener != null) listener.navigate(1);
                 }
 
                 @Override

@@ -77,7 +77,8 @@ public class GeolocationEnterPassFragment extends BaseFragment {
                 public void doInBackground() {
                     // GeolocationMapFragment sets this flag back to false when spectating is left.
                     Prefs.saveBoolean("enterGeo", true);
-                    listener.navigate(2);
+                    // Spectator mode is on even when the screen was left before the answer.
+                    if (listener != null) listener.navigate(2);
                 }
 
                 @Override

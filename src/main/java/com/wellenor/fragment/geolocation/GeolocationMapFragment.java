@@ -183,7 +183,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
             public void doInBackground() {
                 // Pairs with the flag GeolocationEnterPassFragment sets to true on entering.
                 Prefs.saveBoolean("enterGeo", false);
-                listener.onSpectatorModeLeft();
+                if (listener != null) listener.onSpectatorModeLeft();
             }
 
             @Override
