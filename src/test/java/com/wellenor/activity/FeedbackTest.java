@@ -254,6 +254,20 @@ public class FeedbackTest {
         assertEquals(1, server.getRequests().stream().filter(r -> r.startsWith("GET /bars/feedback/rework")).count());
     }
 
+    /** The user closes the request and leaves its details before the server answers: the list stays, to be reloaded. */
+    @Test
+    public void aCloseAnsweredAfterTheUserLeftTheDetailsAsksTheListForAReload() throws Exception {
+        Feedback feedback = openList();
+        View details = openDetails(feedback, 0);
+        SignedIn.tap(withText(details, feedback.getString(R.string.ok)));
+        feedback.onBackPressed();
+
+        viewmodel.FeedbackItemViewModel shared = new androidx.lifecycle.ViewModelProvider(feedback).get(viewmodel.FeedbackItemViewModel.class);
+        SignedIn.waitFor(() -> Boolean.TRUE.equals(shared.refreshNeeded.getValue()));
+        assertEquals(2L, server.getFeedback().get(1).get("statusID"));
+        assertTrue(top(feedback) instanceof FeedbackListFragment);
+    }
+
     /** Fills the tech-support form (name, e-mail, text) and sends it. */
     private static void sendSupportMessage(Feedback feedback, String email) {
         View form = shown(feedback, FeedbackCreateFragment.class).getView();

@@ -185,7 +185,10 @@ public class FeedbackDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 viewModel.refreshNeeded.setValue(true);
-                host.onBackPressed();
+                // Once the user has left this screen there is no host to go back in.
+                if (host != null) {
+                    host.onBackPressed();
+                }
             }
         };
 
