@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,6 +37,8 @@ import com.wellenor.fragment.feedback.FeedbackListFragment;
 import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
+import viewmodel.FeedbackItemViewModel;
+import viewmodel.TtcViewModel;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -76,19 +79,25 @@ public class FeedbackTest {
 
     /** Signs in as the parent and opens the feedback list from the main menu's drawer. */
     private Feedback openList() throws Exception {
+        Feedback feedback = open(true);
+        SignedIn.waitFor(() -> rows(feedback).size() == 2);
+        return feedback;
+    }
+
+    /** Opens feedback as openList does; without serverUp the server stops once the menu has signed in. */
+    private Feedback open(boolean serverUp) throws Exception {
         server = StandInServer.fromFile("stubs/server/data.json");
         server.start(8080);
         SignedIn signedIn = SignedIn.as(PARENT);
         MainMenu menu = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup().get();
         SignedIn.waitFor(() -> signedIn.serviceApi.isAuthorized());
+        if (!serverUp) server.stop();
         NavigationView drawer = menu.findViewById(R.id.nav_view);
         SignedIn.tap(null);
         drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
-        Feedback feedback = Robolectric.buildActivity(Feedback.class, intent).setup().get();
-        SignedIn.waitFor(() -> rows(feedback).size() == 2);
-        return feedback;
+        return Robolectric.buildActivity(Feedback.class, intent).setup().get();
     }
 
     private static <T extends Fragment> T shown(Feedback feedback, Class<T> type) {
@@ -171,8 +180,15 @@ public class FeedbackTest {
         SignedIn.waitFor(() -> rows(feedback).size() == 3);
 
         assertEquals(feedback.getString(R.string.success_feedback_bars), toast());
+        // the cache is written on a thread of its own
         File cache = new File(feedback.getFilesDir(), "feedback_8001.json");
-        assertTrue(new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8).contains("Горячее питание"));
+        SignedIn.waitFor(() -> {
+            try {
+                return new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8).contains("Горячее питание");
+            } catch (java.io.IOException notYetWritten) {
+                return false;
+            }
+        });
         Map<String, Object> created = server.getFeedback().get(2);
         assertEquals(101L, created.get("childId"));
         assertEquals(2L, created.get("rubricID"));
@@ -183,6 +199,49 @@ public class FeedbackTest {
         assertEquals(DateUtils.formatDisplayDate(LocalDate.now(ZoneOffset.ofHours(5)).toString(), true, true, false), row[1]);
         assertEquals("Горячее питание", row[2]);
         assertEquals("Новое", row[3]);
+    }
+
+    /** A first load that fails with nothing on screen shows the error view and ends loading. */
+    @Test
+    public void aFailedFirstLoadShowsTheErrorViewAndEndsLoading() throws Exception {
+        Feedback feedback = open(false);
+        FeedbackListFragment list = shown(feedback, FeedbackListFragment.class);
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return withText(list.getView(), feedback.getString(R.string.try_again)) != null;
+        });
+
+        assertEquals(Boolean.FALSE, new ViewModelProvider(list).get(TtcViewModel.class).loading.getValue());
+    }
+
+    /** The user leaves a form before its request answers: the list still follows the answer, and nothing else reacts. */
+    @Test
+    public void anAnswerThatComesAfterTheUserLeftAFormReachesOnlyTheList() throws Exception {
+        Feedback feedback = openList();
+        View details = openDetails(feedback, 0);
+        SignedIn.tap(withText(details, feedback.getString(R.string.layout_feedback_reply)));
+        View reply = shown(feedback, FeedbackFinalizeFragment.class).getView();
+        SignedIn.find(reply, EditText.class).setText("Учебника всё ещё нет");
+        SignedIn.tap(null);
+        SignedIn.find(reply, MaterialButton.class).performClick();
+        feedback.onBackPressed();
+        FeedbackItemViewModel shared = new ViewModelProvider(feedback).get(FeedbackItemViewModel.class);
+        SignedIn.waitFor(() -> Boolean.TRUE.equals(shared.refreshNeeded.getValue()));
+        feedback.onBackPressed();
+        SignedIn.waitFor(() -> "К доработке".equals(rows(feedback).get(0)[3]));
+
+        // the rubrics of a new request fail once the server is gone, after the form was left
+        server.stop();
+        SignedIn.tap(null);
+        SignedIn.find(shown(feedback, FeedbackListFragment.class).getView(), MaterialButton.class).performClick();
+        feedback.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top(feedback) instanceof FeedbackCreateFragment);
+        feedback.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(top(feedback) instanceof FeedbackListFragment);
     }
 
     /** Taps the row and waits for the details of the request, loaded with its history. */

@@ -253,6 +253,22 @@ public class InformationScreensTest {
         assertTrue(food.isFinishing());
     }
 
+    /** The web view reports one page finished twice (a redirect, an error): a next page that hangs still times out. */
+    @Test
+    public void aPageThatHangsAfterAPageReportedFinishedTwiceShowsTheTimeoutError() throws Exception {
+        openMenu();
+        Food food = openFromTile(R.string.food, Food.class);
+        WebView web = SignedIn.find(food.getWindow().getDecorView(), WebView.class);
+        ShadowWebView page = Shadows.shadowOf(web);
+        pageLoaded(web);
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+
+        web.loadUrl(new URL(new URL(page.getLastLoadedUrl()), "/files/menu.txt").toString());
+        page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(withText(food, food.getString(R.string.error_timeout)) != null);
+    }
+
     @Test
     public void theAgreementFromTheDrawerShowsItsTextAndATapOpensItsLink() throws Exception {
         openMenu();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.PicassoProvider;
@@ -25,6 +26,7 @@ import com.wellenor.fragment.marks.TotalMarksFragment;
 
 import base.SignedIn;
 import stubserver.StandInServer;
+import viewmodel.MarksViewModel;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -135,9 +137,13 @@ public class MarksTest {
     }
 
     private static View tab(Marks marks, Class<? extends Fragment> type) {
+        return fragment(marks, type).getView();
+    }
+
+    private static Fragment fragment(Marks marks, Class<? extends Fragment> type) {
         for (Fragment fragment : marks.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + type);
@@ -188,7 +194,22 @@ public class MarksTest {
     }
 
     private boolean requested(String request) {
-        return server.getRequests().stream().anyMatch(r -> URLDecoder.decode(r, StandardCharsets.UTF_8).equals(request));
+        return times(request) > 0;
+    }
+
+    private long times(String request) {
+        return server.getRequests().stream().filter(r -> URLDecoder.decode(r, StandardCharsets.UTF_8).equals(request)).count();
+    }
+
+    /** Lets the main looper run until the server has heard nothing new for half a second. */
+    private void untilQuiet() throws InterruptedException {
+        for (int asked = -1; asked != server.getRequests().size(); ) {
+            asked = server.getRequests().size();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+        }
     }
 
     @Test
@@ -220,6 +241,25 @@ public class MarksTest {
         Intent diary = Shadows.shadowOf(marks).getNextStartedActivity();
         assertEquals(Diary.class.getName(), diary.getComponent().getClassName());
         assertEquals(dayText(-1), diary.getStringExtra("date"));
+    }
+
+    /** Tabs whose views are made again (detached and attached again) load the next period once each, as before. */
+    @Test
+    public void tabsWhoseViewsAreMadeAgainLoadTheNextPeriodOnce() throws Exception {
+        Marks marks = open();
+        until(() -> shown(tab(marks, AverageMarksFragment.class), "Русский язык") != null);
+        for (Class<? extends Fragment> type : Arrays.asList(EverydayMarksFragment.class, AverageMarksFragment.class)) {
+            Fragment tab = fragment(marks, type);
+            marks.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            marks.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
+        untilQuiet();
+
+        // the end date of the first quarter, as Marks hands a chosen period to its tabs
+        new ViewModelProvider(marks).get(MarksViewModel.class).selectedDate.setValue(dayText(-31));
+        untilQuiet();
+        assertEquals(1, times("GET /bars/marks/everyday?child_id=101&date=" + dayText(-31)));
+        assertEquals(1, times("GET /bars/marks/average?child_id=101&date=" + dayText(-31)));
     }
 
     @Test
@@ -299,13 +339,7 @@ public class MarksTest {
         }
         // the tabs ask twice here (the spinner selects the period again after the first layout):
         // both answers are in once the server has heard nothing new for a while
-        for (int asked = -1; asked != server.getRequests().size(); ) {
-            asked = server.getRequests().size();
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
-        }
+        untilQuiet();
 
         server.load(data());
         server.put("periods", PERIODS);

@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The transport card screen, its notification settings and the balance check, against the
@@ -163,6 +165,27 @@ public class TTCTest {
 
         assertEquals(View.VISIBLE, shown.get(0).getVisibility());
         assertEquals(0, trips(ttc).getAdapter().getItemCount());
+    }
+
+    /** The card is unblocked and has no trips this month: a pull shows the empty history instead of the blocked notice. */
+    @Test
+    public void anUnblockedCardWithoutTripsShowsTheEmptyHistoryOnAPull() throws Exception {
+        String data = data();
+        TTC ttc = open(data.replace("\"bill\": 125.5, \"blocked\": false", "\"bill\": 125.5, \"blocked\": true"));
+        String blocked = ttc.getString(R.string.error_ttc_card_blocked);
+        SignedIn.waitFor(() -> shownText(ttc, blocked));
+
+        server.load(data.replaceAll("\"time\": \"today-\\d ", "\"time\": \"today-40 "));
+        SwipeRefreshLayout refresh = SignedIn.find(ttc.findViewById(R.id.fragment_container), SwipeRefreshLayout.class);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        SignedIn.waitFor(() -> shownText(ttc, ttc.getString(R.string.error_ttc_empty_history)));
+        assertFalse(shownText(ttc, blocked));
+    }
+
+    private static boolean shownText(TTC ttc, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ttc.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(view -> view.isShown() && ((TextView) view).getText().toString().equals(text));
     }
 
     @Test

@@ -131,8 +131,9 @@ public abstract class BaseWebFragment extends BaseFragment
             super.onPageFinished(view, url);
 
             // Reaching zero ends loading: progress is hidden, the pending timeout is cancelled and
-            // the final url is recorded.
-            if (--pendingPages == 0) {
+            // the final url is recorded. A finish with nothing pending (reported again for one
+            // start) leaves the count at zero.
+            if (pendingPages > 0 && --pendingPages == 0) {
                 webViewModel.loading.setValue(false);
                 handler.removeCallbacks(timeoutRunnable);
 

@@ -110,6 +110,10 @@ public class FeedbackCreateFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                // As in onSuccess: the request can fail after the host is gone.
+                if (host == null) {
+                    return;
+                }
                 host.showError(getString(R.string.error_server_connection));
                 host.onBackPressed();
             }

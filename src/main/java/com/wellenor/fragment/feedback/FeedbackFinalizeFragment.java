@@ -84,9 +84,11 @@ public class FeedbackFinalizeFragment extends BaseFragment {
                 @Override
                 public void onSuccess() {
                     // The flag is set before notifying the listener so other screens reload
-                    // afterwards.
+                    // afterwards. Once the user has left this screen there is no listener.
                     viewModel.refreshNeeded.setValue(true);
-                    listener.onFeedbackResent();
+                    if (listener != null) {
+                        listener.onFeedbackResent();
+                    }
                 }
             };
 

@@ -162,11 +162,12 @@ public class FeedbackListFragment extends BaseFragment {
             @Override
             public void onPostExecute() {
                 // With nothing on screen, the error replaces the list through the error view. With
-                // items already shown, they stay and the error is only a message.
+                // items already shown, they stay and the error is only a message. Loading ends in
+                // both cases.
+                viewModel.loading.setValue(false);
                 if (items.size() == 0) {
                     viewModel.errorMessage.setValue(getError());
                 } else {
-                    viewModel.loading.setValue(false);
                     host.showMessage(getError());
                     showItems(items);
                 }

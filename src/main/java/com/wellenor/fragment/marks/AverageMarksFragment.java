@@ -156,7 +156,7 @@ public class AverageMarksFragment extends BaseFragment {
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         binding.recyclerView.setHasFixedSize(true);
 
-        childViewModel.selectedDate.observe(host, this::onDateChanged);
+        childViewModel.selectedDate.observe(getViewLifecycleOwner(), this::onDateChanged);
         setupStateView();
     }
 

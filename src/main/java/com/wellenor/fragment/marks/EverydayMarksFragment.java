@@ -110,6 +110,7 @@ public class EverydayMarksFragment extends BaseFragment
 			final Pair<Boolean, String> repaired =
 					AppHelper.repairJson(response);
 			if (repaired.first) {
+				rawJson = repaired.second;
 				marksResponse = LoganSquare.parse(
 						rawJson, EverydayMarksResponse.class);
 				buildMarkTables();
@@ -133,7 +134,7 @@ public class EverydayMarksFragment extends BaseFragment
 
 		viewBinding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 		dateViewModel.selectedDate.observe(
-				host, this::onDateChanged);
+				getViewLifecycleOwner(), this::onDateChanged);
 		marksViewModel.isLoading.setValue(true);
 		setupErrorHandling();
 	}

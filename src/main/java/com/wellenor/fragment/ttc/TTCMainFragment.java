@@ -358,12 +358,13 @@ public class TTCMainFragment extends BaseFragment {
 
 
                     // When the card is blocked, no history is read, so an empty list reaches
-                    // showTrips. The blocked flag then decides what is shown.
+                    // showTrips. The blocked flag then decides what is shown; any answer that
+                    // does not report the card blocked clears it.
+                    ttcInfo.setBlocked(false);
                     if (data.getString("blocked").equals("YES")) {
                         ttcInfo.setBlocked(true);
                     } else if (data.getString("card_history_data").equals("YES")) {
                         JSONObject history = data.getJSONObject("history_row");
-                        ttcInfo.setBlocked(false);
 
                         // Rows are keyed "1" to "n". Reading from n down to 1 adds them to the
                         // list in reverse key order.
