@@ -53,8 +53,9 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
     @Override
     public void onBackPressed() {
 
-        // Back is passed on only from the PIN screen in mode 2 or from a login screen that allows
-        // it. Otherwise it is swallowed. Any current fragment that is not a PIN screen must be an
+        // Back is passed on only from the PIN screen in mode 2, from a login screen that allows
+        // it, or before any screen is chosen (a resume that handled a logout intent). Otherwise it
+        // is swallowed. Any other current fragment that is not a PIN screen must be an
         // EsiaLoginFragment.
         if (currentFragment instanceof EsiaPinCodeFragment) {
 
@@ -62,7 +63,7 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
                 super.onBackPressed();
 
-        } else if (((EsiaLoginFragment) currentFragment).handleBack()) {
+        } else if (currentFragment == null || ((EsiaLoginFragment) currentFragment).handleBack()) {
 
             super.onBackPressed();
         }
@@ -257,6 +258,8 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
                         publisher.loadCredentials("google_auth.json");
 
+                        final int installedVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+
                         publisher.requestLatestRelease(new ApiTask() {
 
                             @Override
@@ -268,8 +271,9 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
                                 if (latestRelease == null)
                                     return;
 
-                                // The dialog is only shown while this activity is active.
-                                if (EsiaAuth.this.isActive() && latestRelease.getVersionCode() > 100) {
+                                // The dialog is only shown while this activity is active, for a
+                                // release newer than the installed version.
+                                if (EsiaAuth.this.isActive() && latestRelease.getVersionCode() > installedVersionCode) {
 
                                     UpdateDialog
                                             .newInstance(isUpdateRequired(latestRelease))

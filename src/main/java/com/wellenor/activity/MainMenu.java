@@ -232,7 +232,9 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             if (getIntent().getExtras() != null) {
                 boolean hasCrash = getIntent().getExtras().getBoolean(CrashHandler.CRASH_EXTRA, false);
                 if (hasCrash) {
-                    getIntent().getExtras().putBoolean(CrashHandler.CRASH_EXTRA, false);
+                    // Cleared on the intent itself (getExtras gives a copy), so a new create
+                    // does not report the crash again.
+                    getIntent().removeExtra(CrashHandler.CRASH_EXTRA);
                     barsAuth.reportCrash(0, new BarsTask());
                     showCriticalError(getString(R.string.error_critical));
                 }
@@ -305,14 +307,14 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     }
 
     private void loadMeetingsRemote(final List<Meeting> meetings) {
+        // The child id is read when the request is made, so the entry is stored under the child
+        // it was asked for even if another child is selected before the response arrives.
+        final long childId = barsData.getSelectedChild().getChildId();
+
         barsData.requestMeetings(new BarsTask() {
             @Override
             public void onSuccess() {
                 try {
-                    // The child id is read when the response arrives, so the entry is stored under
-                    // whichever child is selected at that moment.
-                    long childId = barsData.getSelectedChild().getChildId();
-
                     MeetingsResponse response = LoganSquare.parse(getResponse(), MeetingsResponse.class);
 
                     // Fresh data is merged with the cached list before being stored and shown.
@@ -874,7 +876,9 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Inflated only for an authorized user; the role item is set only once the mode is known.
+        // Each preparation clears the menu first, so the items are not added again.
         if (barsAuth.isAuthorized()) {
+            menu.clear();
             getMenuInflater().inflate(R.menu.menu_main, menu);
 
             MenuItem roleItem = menu.findItem(R.id.item_role);

@@ -241,11 +241,12 @@ public class Marks extends FragmentHost {
 
             // Each period is bounded by the next one's start, so days between periods count toward
             // the earlier one. The pair that reaches the last entry uses that entry's end date
-            // instead.
+            // instead. A today outside every period (the summer holidays) keeps the last named
+            // period, the last spinner entry.
             String currentEnd = i + 1 == periods.size() - 1 ?
                     periods.get(i + 1).getEndDate() : periods.get(i + 1).getStartDate();
 
-            if (isDateInPeriod(currentStart, currentEnd)) break;
+            if (isDateInPeriod(currentStart, currentEnd) || i + 1 == periods.size() - 1) break;
         }
 
         final int selected = index;
@@ -283,7 +284,7 @@ public class Marks extends FragmentHost {
 
         for (int i = 0, q = 0; i < border.length; i++) {
             boolean q2Begin = i == border.length - 1;
-            // The last border has no successor, so its end wraps to border[0].
+            // The last border has no successor, so its end wraps to border[0] of the second year.
             int nextQuarter = q2Begin ? 0 : i + 1;
 
             // Borders 0 to 2 take the first year and the rest take the second.
@@ -291,7 +292,7 @@ public class Marks extends FragmentHost {
                     border[i], i < 3 ? currentQuarter1Year : currentQuarter2Year);
 
             String endDateString = String.format(Locale.getDefault(), "%s.%d",
-                    border[nextQuarter], nextQuarter < 3 ? currentQuarter1Year : currentQuarter2Year);
+                    border[nextQuarter], nextQuarter < 3 && !q2Begin ? currentQuarter1Year : currentQuarter2Year);
 
             // Numbering starts at 1.
             String period = String.format(Locale.getDefault(),"%d четверть", ++q);

@@ -51,8 +51,13 @@ public class Settings extends base.ToolbarActivity implements SettingsListener, 
         super.onCreate(savedInstanceState);
 
         fragmentManager.addOnBackStackChangedListener(this);
-        // Every create opens the main settings page.
-        onSettingSelected(0);
+        // A first create opens the main settings page. A create from saved state (a rotation)
+        // keeps the restored pages and back stack, and takes the shown page and title from them.
+        if (savedInstanceState == null) {
+            onSettingSelected(0);
+        } else {
+            onBackStackChanged();
+        }
     }
 
     @Override

@@ -34,7 +34,14 @@ public class TTC extends base.ToolbarActivity implements SettingsListener, Fragm
 		super.onCreate(savedInstanceState);
 
 		fragmentManager.addOnBackStackChangedListener(this);
-		onSettingSelected(0);
+		// A create from saved state (a rotation) keeps the restored pages and back stack, and takes
+		// the shown page and title from them.
+		if (savedInstanceState == null) {
+			onSettingSelected(0);
+		} else {
+			currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
+			onBackStackChanged();
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,31 @@ public class EsiaAuthTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
+    }
+
+    @Test
+    public void theInstalledLatestReleaseOffersNoUpdate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 120;
+        server.setLatestRelease("production", 120, "1.2", "Новые экраны");
+        EsiaAuth activity = finishIntroduction();
+
+        SignInChainTest.await(() -> server.getRequests().stream().anyMatch(r -> r.contains("/tracks/production")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
+    }
+
+    @Test
+    public void backWhileALogoutIsHandledLeavesTheScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
+        EsiaAuth activity = Robolectric.buildActivity(EsiaAuth.class, new Intent(context, EsiaAuth.class).putExtra("logout_type", 1)).setup().get();
+        assertEquals(Feedback.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.wellenor.R;
 import com.wellenor.fragment.dialog.ErrorRedirectDialog;
+import com.wellenor.help.log.CrashHandler;
 import com.wellenor.fragment.dialog.ExitDialog;
 import com.wellenor.service.FcmService;
 import com.wellenor.service.GeoService;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +55,7 @@ public class MainMenuTest {
 
     private StandInServer server;
     private SignedIn signedIn;
+    private ActivityController<MainMenu> controller;
 
     @After
     public void stopServer() {
@@ -60,10 +64,19 @@ public class MainMenuTest {
     }
 
     private MainMenu open(String data) throws Exception {
+        return open(signIn(data));
+    }
+
+    private Intent signIn(String data) throws Exception {
         server = new StandInServer(data);
         server.start(8080);
         signedIn = SignedIn.as(PARENT);
-        MainMenu menu = Robolectric.buildActivity(MainMenu.class, signedIn.mainMenu).setup().get();
+        return signedIn.mainMenu;
+    }
+
+    private MainMenu open(Intent intent) {
+        controller = Robolectric.buildActivity(MainMenu.class, intent).setup();
+        MainMenu menu = controller.get();
         SignedIn.waitFor(() -> signedIn.serviceApi.isAuthorized() || errorDialog(menu) != null);
         return menu;
     }
@@ -140,6 +153,53 @@ public class MainMenuTest {
         SignedIn.waitFor(() -> server.getRequests().contains("GET /bars/meetings?child_id=102"));
 
         assertEquals(102, signedIn.educationApi.getSelectedChild().getChildId());
+    }
+
+    /** The answer for the child left behind arrives after the switch to the other child. */
+    @Test
+    public void meetingsAnsweredAfterAChildChangeAreKeptUnderTheirOwnChild() throws Exception {
+        MainMenu menu = open();
+        File first = new File(menu.getFilesDir(), "meetings_101.json");
+        File second = new File(menu.getFilesDir(), "meetings_102.json");
+        SignedIn.waitFor(() -> read(first).contains("5А"));
+        pager(menu).setCurrentItem(1, false);
+        SignedIn.waitFor(() -> read(second).contains("2Б"));
+        assertTrue(first.delete());
+
+        pager(menu).setCurrentItem(0, false);
+        pager(menu).setCurrentItem(1, false);
+        SignedIn.waitFor(() -> read(first).contains("5А") || read(second).contains("5А"));
+
+        assertTrue(read(first).contains("5А"));
+        assertFalse(read(second).contains("5А"));
+    }
+
+    /** Each opening of the menu prepares it again (the toolbar's overflow, the window's panel). */
+    @Test
+    public void theRoleItemIsShownOnceHoweverOftenTheMenuIsPrepared() throws Exception {
+        MainMenu menu = open();
+        Toolbar toolbar = SignedIn.find(menu.getWindow().getDecorView(), Toolbar.class);
+
+        menu.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, toolbar.getMenu());
+        menu.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, toolbar.getMenu());
+
+        assertEquals(1, toolbar.getMenu().size());
+    }
+
+    /** A crash restarts the app with the crash flag; the menu is then created again (a rotation). */
+    @Test
+    public void aCrashIsShownOnceAlsoWhenTheMenuIsCreatedAgain() throws Exception {
+        MainMenu menu = open(signIn(data()).putExtra(CrashHandler.CRASH_EXTRA, true));
+        SignedIn.waitFor(() -> criticalErrors(menu) == 1);
+
+        MainMenu again = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, criticalErrors(again));
+    }
+
+    private static long criticalErrors(MainMenu menu) {
+        return menu.getSupportFragmentManager().getFragments().stream().filter(f -> "errorCriticalDialog".equals(f.getTag())).count();
     }
 
     @Test

@@ -16,12 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.PicassoProvider;
 import com.wellenor.R;
 import com.wellenor.fragment.marks.AverageMarksFragment;
 import com.wellenor.fragment.marks.EverydayMarksFragment;
 import com.wellenor.fragment.marks.TotalMarksFragment;
+import com.wellenor.model.Cache;
+import com.wellenor.model.marks.PeriodTypes;
 
 import base.SignedIn;
 import stubserver.StandInServer;
@@ -85,8 +88,12 @@ public class MarksTest {
      * provider the manifest declares before the app starts; Robolectric does not.
      */
     private File signIn() throws Exception {
+        return signIn(PERIODS);
+    }
+
+    private File signIn(String schoolPeriods) throws Exception {
         server = new StandInServer(data());
-        server.put("periods", PERIODS);
+        server.put("periods", schoolPeriods);
         server.start(8080);
         SignedIn signedIn = SignedIn.as(PARENT);
         Context app = RuntimeEnvironment.getApplication();
@@ -261,7 +268,8 @@ public class MarksTest {
 
     @Test
     public void withoutCachedPeriodsTheQuartersOfTheSchoolYearAreOfferedWithAWarning() throws Exception {
-        assertTrue(signIn().delete());
+        File cached = signIn();
+        assertTrue(cached.delete());
 
         Marks marks = openMarks();
 
@@ -271,6 +279,25 @@ public class MarksTest {
         assertEquals("4 четверть", periods.getItemAtPosition(3));
         TextView toast = SignedIn.find(ShadowToast.getLatestToast().getView(), TextView.class);
         assertEquals("Периоды учебы могут быть не верны", toast.getText().toString());
+        // each kept quarter, the unnamed one after the fourth too, ends after it begins
+        until(() -> read(cached).endsWith("}"));
+        DateTimeFormatter dots = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        for (PeriodTypes quarter : LoganSquare.parseList(LoganSquare.parse(read(cached), Cache.class).getInfo(), PeriodTypes.class)) {
+            assertTrue(LocalDate.parse(quarter.getEndDate(), dots).isAfter(LocalDate.parse(quarter.getStartDate(), dots)));
+        }
+    }
+
+    /** Summer holidays: every period of the school has ended. */
+    @Test
+    public void afterThePeriodsTheLastOneIsSelected() throws Exception {
+        signIn("[{\"name\": \"1 Четверть\", \"start\": \"today-120\", \"end\": \"today-91\"},"
+                + " {\"name\": \"2 Четверть\", \"start\": \"today-90\", \"end\": \"today-31\"},"
+                + " {\"name\": \"Годовая\", \"start\": \"today-120\", \"end\": \"today-31\"}]");
+
+        Marks marks = openMarks();
+
+        until(() -> "2 Четверть".equals(periodSpinner(marks).getSelectedItem()));
+        assertTrue(requested("GET /bars/marks/everyday?child_id=101&date=" + dayText(-31)));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,7 @@ public class SettingsTest {
     private static final long PARENT = 1000501;
 
     private StandInServer server;
+    private ActivityController<Settings> controller;
 
     @After
     public void stopServer() {
@@ -74,7 +76,8 @@ public class SettingsTest {
         SignedIn.tap(null);
         ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        return Robolectric.buildActivity(Settings.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(Settings.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     private static Fragment shown(Settings settings) {
@@ -137,6 +140,21 @@ public class SettingsTest {
             assertTrue(shown(settings) instanceof SettingsMainFragment);
             assertEquals(settings.getString(R.string.title_settings), title(settings));
         }
+    }
+
+    @Test
+    public void aRotationKeepsTheOpenScreenItsTitleAndTheWayBack() throws Exception {
+        tapRow(open(0), 0);
+
+        Settings settings = controller.recreate().get();
+
+        assertEquals(SettingsPhonesFragment.class, shown(settings).getClass());
+        assertEquals(settings.getString(R.string.label_phone_numbers), title(settings));
+        settings.onBackPressed();
+        assertTrue(shown(settings) instanceof SettingsMainFragment);
+        assertEquals(1, settings.getSupportFragmentManager().getBackStackEntryCount());
+        tapRow(settings, 1);
+        assertEquals(TTCSettingsFragment.class, shown(settings).getClass());
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.firebase.FirebaseApp;
 import com.wellenor.R;
+import com.wellenor.fragment.ttc.TTCMainFragment;
 import com.wellenor.fragment.ttc.TTCSettingsFragment;
 
 import base.SignedIn;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,6 +75,7 @@ public class TTCTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private ActivityController<TTC> controller;
 
     @Before
     public void startWorkManager() {
@@ -105,7 +108,8 @@ public class TTCTest {
         menu.getWindow().getDecorView().findViewsWithText(titles, menu.getString(R.string.ttc_info), View.FIND_VIEWS_WITH_TEXT);
         SignedIn.tap((View) titles.get(0).getParent().getParent());
         Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(TTC.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TTC.class, intent).setup();
+        return controller.get();
     }
 
     private static RecyclerView trips(TTC ttc) {
@@ -194,6 +198,34 @@ public class TTCTest {
         Shadows.shadowOf(ttc).clickMenuItem(R.id.settings);
         SignedIn.waitFor(() -> ttc.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TTCSettingsFragment);
         assertEquals(ttc.getString(R.string.label_ttc_settings), ttc.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Loaded: the balance and the trips answer in either order. */
+    private static boolean loaded(TTC ttc) {
+        ViewGroup bill = ttc.findViewById(R.id.billLL);
+        return trips(ttc).getChildCount() == 3 && bill.getChildAt(1).getVisibility() == View.GONE;
+    }
+
+    /** A rotation on the card's page, the settings opened, another rotation, then back. */
+    @Test
+    public void rotationsKeepThePageItsTitleAndTheWayBack() throws Exception {
+        TTC first = open(data());
+        SignedIn.waitFor(() -> loaded(first));
+        TTC ttc = controller.recreate().get();
+        SignedIn.waitFor(() -> loaded(ttc));
+        Shadows.shadowOf(ttc).clickMenuItem(R.id.settings);
+        SignedIn.waitFor(() -> ttc.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TTCSettingsFragment);
+
+        TTC again = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(again.getString(R.string.label_ttc_settings), again.getSupportActionBar().getTitle().toString());
+        again.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TTCMainFragment);
+        assertEquals(1, again.getSupportFragmentManager().getBackStackEntryCount());
+        Shadows.shadowOf(again).clickMenuItem(R.id.settings);
+        SignedIn.waitFor(() -> again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TTCSettingsFragment);
     }
 
     /** Opens the notification settings from the card screen's menu. */
