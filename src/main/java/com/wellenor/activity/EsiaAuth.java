@@ -183,8 +183,10 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
 
         } else return false;
 
-        // Cleared so the next onResume does not repeat the same logout action.
+        // Cleared so the next onResume does not repeat the same logout action, and on the intent
+        // itself (getExtras gives a copy) so a new create does not either.
         launchArguments.remove("logout_type");
+        getIntent().removeExtra("logout_type");
         return true;
     }
 

@@ -34,8 +34,13 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
 
         fragmentManager.addOnBackStackChangedListener(this);
         // The tech-support extra starts on the create screen (type 2). Otherwise the list (type 0)
-        // is shown.
-        navigate(getIntent().getBooleanExtra("techSupport", false) ? 2 : 0);
+        // is shown. A create from saved state (a rotation) keeps the restored screens and back
+        // stack, and takes the title from them.
+        if (savedInstanceState == null) {
+            navigate(getIntent().getBooleanExtra("techSupport", false) ? 2 : 0);
+        } else {
+            onBackStackChanged();
+        }
     }
 
     @Override

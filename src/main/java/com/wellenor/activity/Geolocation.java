@@ -20,8 +20,13 @@ public class Geolocation extends ToolbarActivity implements GeolocationMapListen
 
         super.onCreate(savedInstanceState);
 
-        // The "type" extra chooses the starting step, defaulting to 0, the agreement.
-        navigate(getIntent().getIntExtra("type", 0));
+        // The "type" extra chooses the starting step, defaulting to 0, the agreement. A create
+        // from saved state (a rotation) keeps the restored step and takes its title.
+        if (savedInstanceState == null) {
+            navigate(getIntent().getIntExtra("type", 0));
+        } else {
+            getSupportActionBar().setTitle(fragmentManager.findFragmentById(R.id.fragment_container) instanceof GeolocationEnterPassFragment ? R.string.label_map_activation : R.string.label_map);
+        }
     }
 
     @Override

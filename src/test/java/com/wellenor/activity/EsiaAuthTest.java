@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,16 +87,39 @@ public class EsiaAuthTest {
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
     }
 
-    @Test
-    public void backWhileALogoutIsHandledLeavesTheScreen() {
+    /** The starts of Feedback since the last call (the crash handlers of earlier tests' apps start the app too). */
+    private static int feedbackStarts() {
+        int starts = 0;
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Feedback.class.getName().equals(next.getComponent().getClassName())) starts++;
+        }
+        return starts;
+    }
+
+    /** The sign-in screen started by a logout that asks for the tech-support form (type 1). */
+    private static ActivityController<EsiaAuth> startWithLogout() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
-        EsiaAuth activity = Robolectric.buildActivity(EsiaAuth.class, new Intent(context, EsiaAuth.class).putExtra("logout_type", 1)).setup().get();
-        assertEquals(Feedback.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<EsiaAuth> controller = Robolectric.buildActivity(EsiaAuth.class, new Intent(context, EsiaAuth.class).putExtra("logout_type", 1)).setup();
+        assertEquals(1, feedbackStarts());
+        return controller;
+    }
+
+    @Test
+    public void backWhileALogoutIsHandledLeavesTheScreen() {
+        EsiaAuth activity = startWithLogout().get();
 
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLogoutActionIsNotRepeatedAfterARotation() {
+        EsiaAuth activity = startWithLogout().recreate().get();
+
+        assertEquals(0, feedbackStarts());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EsiaLoginFragment);
     }
 
     @Test

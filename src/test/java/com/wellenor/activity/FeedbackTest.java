@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,7 @@ public class FeedbackTest {
     private static final long PARENT = 1000501;
 
     private StandInServer server;
+    private ActivityController<Feedback> controller;
 
     @After
     public void stopServer() {
@@ -86,7 +88,8 @@ public class FeedbackTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
-        Feedback feedback = Robolectric.buildActivity(Feedback.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Feedback.class, intent).setup();
+        Feedback feedback = controller.get();
         SignedIn.waitFor(() -> rows(feedback).size() == 2);
         return feedback;
     }
@@ -228,6 +231,19 @@ public class FeedbackTest {
         feedback.onBackPressed();
         shown(feedback, FeedbackListFragment.class);
         assertEquals(feedback.getTitle(), feedback.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aRotationKeepsTheOpenRequestItsTitleAndTheWayBack() throws Exception {
+        openDetails(openList(), 1);
+
+        Feedback feedback = controller.recreate().get();
+
+        shown(feedback, FeedbackDetailsFragment.class);
+        assertEquals("Меню в столовой", feedback.getSupportActionBar().getTitle());
+        feedback.onBackPressed();
+        shown(feedback, FeedbackListFragment.class);
+        assertEquals(1, feedback.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,7 @@ public class GeolocationTest {
     private StandInServer server;
     private SignedIn signedIn;
     private MainMenu menu;
+    private ActivityController<Geolocation> controller;
 
     @After
     public void stopServer() {
@@ -98,7 +100,8 @@ public class GeolocationTest {
     private Geolocation openMap() {
         chooseMap();
         SignedIn.waitFor(() -> Shadows.shadowOf(menu).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     private static Fragment step(Geolocation geolocation) {
@@ -162,6 +165,17 @@ public class GeolocationTest {
         SignedIn.waitFor(() -> placemark(geolocation) != null);
         assertEquals(57.146112, placemark(geolocation).getGeometry().getLatitude(), 1e-9);
         assertEquals(65.559430, placemark(geolocation).getGeometry().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void aRotationKeepsThePasswordStepAndItsTitle() throws Exception {
+        signIn(MOTHER);
+        agree(openMap());
+
+        Geolocation geolocation = controller.recreate().get();
+
+        assertTrue(step(geolocation) instanceof GeolocationEnterPassFragment);
+        assertEquals(geolocation.getString(R.string.label_map_activation), geolocation.getSupportActionBar().getTitle().toString());
     }
 
     @Test
