@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
@@ -79,6 +80,54 @@ public class EsiaAuthTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
+    }
+
+    @Test
+    public void theInstalledLatestReleaseOffersNoUpdate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 120;
+        server.setLatestRelease("production", 120, "1.2", "Новые экраны");
+        EsiaAuth activity = finishIntroduction();
+
+        SignInChainTest.await(() -> server.getRequests().stream().anyMatch(r -> r.contains("/tracks/production")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("updateDialog"));
+    }
+
+    /** The starts of Feedback since the last call (the crash handlers of earlier tests' apps start the app too). */
+    private static int feedbackStarts() {
+        int starts = 0;
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Feedback.class.getName().equals(next.getComponent().getClassName())) starts++;
+        }
+        return starts;
+    }
+
+    /** The sign-in screen started by a logout that asks for the tech-support form (type 1). */
+    private static ActivityController<EsiaAuth> startWithLogout() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putBoolean("enterApp", true).commit();
+        ActivityController<EsiaAuth> controller = Robolectric.buildActivity(EsiaAuth.class, new Intent(context, EsiaAuth.class).putExtra("logout_type", 1)).setup();
+        assertEquals(1, feedbackStarts());
+        return controller;
+    }
+
+    @Test
+    public void backWhileALogoutIsHandledLeavesTheScreen() {
+        EsiaAuth activity = startWithLogout().get();
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLogoutActionIsNotRepeatedAfterARotation() {
+        EsiaAuth activity = startWithLogout().recreate().get();
+
+        assertEquals(0, feedbackStarts());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EsiaLoginFragment);
     }
 
     @Test

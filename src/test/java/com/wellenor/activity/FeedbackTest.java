@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,7 @@ public class FeedbackTest {
     private static final long PARENT = 1000501;
 
     private StandInServer server;
+    private ActivityController<Feedback> controller;
 
     @After
     public void stopServer() {
@@ -97,7 +99,8 @@ public class FeedbackTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent intent = Shadows.shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(Feedback.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Feedback.class, intent).setup();
+        return controller.get();
     }
 
     private static <T extends Fragment> T shown(Feedback feedback, Class<T> type) {
@@ -287,6 +290,19 @@ public class FeedbackTest {
         feedback.onBackPressed();
         shown(feedback, FeedbackListFragment.class);
         assertEquals(feedback.getTitle(), feedback.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aRotationKeepsTheOpenRequestItsTitleAndTheWayBack() throws Exception {
+        openDetails(openList(), 1);
+
+        Feedback feedback = controller.recreate().get();
+
+        shown(feedback, FeedbackDetailsFragment.class);
+        assertEquals("Меню в столовой", feedback.getSupportActionBar().getTitle());
+        feedback.onBackPressed();
+        shown(feedback, FeedbackListFragment.class);
+        assertEquals(1, feedback.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class GeolocationTest {
     private StandInServer server;
     private SignedIn signedIn;
     private MainMenu menu;
+    private ActivityController<Geolocation> controller;
 
     @After
     public void stopServer() {
@@ -102,7 +103,8 @@ public class GeolocationTest {
     private ActivityController<Geolocation> startMap() {
         chooseMap();
         SignedIn.waitFor(() -> Shadows.shadowOf(menu).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(Geolocation.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        return controller;
     }
 
     private Geolocation openMap() {
@@ -178,6 +180,17 @@ public class GeolocationTest {
         SignedIn.waitFor(() -> placemark(geolocation) != null);
         assertEquals(57.146112, placemark(geolocation).getGeometry().getLatitude(), 1e-9);
         assertEquals(65.559430, placemark(geolocation).getGeometry().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void aRotationKeepsThePasswordStepAndItsTitle() throws Exception {
+        signIn(MOTHER);
+        agree(openMap());
+
+        Geolocation geolocation = controller.recreate().get();
+
+        assertTrue(step(geolocation) instanceof GeolocationEnterPassFragment);
+        assertEquals(geolocation.getString(R.string.label_map_activation), geolocation.getSupportActionBar().getTitle().toString());
     }
 
     @Test
