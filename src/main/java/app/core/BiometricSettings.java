@@ -21,13 +21,11 @@ public class BiometricSettings {
     }
 
     /**
-     * Writes the flag only after getPrefs has loaded the preferences. Until then nothing is stored
-     * and null is returned.
+     * Writes the flag, loading the preferences through getPrefs first if needed.
      */
     public SharedPreferences enableFingerprintLogin() {
 
-        if (prefs != null)
-            prefs.edit().putBoolean("finger_entering_enable", true).apply();
+        getPrefs().edit().putBoolean("finger_entering_enable", true).apply();
 
         return prefs;
     }

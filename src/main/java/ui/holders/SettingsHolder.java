@@ -35,6 +35,8 @@ public class SettingsHolder extends BindingHolder<InfoItemBinding> {
         // A null label hides the whole row, and binding still continues.
         if (label == null) {
             binding.rootLayout.setVisibility(View.GONE);
+        } else {
+            binding.rootLayout.setVisibility(View.VISIBLE);
         }
 
         binding.valueText.setText(label);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +25,11 @@ import com.wellenor.fragment.settings.SettingsMainFragment;
 import com.wellenor.fragment.settings.SettingsPhonesFragment;
 import com.wellenor.fragment.ttc.TTCSettingsFragment;
 
+import app.binding.InfoItemBinding;
+import app.core.BiometricSettings;
 import base.SignedIn;
 import stubserver.StandInServer;
+import ui.holders.SettingsHolder;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,7 +61,9 @@ public class SettingsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         FirebaseApp.clearInstancesForTest();
     }
 
@@ -206,5 +214,25 @@ public class SettingsTest {
 
         SignedIn.tap(fragment.getListView().getChildAt(0));
         assertTrue(pinScreenOffersTheFingerprint());
+    }
+
+    @Test
+    public void turningTheFingerprintOnStoresItBeforeTheSettingsWereRead() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        assertTrue(new BiometricSettings(context).enableFingerprintLogin().getBoolean("finger_entering_enable", false));
+        assertTrue(context.getSharedPreferences("biometric_settings", Context.MODE_PRIVATE).getBoolean("finger_entering_enable", false));
+    }
+
+    /** A settings row bound without a title and then, reused by the list, with one is shown again. */
+    @Test
+    public void aReusedRowWithATitleIsShownAgain() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        InfoItemBinding row = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_settings, null, false);
+        SettingsHolder holder = new SettingsHolder(row, null);
+
+        holder.bind(null, null);
+        holder.bind("Номера телефонов", null);
+        assertEquals(View.VISIBLE, row.getRoot().getVisibility());
     }
 }
