@@ -90,7 +90,7 @@ public class TotalMarksAdapter extends DataAdapterBase<GradesGridHolder, TotalMa
      */
     public void setResponse(TotalMarksResponse response) {
         this.response = response;
-        if (response != null) {
+        if (response != null && response.getSubjects() != null) {
             // Row order follows the key set order of the subjects map.
             this.subjects = new String[this.response.getSubjects().keySet().size()];
             this.response.getSubjects().keySet().toArray(subjects);

@@ -19,7 +19,7 @@ public class PerformanceChartHolder extends BindingHolder<StatsButtonsBinding> {
     private double firstValue, secondValue, thirdValue;
     private final String firstLabel, secondLabel;
     /**
-     * This is the divisor for bar widths. It starts at 5 and is only ever replaced by a maximum
+     * This is the divisor for bar widths. Each bind sets it to 5 and replaces it only by a maximum
      * above 5, so it is never zero.
      */
     private double scale = 5.;
@@ -76,6 +76,7 @@ public class PerformanceChartHolder extends BindingHolder<StatsButtonsBinding> {
         }
 
         // Example: values 8, 6 and 4 give a scale of 8, so the bar for 6 fills 75% of its width.
+        scale = 5.;
         if (thirdValue > 5d || secondValue > 5d || firstValue > 5d) {
             scale = Math.max(firstValue, Math.max(thirdValue, secondValue));
         }

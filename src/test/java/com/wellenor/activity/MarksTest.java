@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.PicassoProvider;
@@ -22,9 +23,14 @@ import com.wellenor.R;
 import com.wellenor.fragment.marks.AverageMarksFragment;
 import com.wellenor.fragment.marks.EverydayMarksFragment;
 import com.wellenor.fragment.marks.TotalMarksFragment;
+import com.wellenor.model.marks.TotalMarksResponse;
 
+import app.adapter.TotalMarksAdapter;
+import app.binding.MarkBinding;
+import app.binding.StatsButtonsBinding;
 import base.SignedIn;
 import stubserver.StandInServer;
+import ui.holders.PerformanceChartHolder;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -51,6 +57,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Marks, opened from the main menu's tile, against the stand-in server with the start command's
@@ -72,7 +79,9 @@ public class MarksTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         FirebaseApp.clearInstancesForTest();
     }
 
@@ -230,6 +239,29 @@ public class MarksTest {
 
         assertEquals(Arrays.asList("Математика", "Иван", "4.50", "5А", "4.00", "Школа", "4.00"), row(average, "Математика"));
         assertEquals(Arrays.asList("Русский язык", "Иван", "4.00", "5А", "4.33", "Школа", "4.33"), row(average, "Русский язык"));
+    }
+
+    /** A row of the average tab bound again, as the list reuses it: with no value above 5 its bars scale to 5. */
+    @Test
+    public void aReusedAverageRowScalesItsBarsToFiveAgain() throws Exception {
+        Marks marks = open();
+        View average = tab(marks, AverageMarksFragment.class);
+        until(() -> shown(average, "Русский язык") != null);
+        PerformanceChartHolder holder = (PerformanceChartHolder) SignedIn.find(average, RecyclerView.class).findViewHolderForAdapterPosition(1);
+        MarkBinding bar = ReflectionHelpers.<StatsButtonsBinding>getField(holder, "binding").thirdButton;
+
+        holder.bind("Математика", "8", "6", "4");
+        holder.bind("Математика", "4", "4", "4");
+        ShadowLooper.idleMainLooper();
+        assertEquals(bar.markText.getWidth() * 4 / 5, bar.markField.getLayoutParams().width);
+    }
+
+    @Test
+    public void aTotalResponseWithoutSubjectsGivesNoRows() {
+        TotalMarksAdapter adapter = new TotalMarksAdapter(3);
+
+        adapter.setResponse(new TotalMarksResponse());
+        assertEquals(0, adapter.getItemCount());
     }
 
     @Test
