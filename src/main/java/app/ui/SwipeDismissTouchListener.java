@@ -141,6 +141,11 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture: the view springs back and the drag ends.
+                animateToX(0, exitDuration);
+                dragging = false;
+                return true;
         }
         return false;
     }

@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -263,6 +264,35 @@ public class DiaryTest {
         Diary again = tapDiaryTile();
         assertEquals(yesterday.format(DOT), diaryIntent.getStringExtra("date"));
         SignedIn.waitFor(() -> row(again, "Физическая культура") != null);
+    }
+
+    /**
+     * A drag on the list below the lessons (the screen is tall enough) that the list's parent takes over (a
+     * cancel) puts the day back; the next drag starts under the finger.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aCancelledDragPutsTheDayBackAndTheNextDragStartsUnderTheFinger() throws Exception {
+        Diary diary = open(0);
+        SignedIn.waitFor(() -> row(diary, "Окружающий мир") != null);
+        RecyclerView list = SignedIn.find(diary.getWindow().getDecorView(), RecyclerView.class);
+        View day = diary.findViewById(R.id.swipe_layout);
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(-100, day.getX(), 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, x - 100, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, day.getX(), 0);
+
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(10, day.getX(), 0);
     }
 
     @Test
