@@ -122,10 +122,11 @@ public class AppHelper {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // A cancelled fade leaves visibility and alpha to the animation that replaced it.
+                // A cancelled fade leaves visibility, alpha and tag to the animation that replaced it.
                 if (!mCancelled) {
                     view.setVisibility(toVisibility);
                     view.setAlpha(1);
+                    view.setTag(null);
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.wellenor.fragment.dialog.ExitDialog;
 import com.wellenor.service.FcmService;
 import com.wellenor.service.GeoService;
 
+import app.core.AppHelper;
 import base.SignedIn;
 import stubserver.StandInServer;
 
@@ -55,7 +56,9 @@ public class MainMenuTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         FirebaseApp.clearInstancesForTest();
     }
 
@@ -267,5 +270,20 @@ public class MainMenuTest {
         String blocked = menu.getResources().getStringArray(R.array.bars_auth_errors)[2];
         assertTrue(message.getText().toString().startsWith(blocked));
         assertFalse(signedIn.serviceApi.isAuthorized());
+    }
+
+    /** A view faded out and, once that fade is over, faded in again starts its fade from transparent. */
+    @Test
+    public void aViewFadedOutAndLaterInFadesInFromTransparent() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        AppHelper.animateVisibility(view, View.GONE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, view.getVisibility());
+
+        AppHelper.animateVisibility(view, View.VISIBLE);
+        assertEquals(0, view.getAlpha(), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(1, view.getAlpha(), 0);
     }
 }
