@@ -34,8 +34,8 @@ import app.binding.MarkBinding;
 import app.binding.StatsButtonsBinding;
 import base.SignedIn;
 import stubserver.StandInServer;
-import viewmodel.MarksViewModel;
 import ui.holders.PerformanceChartHolder;
+import viewmodel.MarksViewModel;
 
 import java.io.File;
 import java.net.URLDecoder;
