@@ -186,6 +186,22 @@ public class TTCTest {
         assertFalse(shownText(ttc, blocked));
     }
 
+    /** A pull, then the card's screen is left (back) before the balance and the trips answer. */
+    @Test
+    public void aPullAnsweredAfterTheScreenIsLeftIsNoCrash() throws Exception {
+        TTC ttc = open(data());
+        SignedIn.waitFor(() -> loaded(ttc));
+        long asked = requests("ttc/bill") + requests("ttc/trips");
+        SwipeRefreshLayout refresh = SignedIn.find(ttc.findViewById(R.id.fragment_container), SwipeRefreshLayout.class);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        ttc.onBackPressed();
+        controller.pause().stop().destroy();
+
+        SignedIn.waitFor(() -> requests("ttc/bill") + requests("ttc/trips") == asked + 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
     private static boolean shownText(TTC ttc, String text) {
         ArrayList<View> found = new ArrayList<>();
         ttc.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

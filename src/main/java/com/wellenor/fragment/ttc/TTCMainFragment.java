@@ -292,6 +292,10 @@ public class TTCMainFragment extends BaseFragment {
         viewModelFactory.loadTtcBalance(new BarsTask() {
             @Override
             public void onError() {
+                // Ignored once the screen is left: there is no host to show it.
+                if (host == null) {
+                    return;
+                }
                 balanceViewModel.failed.setValue(true);
                 updateBalance();
             }
@@ -303,6 +307,9 @@ public class TTCMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
+                if (host == null) {
+                    return;
+                }
                 try {
                     // Comma decimals are accepted: "12,50" becomes "12.50" and parses as 12.5.
                     float balance = Float.parseFloat(getResponse().replace(',', '.'));
@@ -332,6 +339,10 @@ public class TTCMainFragment extends BaseFragment {
         viewModelFactory.loadTtcHistory(dateLastMonth, currentDate, new BarsTask() {
             @Override
             public void onError() {
+                // Ignored once the screen is left: there is no host to show it.
+                if (host == null) {
+                    return;
+                }
                 // With no trips held, the full error view replaces the list. Otherwise the held
                 // trips stay visible and the error goes to the host.
                 if (ttcInfo.getTtcHistory().size() == 0) {
@@ -351,6 +362,9 @@ public class TTCMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
+                if (host == null) {
+                    return;
+                }
                 try {
                     JSONObject ttcObject = new JSONObject(getResponse());
 
