@@ -1,7 +1,11 @@
 package base;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,10 +84,17 @@ public final class SignedIn {
      * uncaught exceptions (without one Crashlytics ends the JVM after a failure on one of
      * Firebase's threads). Here it only prints: the app's own, CrashHandler, would start the app
      * again after such a failure of Firebase under Robolectric. Firebase's instances outlive a test
-     * in this JVM, so they are dropped.
+     * in this JVM, so they are dropped. Firebase Sessions binds to its own service, which Android
+     * runs from the library's manifest; here a bare messenger stands for it (without one the
+     * sessions client fails on a Firebase thread, also after its test, when another test's app
+     * has CrashHandler installed).
      */
     private static void startFirebase() {
         Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> exception.printStackTrace());
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.wellenor.firebaseinitprovider");
     }
