@@ -24,7 +24,7 @@ import viewmodel.ListViewModel;
  * loading, 0x2 empty, 0x4 refreshing, 0x8 adapter, 0x10 message, 0x20 data, 0x40 fragment, 0x80
  * full invalidate.
  */
-public class AverageMarksBinding2 extends AverageMarksBinding {
+public class AverageMarksBindingImpl extends AverageMarksBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -34,13 +34,13 @@ public class AverageMarksBinding2 extends AverageMarksBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public AverageMarksBinding2(DataBindingComponent bindingComponent, View root) {
+    public AverageMarksBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five tagged views are mapped into slots 0 to 4, and the private constructor casts them
         // by those slot numbers.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AverageMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AverageMarksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
                 , (AppCompatTextView) bindings[2]
                 , (RecyclerView) bindings[4]

@@ -67,7 +67,7 @@ public abstract class TotalMarksBinding extends ViewDataBinding {
             , AppCompatTextView footerTextView
     ) {
         // localFieldCount goes to ViewDataBinding unchanged. It has to equal the number of local
-        // field ids the subclass watches; EverydayMarksBinding2, for example, passes 8 for ids 0
+        // field ids the subclass watches; EverydayMarksBindingImpl, for example, passes 8 for ids 0
         // to 7.
         super(bindingComponent, root, localFieldCount);
         this.averageText = averageText;

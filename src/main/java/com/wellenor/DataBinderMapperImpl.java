@@ -17,12 +17,12 @@ import app.binding.ActivityMainBindingImpl;
 import app.binding.LinkItemBinding;
 import app.binding.AnswerItemBinding;
 import app.binding.AverageMarkGraphsBinding;
-import app.binding.AverageMarksBinding2;
+import app.binding.AverageMarksBindingImpl;
 import app.binding.DiaryBindingImpl;
 import app.binding.DiaryLessonItemBinding;
 import app.binding.ErrorDialogBindingImpl;
 import app.binding.EsiaKeyboardBinding;
-import app.binding.EverydayMarksBinding2;
+import app.binding.EverydayMarksBindingImpl;
 import app.binding.ExclamationItemBinding;
 import app.binding.FeedbackCreateBindingImpl;
 import app.binding.FeedbackDetailsBindingImpl;
@@ -348,13 +348,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if("layout/fragment_marks_average_0".equals(tag)) {
-            return new AverageMarksBinding2(component, view);
+            return new AverageMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_average is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/fragment_marks_everyday_0".equals(tag)) {
-            return new EverydayMarksBinding2(component, view);
+            return new EverydayMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_everyday is invalid. Received: " + tag);
         }

@@ -29,7 +29,7 @@ import viewmodel.BindingAdapters;
  * Dirty bits: 0x1 to 0x80 are local fields 0 to 7, 0x100 the view model, 0x200 the fragment, 0x400
  * the filter state and 0x800 a full rebind. Bits from 0x1000 up are only ever set inside executeBindings().
  */
-public class EverydayMarksBinding2 extends EverydayMarksBinding {
+public class EverydayMarksBindingImpl extends EverydayMarksBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -43,11 +43,11 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         sViewsWithIds.put(R.id.head, 6);
     }
 
-    public EverydayMarksBinding2(DataBindingComponent bindingComponent, View root) {
+    public EverydayMarksBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private EverydayMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EverydayMarksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of local fields, matching ids 0 to 7 in onFieldChange(). Watching one more value
         // means raising it and adding a case in onFieldChange() and a bit above 0x800's neighbours.
         super(bindingComponent, root, 8
