@@ -27,7 +27,7 @@ import app.binding.ExclamationItemBinding;
 import app.binding.FeedbackCreateBindingImpl;
 import app.binding.FeedbackDetailsBindingImpl;
 import app.binding.FeedbackFinalizeBindingImpl;
-import app.binding.FeedbackHistoryBinding2;
+import app.binding.FeedbackHistoryBindingImpl;
 import app.binding.FeedbackListBinding;
 import app.binding.FragmentContainerBinding;
 import app.binding.FragmentContainerBindingImpl;
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  18: {
           if("layout/fragment_feedback_history_list_0".equals(tag)) {
-            return new FeedbackHistoryBinding2(component, view);
+            return new FeedbackHistoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback_history_list is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.wellenor.fragment.feedback.FeedbackHistoryFragment;
  * Binds a list ViewModel to the empty text, the list adapter and the layout manager. It observes
  * two LiveData slots: 0 is emptyVisible and 1 is adapter.
  */
-public class FeedbackHistoryBinding2 extends FeedbackHistoryBinding {
+public class FeedbackHistoryBindingImpl extends FeedbackHistoryBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -31,13 +31,13 @@ public class FeedbackHistoryBinding2 extends FeedbackHistoryBinding {
         sViewsWithIds = null;
     }
 
-    public FeedbackHistoryBinding2(DataBindingComponent bindingComponent, View root) {
+    public FeedbackHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three views are mapped: index 0 is the root layout, 1 the empty text and 2 the list. The
         // casts in the private constructor rely on this order.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private FeedbackHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FeedbackHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed LiveData slots and must match the ids passed to
         // updateLiveDataRegistration.
         super(bindingComponent, root, 2
