@@ -33,7 +33,7 @@ import app.binding.FragmentContainerBinding;
 import app.binding.FragmentContainerBindingImpl;
 import app.binding.GeolocationAgreementBindingImpl;
 import app.binding.GeolocationEnterPassBindingImpl;
-import app.binding.GeolocationMapBinding2;
+import app.binding.GeolocationMapBindingImpl;
 import app.binding.GuidelinesIntroBindingImpl;
 import app.binding.MainAppBarBinding;
 import app.binding.MainMenuBinding2;
@@ -312,7 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if("layout/fragment_geolocation_map_0".equals(tag)) {
-            return new GeolocationMapBinding2(component, view);
+            return new GeolocationMapBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_geolocation_map is invalid. Received: " + tag);
         }

@@ -28,7 +28,7 @@ import callback.ButtonClickListener.ClickHandler;
  * Binds the geolocation map screen to a GeolocationViewModel3 and a GeolocationMapFragment. Dirty
  * bits: 0x1 isActive, 0x2 title, 0x4 isTracking, 0x8 view model, 0x10 fragment, 0x20 full rebind.
  */
-public class GeolocationMapBinding2 extends GeolocationMapBinding implements ClickHandler {
+public class GeolocationMapBindingImpl extends GeolocationMapBinding implements ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -54,11 +54,11 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
      */
     private long mDirtyFlags = -1L;
 
-    public GeolocationMapBinding2(DataBindingComponent bindingComponent, View root) {
+    public GeolocationMapBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private GeolocationMapBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GeolocationMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields: the isActive, title and isTracking LiveData, registered in
         // executeBindings under ids 0, 1 and 2. These are the ids onFieldChange switches on.
         super(bindingComponent, root, 3
