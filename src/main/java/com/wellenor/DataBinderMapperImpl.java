@@ -62,7 +62,7 @@ import app.binding.ToolbarScrollBinding;
 import app.binding.ToolbarTitlesBindingImpl;
 import app.binding.MarksActivityBinding;
 import app.binding.TopicDetailBindingImpl;
-import app.binding.TotalMarksBinding2;
+import app.binding.TotalMarksBindingImpl;
 import app.binding.TotalMarksItemBinding;
 import app.binding.TtcMainFragmentBinding;
 import app.binding.WebBindingImpl;
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  31: {
           if("layout/fragment_marks_total_0".equals(tag)) {
-            return new TotalMarksBinding2(component, view);
+            return new TotalMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_total is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import com.wellenor.fragment.marks.TotalMarksFragment;
  * average text and swipe layout. It has five LiveData slots: 0 loading, 1 emptyVisible, 2
  * refreshing, 3 adapter, 4 title.
  */
-public class TotalMarksBinding2 extends TotalMarksBinding {
+public class TotalMarksBindingImpl extends TotalMarksBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -53,13 +53,13 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         sViewsWithIds.put(R.id.period_9, 17);
     }
 
-    public TotalMarksBinding2(DataBindingComponent bindingComponent, View root) {
+    public TotalMarksBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 is the size of the bindings array, indices 0 to 17, matching the highest index used
         // below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private TotalMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TotalMarksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not index order. Each cast must match the
         // view type found at that index.
         super(bindingComponent, root, 5
