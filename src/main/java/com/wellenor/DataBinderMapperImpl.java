@@ -36,7 +36,7 @@ import app.binding.GeolocationEnterPassBindingImpl;
 import app.binding.GeolocationMapBindingImpl;
 import app.binding.GuidelinesIntroBindingImpl;
 import app.binding.MainAppBarBinding;
-import app.binding.MainMenuBinding2;
+import app.binding.MainMenuBindingImpl;
 import app.binding.MarkBindingImpl;
 import app.binding.MarkItemBinding;
 import app.binding.MarksBinding;
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if("layout/activity_main_menu_0".equals(tag)) {
-            return new MainMenuBinding2(component, view);
+            return new MainMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main_menu is invalid. Received: " + tag);
         }

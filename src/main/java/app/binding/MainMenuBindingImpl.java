@@ -23,7 +23,7 @@ import viewmodel.MainMenuViewModel;
  * 0x2, 0x4, 0x10 and 0x20 are the included items, 0x8 viewModel.loading, 0x40
  * viewModel.contentVisible, 0x80 the view model, 0x100 the activity and 0x200 a full rebind.
  */
-public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickListener.ClickHandler {
+public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -52,11 +52,11 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         sViewsWithIds = null;
     }
 
-    public MainMenuBinding2(DataBindingComponent bindingComponent, View root) {
+    public MainMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private MainMenuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
                 , (LinearLayoutCompat) bindings[1]
                 , (ExclamationBaseBinding) bindings[9]
