@@ -23,7 +23,7 @@ import com.wellenor.activity.MainMenu;
  * bottom bar binding. Bits: 0x1 bottom bar, 0x2 drawerOpen, 0x4 menuContainerHeight, 0x10 view
  * model, 0x20 full invalidate.
  */
-public class ActivityMainBindingImpl extends MainMenuBinding3  {
+public class ActivityMainBindingImpl extends AppBarMainBinding  {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

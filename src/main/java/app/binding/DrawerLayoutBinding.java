@@ -15,7 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 public abstract class DrawerLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final MainMenuBinding3 includeContent;
+    public final AppBarMainBinding includeContent;
 
     @NonNull
     public final DrawerLayout drawerLayout;
@@ -24,7 +24,7 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
     public final NavigationView navigationView;
 
     protected DrawerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , MainMenuBinding3 includeContent
+        , AppBarMainBinding includeContent
         , DrawerLayout drawerLayout
         , NavigationView navigationView
     ) {

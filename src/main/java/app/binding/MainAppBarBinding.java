@@ -36,7 +36,7 @@ public class MainAppBarBinding extends DrawerLayoutBinding {
     private MainAppBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included app bar binding, observed as field 0.
         super(bindingComponent, root, 1
-            , (MainMenuBinding3) bindings[1]
+            , (AppBarMainBinding) bindings[1]
             , (DrawerLayout) bindings[0]
             , (NavigationView) bindings[2]
             );
@@ -81,11 +81,11 @@ public class MainAppBarBinding extends DrawerLayoutBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeAppBarBinding((MainMenuBinding3) object, fieldId);
+            return onChangeAppBarBinding((AppBarMainBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBarBinding(MainMenuBinding3 AppBarBinding, int fieldId) {
+    private boolean onChangeAppBarBinding(AppBarMainBinding AppBarBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -60,7 +60,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.binding.DrawerLayoutBinding;
 import app.binding.MainMenuBinding;
-import app.binding.MainMenuBinding3;
+import app.binding.AppBarMainBinding;
 
 import app.utils.DateUtils;
 
@@ -94,7 +94,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
     private final ArrayList<ChildInfo> children = new ArrayList<>();
 
     //databinding interface for view
-    private MainMenuBinding3 pagerBinding;
+    private AppBarMainBinding pagerBinding;
     private MainMenuBinding mainBinding;
     private DrawerLayoutBinding activityBinding;
 

@@ -16,7 +16,7 @@ import viewmodel.MainMenuViewModel;
  * Main menu views plus activity and view model variables. bottomBar is an included binding, not a
  * view.
  */
-public abstract class MainMenuBinding3 extends ViewDataBinding {
+public abstract class AppBarMainBinding extends ViewDataBinding {
     public final RelativeLayout contentLayout;
     public final MainMenuBinding bottomBar;
     public final ViewPager2 pager;
@@ -29,7 +29,7 @@ public abstract class MainMenuBinding3 extends ViewDataBinding {
      * b is the included MainMenuBinding stored as bottomBar. Here coordinatorLayout comes before
      * pager.
      */
-    protected MainMenuBinding3(Object bindingComponent, View root, int localFieldCount,
+    protected AppBarMainBinding(Object bindingComponent, View root, int localFieldCount,
             RelativeLayout contentLayout, MainMenuBinding b, CoordinatorLayout coordinatorLayout,
             ViewPager2 pager, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
