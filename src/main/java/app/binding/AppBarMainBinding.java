@@ -26,15 +26,14 @@ public abstract class AppBarMainBinding extends ViewDataBinding {
     protected MainMenuViewModel viewModel;
 
     /**
-     * b is the included MainMenuBinding stored as bottomBar. Here coordinatorLayout comes before
-     * pager.
+     * bottomBar is the included MainMenuBinding. Here coordinatorLayout comes before pager.
      */
     protected AppBarMainBinding(Object bindingComponent, View root, int localFieldCount,
-            RelativeLayout contentLayout, MainMenuBinding b, CoordinatorLayout coordinatorLayout,
+            RelativeLayout contentLayout, MainMenuBinding bottomBar, CoordinatorLayout coordinatorLayout,
             ViewPager2 pager, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
-        this.bottomBar = b;
+        this.bottomBar = bottomBar;
         this.coordinatorLayout = coordinatorLayout;
         this.pager = pager;
         this.toolbar = toolbar;
