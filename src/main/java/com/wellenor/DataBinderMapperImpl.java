@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ActionButtonsBindingImpl;
-import app.binding.ActivityMainBindingImpl;
+import app.binding.AppBarMainBindingImpl;
 import app.binding.LinkItemBinding;
 import app.binding.AnswerItemBinding;
 import app.binding.AverageMarkGraphsBinding;
@@ -35,7 +35,7 @@ import app.binding.GeolocationAgreementBindingImpl;
 import app.binding.GeolocationEnterPassBindingImpl;
 import app.binding.GeolocationMapBindingImpl;
 import app.binding.GuidelinesIntroBindingImpl;
-import app.binding.MainAppBarBinding;
+import app.binding.DrawerLayoutBindingImpl;
 import app.binding.MainMenuBindingImpl;
 import app.binding.MarkBindingImpl;
 import app.binding.MarkItemBinding;
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/activity_main_0".equals(tag)) {
-            return new MainAppBarBinding(component, view);
+            return new DrawerLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -219,10 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if("layout/app_bar_main_0".equals(tag)) {
-            // activity_main (case 3) and app_bar_main (case 8) map to MainAppBarBinding and
-            // ActivityMainBindingImpl respectively. The class names point the other way, so check
-            // the case before changing either layout.
-            return new ActivityMainBindingImpl(component, view);
+            return new AppBarMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar_main is invalid. Received: " + tag);
         }

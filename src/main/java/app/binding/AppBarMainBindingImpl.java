@@ -23,7 +23,7 @@ import com.wellenor.activity.MainMenu;
  * bottom bar binding. Bits: 0x1 bottom bar, 0x2 drawerOpen, 0x4 menuContainerHeight, 0x10 view
  * model, 0x20 full invalidate.
  */
-public class ActivityMainBindingImpl extends AppBarMainBinding  {
+public class AppBarMainBindingImpl extends AppBarMainBinding  {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -43,10 +43,10 @@ public class ActivityMainBindingImpl extends AppBarMainBinding  {
     @NonNull
     private final LinearLayoutCompat menuContainer;
 
-    public ActivityMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AppBarMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppBarMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observable slots: bottom bar 0, drawerOpen 1, menuContainerHeight 2.
         super(bindingComponent, root, 3
             , (RelativeLayout) bindings[2]

@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
  * Drawer layout holding an included app bar and a navigation view. It has no variables and only
  * forwards rebinding to the included binding.
  */
-public class MainAppBarBinding extends DrawerLayoutBinding {
+public class DrawerLayoutBindingImpl extends DrawerLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -30,10 +30,10 @@ public class MainAppBarBinding extends DrawerLayoutBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public MainAppBarBinding(DataBindingComponent bindingComponent, View root) {
+    public DrawerLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MainAppBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DrawerLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included app bar binding, observed as field 0.
         super(bindingComponent, root, 1
             , (AppBarMainBinding) bindings[1]
