@@ -96,19 +96,18 @@ public class AverageMarksBindingImpl extends AverageMarksBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids follow the slots passed to updateLiveDataRegistration: 0 loading, 1 empty, 2
-        // refreshing, 3 adapter, 4 message. Each id sets the matching bit 0x1 to 0x10, whatever
-        // the handler's name.
+        // refreshing, 3 adapter, 4 message. Each id sets the matching bit 0x1 to 0x10.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData) object, fieldId);
-            case 1 :
                 return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
-            case 2 :
+            case 1 :
                 return onChangeViewModelEmpty((androidx.lifecycle.MutableLiveData) object, fieldId);
+            case 2 :
+                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelAdapter((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -123,7 +122,7 @@ public class AverageMarksBindingImpl extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelMessage(androidx.lifecycle.MutableLiveData<String> ViewModelMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -132,7 +131,7 @@ public class AverageMarksBindingImpl extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelEmpty(androidx.lifecycle.MutableLiveData<Boolean> ViewModelEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -141,7 +140,7 @@ public class AverageMarksBindingImpl extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmpty(androidx.lifecycle.MutableLiveData<Boolean> ViewModelEmpty, int fieldId) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<Boolean> ViewModelRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -150,7 +149,7 @@ public class AverageMarksBindingImpl extends AverageMarksBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
