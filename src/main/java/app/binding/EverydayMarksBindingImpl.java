@@ -119,11 +119,11 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
             case 0 :
                 return onChangeShowProgress((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeTitleVisible((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeSpinnerAdapter((MutableLiveData<SpinnerAdapter>) object, fieldId);
             case 3 :
-                return onChangeEmptyVisible((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeRefreshing((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeAdapter((MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 5 :
@@ -151,7 +151,7 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeLoading(MutableLiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeTitleVisible(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeEmptyVisible(MutableLiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeRefreshing(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
