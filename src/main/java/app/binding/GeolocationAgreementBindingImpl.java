@@ -77,7 +77,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     /**
      * Slot 0 holds viewModel.loading, so bit 0x1 is the loading bit.
      */
-    private boolean onTrackingEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -104,7 +104,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTrackingEnabledChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -133,13 +133,13 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
             case 2:
                 return onNumberChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onLoadingBarVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
                 return onProgressChanged((MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onRefreshChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onNumberVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onBillFlagChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onHasStopsChanged((MutableLiveData<Boolean>) object, fieldId);
             case 7:
                 return onTitleChanged((MutableLiveData<String>) object, fieldId);
         }
@@ -178,7 +178,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onVisibleChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
+    private boolean onLoadingBarVisibleChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -198,7 +198,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onRefreshChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
+    private boolean onNumberVisibleChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -208,7 +208,7 @@ public class TtcMainFragmentBinding extends TtcMainBinding {
         return false;
     }
 
-    private boolean onBillFlagChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
+    private boolean onHasStopsChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;

@@ -56,7 +56,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
      * Slot 0 holds viewModel.loading, so this sets the loading bit 0x1. A fieldId other than 0 is
      * not handled and returns false, so no rebind is requested.
      */
-    private boolean onErrorChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -69,7 +69,7 @@ public class WebViewBindingImpl extends AbstractWebBinding {
     /**
      * Slot 2 holds viewModel.error, so this sets the error bit 0x4.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelError, int fieldId) {
+    private boolean onErrorChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -115,11 +115,11 @@ public class WebViewBindingImpl extends AbstractWebBinding {
         // Slots: 0 loading, 1 web client, 2 error, 3 chrome client.
         switch (localFieldId) {
             case 0 :
-                return onErrorChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onWebClientChanged((androidx.lifecycle.MutableLiveData<WebViewClient>) object, fieldId);
             case 2 :
-                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onErrorChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onChromeClientChanged((androidx.lifecycle.MutableLiveData<WebChromeClient>) object, fieldId);
         }
