@@ -27,15 +27,15 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
+    private final LinearLayoutCompat marksContainer;
     private final LinearLayoutCompat diaryContainer;
     private final LinearLayoutCompat foodContainer;
-    private final LinearLayoutCompat marksContainer;
     private final LinearLayoutCompat meetingsContainer;
     private final LinearLayoutCompat ttcContainer;
     private final View.OnClickListener onTtcClick;
-    private final View.OnClickListener onFoodClick;
-    private final View.OnClickListener onMeetingsClick;
     private final View.OnClickListener onDiaryClick;
+    private final View.OnClickListener onMeetingsClick;
+    private final View.OnClickListener onFoodClick;
     private final View.OnClickListener onMarksClick;
 
     private long mDirtyFlags = -1L;
@@ -73,12 +73,12 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
         setContainedBinding(this.menuItemThree);
         setContainedBinding(this.menuItemFour);
         setContainedBinding(this.menuItemFive);
-        this.diaryContainer = (LinearLayoutCompat) bindings[2];
-        this.diaryContainer.setTag(null);
-        this.foodContainer = (LinearLayoutCompat) bindings[3];
-        this.foodContainer.setTag(null);
-        this.marksContainer = (LinearLayoutCompat) bindings[4];
+        this.marksContainer = (LinearLayoutCompat) bindings[2];
         this.marksContainer.setTag(null);
+        this.diaryContainer = (LinearLayoutCompat) bindings[3];
+        this.diaryContainer.setTag(null);
+        this.foodContainer = (LinearLayoutCompat) bindings[4];
+        this.foodContainer.setTag(null);
         this.meetingsContainer = (LinearLayoutCompat) bindings[5];
         this.meetingsContainer.setTag(null);
         this.ttcContainer = (LinearLayoutCompat) bindings[6];
@@ -88,9 +88,9 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
         setRootTag(root);
         // listeners
         this.onTtcClick = new ButtonClickListener(this, 5);
-        this.onFoodClick = new ButtonClickListener(this, 2);
+        this.onDiaryClick = new ButtonClickListener(this, 2);
         this.onMeetingsClick = new ButtonClickListener(this, 4);
-        this.onDiaryClick = new ButtonClickListener(this, 3);
+        this.onFoodClick = new ButtonClickListener(this, 3);
         this.onMarksClick = new ButtonClickListener(this, 1);
         // The listeners are set before invalidateAll(), so every pass, including the first, finds them in
         // place.
@@ -360,9 +360,9 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
             // The id of the attached listener decides what a container does, via
             // onClick: 1 openMarksAsync, 2 openDiaryAsync, 3 openFoodAsync, 4 openMeetingsAsync, 5
             // openTtcAsync.
-            this.diaryContainer.setOnClickListener(this.onMarksClick);
+            this.marksContainer.setOnClickListener(this.onMarksClick);
+            this.diaryContainer.setOnClickListener(this.onDiaryClick);
             this.foodContainer.setOnClickListener(this.onFoodClick);
-            this.marksContainer.setOnClickListener(this.onDiaryClick);
             this.meetingsContainer.setOnClickListener(this.onMeetingsClick);
             this.ttcContainer.setOnClickListener(this.onTtcClick);
         }
