@@ -381,43 +381,37 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
     @Override
     public final void onClick(int sourceId, View callbackArg) {
         // localize variables for thread safety
-        boolean androidDatabindingViewDataBindingActivityJavaLangObjectNull = false;
         MainMenu activity = this.activity;
 
         // With no activity set, a click does nothing. Ids outside 1 to 5 match no case and are
         // ignored.
         switch(sourceId) {
             case 1: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openMarksAsync();
                 }
                 break;
             }
             case 2: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openDiaryAsync();
                 }
                 break;
             }
             case 3: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openFoodAsync();
                 }
                 break;
             }
             case 4: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openMeetingsAsync();
                 }
                 break;
             }
             case 5: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openTtcAsync();
                 }
                 break;
