@@ -260,13 +260,13 @@ public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickL
      * invalidateAll().
      */
     @Override
-    public void setLifecycleOwner(LifecycleOwner MainRequestedLifecycle) {
-        super.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemThree.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemOne.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemTwo.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemFour.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemFive.setLifecycleOwner(MainRequestedLifecycle);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.menuItemThree.setLifecycleOwner(lifecycleOwner);
+        this.menuItemOne.setLifecycleOwner(lifecycleOwner);
+        this.menuItemTwo.setLifecycleOwner(lifecycleOwner);
+        this.menuItemFour.setLifecycleOwner(lifecycleOwner);
+        this.menuItemFive.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
