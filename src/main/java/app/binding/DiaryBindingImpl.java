@@ -453,27 +453,21 @@ public class DiaryBindingImpl extends DiaryFragmentBinding implements callback.B
         switch (sourceId) {
             case 1: {
                 com.wellenor.fragment.DiaryFragment fragment = mFragment;
-                boolean fragmentJavaLangObjectNull = false;
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                if (fragment != null) {
                     fragment.swipeToPreviousDay();
                 }
                 break;
             }
             case 2: {
                 com.wellenor.fragment.DiaryFragment fragment = mFragment;
-                boolean fragmentJavaLangObjectNull = false;
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                if (fragment != null) {
                     fragment.swipeToNextDay();
                 }
                 break;
             }
             case 3: {
                 com.wellenor.fragment.DiaryFragment fragment = mFragment;
-                boolean fragmentJavaLangObjectNull = false;
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
+                if (fragment != null) {
                     fragment.onDateClick();
                 }
                 break;

@@ -199,10 +199,7 @@ public class FeedbackFinalizeBindingImpl extends FeedbackFinalizeBinding impleme
         // The fragment is read at click time, so one set after binding is still used. While it is
         // null, the click does nothing.
         FeedbackFinalizeFragment fragment = this.fragment;
-        boolean fragmentJavaLangObjectNull = false;
-
-        fragmentJavaLangObjectNull = (fragment) != (null);
-        if (fragmentJavaLangObjectNull) {
+        if (fragment != null) {
             fragment.resendFeedback();
         }
     }
