@@ -248,7 +248,7 @@ public class TotalMarksBindingImpl extends TotalMarksBinding {
         int viewModelLoadingViewVISIBLEViewINVISIBLE = 0;
         boolean viewModelEmptyVisibleViewModelEmptyVisibleGetValueBoolean = false;
         boolean viewModelRefreshingViewModelRefreshingGetValueBoolean = false;
-        LiveData<java.lang.Boolean> viewModelLoading1 = null;
+        LiveData<java.lang.Boolean> viewModelLoading = null;
         boolean viewModelLoadingViewModelLoadingGetValueBoolean = false;
         java.lang.Boolean viewModelLoadingGetValue = null;
         TotalMarksFragment fragment = this.fragment;
@@ -264,18 +264,18 @@ public class TotalMarksBindingImpl extends TotalMarksBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading1 = viewModel.loading;
+                        viewModelLoading = viewModel.loading;
                     }
                     // Runs even with a null LiveData, so the observer on the previous model's
                     // field is released.
-                    updateLiveDataRegistration(0, viewModelLoading1);
+                    updateLiveDataRegistration(0, viewModelLoading);
 
 
                 // Loading true gives the list INVISIBLE and the progress bar VISIBLE. False or
                 // null gives the reverse, since safeUnbox turns null into false.
-                if (viewModelLoading1 != null) {
+                if (viewModelLoading != null) {
                     // read viewModel.loading.getValue()
-                    viewModelLoadingGetValue = viewModelLoading1.getValue();
+                    viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
 
 
