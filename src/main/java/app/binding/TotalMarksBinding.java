@@ -21,23 +21,23 @@ import viewmodel.ListViewModel;
 public abstract class TotalMarksBinding extends ViewDataBinding {
 
     public final AppCompatTextView averageText;
-    public final RelativeLayout contentContainer;
+    public final RelativeLayout headerLayout;
     public final RecyclerView marksList;
-    public final LinearLayout emptyContainer;
-    public final LinearLayoutCompat summaryContainer;
-    public final AppCompatTextView minText;
-    public final AppCompatTextView maxText;
-    public final AppCompatTextView countText;
-    public final AppCompatTextView sumText;
-    public final AppCompatTextView medianText;
-    public final AppCompatTextView titleText;
-    public final AppCompatTextView subtitleText;
-    public final AppCompatTextView footerText;
-    public final AppCompatTextView hintText;
+    public final LinearLayout periodsContainer;
+    public final LinearLayoutCompat trimestersContainer;
+    public final AppCompatTextView period1Text;
+    public final AppCompatTextView period2Text;
+    public final AppCompatTextView period3Text;
+    public final AppCompatTextView period4Text;
+    public final AppCompatTextView period5Text;
+    public final AppCompatTextView period6Text;
+    public final AppCompatTextView period7Text;
+    public final AppCompatTextView period8Text;
+    public final AppCompatTextView period9Text;
     public final ProgressBar progressBar;
     public final SwipeRefreshLayout swipeRefresh;
     public final RelativeLayout placeholderLayout;
-    public final AppCompatTextView footerTextView;
+    public final AppCompatTextView subjectText;
 
     protected ListViewModel viewModel;
     protected TotalMarksFragment fragment;
@@ -48,46 +48,46 @@ public abstract class TotalMarksBinding extends ViewDataBinding {
      */
     protected TotalMarksBinding(Object bindingComponent, View root, int localFieldCount
             , AppCompatTextView averageText
-            , RelativeLayout contentContainer
+            , RelativeLayout headerLayout
             , RecyclerView marksList
-            , LinearLayout emptyContainer
-            , LinearLayoutCompat summaryContainer
-            , AppCompatTextView minText
-            , AppCompatTextView maxText
-            , AppCompatTextView countText
-            , AppCompatTextView sumText
-            , AppCompatTextView medianText
-            , AppCompatTextView titleText
-            , AppCompatTextView subtitleText
-            , AppCompatTextView footerText
-            , AppCompatTextView hintText
+            , LinearLayout periodsContainer
+            , LinearLayoutCompat trimestersContainer
+            , AppCompatTextView period1Text
+            , AppCompatTextView period2Text
+            , AppCompatTextView period3Text
+            , AppCompatTextView period4Text
+            , AppCompatTextView period5Text
+            , AppCompatTextView period6Text
+            , AppCompatTextView period7Text
+            , AppCompatTextView period8Text
+            , AppCompatTextView period9Text
             , ProgressBar progressBar
             , SwipeRefreshLayout swipeRefresh
             , RelativeLayout placeholderLayout
-            , AppCompatTextView footerTextView
+            , AppCompatTextView subjectText
     ) {
         // localFieldCount goes to ViewDataBinding unchanged. It has to equal the number of local
         // field ids the subclass watches; EverydayMarksBindingImpl, for example, passes 8 for ids 0
         // to 7.
         super(bindingComponent, root, localFieldCount);
         this.averageText = averageText;
-        this.contentContainer = contentContainer;
+        this.headerLayout = headerLayout;
         this.marksList = marksList;
-        this.emptyContainer = emptyContainer;
-        this.summaryContainer = summaryContainer;
-        this.minText = minText;
-        this.maxText = maxText;
-        this.countText = countText;
-        this.sumText = sumText;
-        this.medianText = medianText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.footerText = footerText;
-        this.hintText = hintText;
+        this.periodsContainer = periodsContainer;
+        this.trimestersContainer = trimestersContainer;
+        this.period1Text = period1Text;
+        this.period2Text = period2Text;
+        this.period3Text = period3Text;
+        this.period4Text = period4Text;
+        this.period5Text = period5Text;
+        this.period6Text = period6Text;
+        this.period7Text = period7Text;
+        this.period8Text = period8Text;
+        this.period9Text = period9Text;
         this.progressBar = progressBar;
         this.swipeRefresh = swipeRefresh;
         this.placeholderLayout = placeholderLayout;
-        this.footerTextView = footerTextView;
+        this.subjectText = subjectText;
     }
 
     public abstract void setViewModel(ListViewModel ViewModel);

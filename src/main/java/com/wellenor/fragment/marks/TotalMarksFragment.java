@@ -190,7 +190,7 @@ public class TotalMarksFragment extends BaseFragment {
 
     /**
      * Maps server period names, with both letter cases, to display strings and drops unknown ones.
-     * Labels fill the last slots of emptyContainer. For example, 6 slots and 4 known names: slots
+     * Labels fill the last slots of periodsContainer. For example, 6 slots and 4 known names: slots
      * 2–5 get the labels and slots 0–1 are hidden. The known names must not outnumber the slots.
      */
     public void fillQuarterLabels(List<String> quarterLabel) {
@@ -226,7 +226,7 @@ public class TotalMarksFragment extends BaseFragment {
         quartersList.put("5 Триместр", getResources().getString(R.string.name_trim_5));
         quartersList.put("6 Триместр", getResources().getString(R.string.name_trim_6));
 
-        int numberQuarters = marksBinding.emptyContainer.getChildCount();
+        int numberQuarters = marksBinding.periodsContainer.getChildCount();
         List<String> newLabels = new ArrayList<>();
 
         for (String name : quarterLabel) {
@@ -236,12 +236,12 @@ public class TotalMarksFragment extends BaseFragment {
         }
 
         for (int i = numberQuarters - newLabels.size(); i < numberQuarters; i++) {
-            TextView quarter = (TextView) marksBinding.emptyContainer.getChildAt(i);
+            TextView quarter = (TextView) marksBinding.periodsContainer.getChildAt(i);
             quarter.setText(newLabels.get(i - (numberQuarters - newLabels.size())));
         }
 
         for (int i = 0; i < numberQuarters - newLabels.size(); i++) {
-            marksBinding.emptyContainer.getChildAt(i).setVisibility(View.GONE);
+            marksBinding.periodsContainer.getChildAt(i).setVisibility(View.GONE);
         }
     }
 
