@@ -9,7 +9,7 @@ import com.wellenor.R;
 
 import java.util.ArrayList;
 
-import app.binding.GraphLabelsBinding;
+import app.binding.EverydayMarksItemBinding;
 import ui.holders.SelectorHolder;
 import app.adapter.base.ItemAdapterBase;
 import listener.MarkClickListener;
@@ -78,7 +78,7 @@ public class EverydayMarksAdapter extends ItemAdapterBase<SelectorHolder> {
 
     @Override
     public SelectorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GraphLabelsBinding binding = DataBindingUtil.inflate(
+        EverydayMarksItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_everyday_marks,
                 parent,

@@ -63,7 +63,7 @@ import app.binding.ToolbarTitlesBindingImpl;
 import app.binding.MarksActivityBinding;
 import app.binding.TopicDetailBindingImpl;
 import app.binding.TotalMarksBindingImpl;
-import app.binding.TotalMarksItemBinding;
+import app.binding.EverydayMarksItemBindingImpl;
 import app.binding.TtcMainFragmentBinding;
 import app.binding.WebBindingImpl;
 import app.binding.WebViewBindingImpl;
@@ -429,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  43: {
           if("layout/list_item_everyday_marks_0".equals(tag)) {
-            return new TotalMarksItemBinding(component, view);
+            return new EverydayMarksItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_everyday_marks is invalid. Received: " + tag);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.wellenor.R;
 
-import app.binding.GraphLabelsBinding;
+import app.binding.EverydayMarksItemBinding;
 import app.core.AppHelper;
 
 import listener.MarkClickListener;
@@ -15,12 +15,12 @@ import callbacks.MarkSelectListener;
  * Row with a value and formatted options. A click submits the displayed value together with the
  * key from the last bind.
  */
-public class SelectorHolder extends BindingHolder<GraphLabelsBinding> {
+public class SelectorHolder extends BindingHolder<EverydayMarksItemBinding> {
     private final MarkSelectListener formatter;
     private final MarkClickListener submitter;
     private String currentValue;
 
-    public SelectorHolder(GraphLabelsBinding binding, MarkSelectListener formatter, MarkClickListener submitter) {
+    public SelectorHolder(EverydayMarksItemBinding binding, MarkSelectListener formatter, MarkClickListener submitter) {
         super(binding);
         this.formatter = formatter;
         this.submitter = submitter;

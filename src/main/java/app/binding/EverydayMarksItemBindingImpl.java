@@ -14,7 +14,7 @@ import com.wellenor.R;
  * Binds nothing. It has no local fields, onFieldChange() reports no change and executeBindings() only clears the bits, so
  * the two text views keep whatever is set on them directly.
  */
-public class TotalMarksItemBinding extends GraphLabelsBinding {
+public class EverydayMarksItemBindingImpl extends EverydayMarksItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,12 +28,12 @@ public class TotalMarksItemBinding extends GraphLabelsBinding {
         sViewsWithIds.put(R.id.marks_text_view, 2);
     }
 
-    public TotalMarksItemBinding(DataBindingComponent bindingComponent, View root) {
+    public EverydayMarksItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0 and the two mapped views at 1 and 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TotalMarksItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EverydayMarksItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // marks_text_view is at index 2 and name_text_view at index 1; they are passed in that
         // order.
         super(bindingComponent, root, 0

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
  * Holds a label and a value text view. It declares no variables, so it only holds the view
  * references.
  */
-public abstract class GraphLabelsBinding extends ViewDataBinding {
+public abstract class EverydayMarksItemBinding extends ViewDataBinding {
 
     // views
     public final AppCompatTextView labelText;
     public final AppCompatTextView valueText;
 
-    protected GraphLabelsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected EverydayMarksItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatTextView labelText
         , AppCompatTextView valueText
     ) {
