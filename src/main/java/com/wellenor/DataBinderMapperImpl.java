@@ -60,7 +60,7 @@ import app.binding.TabsViewPagerBindingImpl;
 import app.binding.ToastBindingImpl;
 import app.binding.ToolbarScrollBinding;
 import app.binding.ToolbarTitlesBindingImpl;
-import app.binding.MarksActivityBinding;
+import app.binding.MarksToolbarBindingImpl;
 import app.binding.TopicDetailBindingImpl;
 import app.binding.TotalMarksBindingImpl;
 import app.binding.EverydayMarksItemBindingImpl;
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  55: {
           if("layout/toolbar_marks_0".equals(tag)) {
-            return new MarksActivityBinding(component, view);
+            return new MarksToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_marks is invalid. Received: " + tag);
         }

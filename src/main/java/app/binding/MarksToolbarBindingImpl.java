@@ -16,7 +16,7 @@ import com.wellenor.activity.Marks;
 /**
  * Binds the Marks activity's item-selected listener onto the toolbar spinner.
  */
-public class MarksActivityBinding extends MarksToolbarBinding {
+public class MarksToolbarBindingImpl extends MarksToolbarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -28,10 +28,10 @@ public class MarksActivityBinding extends MarksToolbarBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public MarksActivityBinding(DataBindingComponent bindingComponent, View root) {
+    public MarksToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MarksActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MarksToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields are observed, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (AppCompatSpinner) bindings[1]
