@@ -13,7 +13,7 @@ import java.util.List;
 
 import ui.holders.TripInfoHolder;
 
-import app.binding.MarkTotalsBinding;
+import app.binding.TtcTripItemBinding;
 
 import app.adapter.base.DataAdapterBase;
 
@@ -35,7 +35,7 @@ public class TtcTripsAdapter extends DataAdapterBase<TripInfoHolder, List<TTCTri
 
     @Override
     public TripInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MarkTotalsBinding binding = DataBindingUtil.inflate(
+        TtcTripItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_ttc,
                 parent,

@@ -43,7 +43,7 @@ import app.binding.MarksBinding;
 import app.binding.MeetingsListBinding;
 import app.binding.NameItemBinding;
 import app.binding.OnboardingPageBinding;
-import app.binding.OperationItemBinding;
+import app.binding.TtcTripItemBindingImpl;
 import app.binding.PageItemBinding;
 import app.binding.PagerBinding;
 import app.binding.PhoneItemBindingImpl;
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  50: {
           if("layout/list_item_ttc_0".equals(tag)) {
-            return new OperationItemBinding(component, view);
+            return new TtcTripItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_ttc is invalid. Received: " + tag);
         }

@@ -2,10 +2,10 @@ package ui.holders;
 
 import com.wellenor.model.ttc.TTCTripInfo;
 
-import app.binding.MarkTotalsBinding;
+import app.binding.TtcTripItemBinding;
 
-public class TripInfoHolder extends BindingHolder<MarkTotalsBinding> {
-    public TripInfoHolder(MarkTotalsBinding binding) {
+public class TripInfoHolder extends BindingHolder<TtcTripItemBinding> {
+    public TripInfoHolder(TtcTripItemBinding binding) {
         super(binding);
     }
 

@@ -15,7 +15,7 @@ import com.wellenor.R;
  * Layout with no variables. The four child views are located by id and nothing is ever bound to
  * them.
  */
-public class OperationItemBinding extends MarkTotalsBinding  {
+public class TtcTripItemBindingImpl extends TtcTripItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -31,11 +31,11 @@ public class OperationItemBinding extends MarkTotalsBinding  {
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public OperationItemBinding(DataBindingComponent bindingComponent, View view) {
+    public TtcTripItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
     }
 
-    private OperationItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private TtcTripItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // With field count 0, no observables are registered, so onFieldChange has nothing to
         // report.
         super(bindingComponent, view, 0, (LinearLayoutCompat) objArr[1],  (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[4]);

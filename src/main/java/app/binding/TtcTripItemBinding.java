@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class MarkTotalsBinding extends ViewDataBinding {
+public abstract class TtcTripItemBinding extends ViewDataBinding {
 
     public final LinearLayoutCompat marksLinearLayout;
     public final TextView markTotalTextView;
@@ -17,7 +17,7 @@ public abstract class MarkTotalsBinding extends ViewDataBinding {
      * subjectTextView comes before markTotalTextView here, the reverse of the field order. Both
      * are TextViews, so a swap compiles without error.
      */
-    protected MarkTotalsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected TtcTripItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayoutCompat marksLinearLayout, TextView subjectTextView
         , TextView markTotalTextView, TextView teacherTextView
     ) {
