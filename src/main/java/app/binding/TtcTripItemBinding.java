@@ -8,24 +8,24 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TtcTripItemBinding extends ViewDataBinding {
 
-    public final LinearLayoutCompat marksLinearLayout;
-    public final TextView markTotalTextView;
-    public final TextView subjectTextView;
-    public final TextView teacherTextView;
+    public final LinearLayoutCompat contentLayout;
+    public final TextView placeText;
+    public final TextView operationDateText;
+    public final TextView billText;
 
     /**
-     * subjectTextView comes before markTotalTextView here, the reverse of the field order. Both
+     * operationDateText comes before placeText here, the reverse of the field order. Both
      * are TextViews, so a swap compiles without error.
      */
     protected TtcTripItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , LinearLayoutCompat marksLinearLayout, TextView subjectTextView
-        , TextView markTotalTextView, TextView teacherTextView
+        , LinearLayoutCompat contentLayout, TextView operationDateText
+        , TextView placeText, TextView billText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.marksLinearLayout = marksLinearLayout;
-        this.markTotalTextView = markTotalTextView;
-        this.subjectTextView = subjectTextView;
-        this.teacherTextView = teacherTextView;
+        this.contentLayout = contentLayout;
+        this.placeText = placeText;
+        this.operationDateText = operationDateText;
+        this.billText = billText;
     }
 
 }
