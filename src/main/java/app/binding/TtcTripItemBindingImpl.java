@@ -35,12 +35,12 @@ public class TtcTripItemBindingImpl extends TtcTripItemBinding  {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
     }
 
-    private TtcTripItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private TtcTripItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // With field count 0, no observables are registered, so onFieldChange has nothing to
         // report.
-        super(bindingComponent, view, 0, (LinearLayoutCompat) objArr[1],  (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[4]);
+        super(bindingComponent, view, 0, (LinearLayoutCompat) bindings[1],  (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
 
-        this.rootLayout = (RelativeLayout) objArr[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
         setRootTag(view);
