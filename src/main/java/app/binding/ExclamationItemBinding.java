@@ -48,23 +48,23 @@ public class ExclamationItemBinding extends ExclamationBaseBinding  {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, includes, viewsWithIds));
     }
 
-    private ExclamationItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private ExclamationItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, 
-                (AppCompatImageView) objArr[10],
-                (Guideline) objArr[8], 
-                (Guideline) objArr[7], 
-                (Guideline) objArr[6], 
-                (Guideline) objArr[3], 
-                (Guideline) objArr[4], 
-                (Guideline) objArr[5],
-                (AppCompatImageView) objArr[9],
-                (AppCompatImageView) objArr[1], 
-                (AppCompatTextView) objArr[2]);
+                (AppCompatImageView) bindings[10],
+                (Guideline) bindings[8], 
+                (Guideline) bindings[7], 
+                (Guideline) bindings[6], 
+                (Guideline) bindings[3], 
+                (Guideline) bindings[4], 
+                (Guideline) bindings[5],
+                (AppCompatImageView) bindings[9],
+                (AppCompatImageView) bindings[1], 
+                (AppCompatTextView) bindings[2]);
 
         this.secondaryImage.setTag(null);
         this.messageView.setTag(null);
 
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
         setRootTag(view);

@@ -46,12 +46,12 @@ public class MarkItemBinding extends ExpandableDiaryBinding  {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewsWithIds));
     }
 
-    private MarkItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 1, (AppCompatTextView) objArr[3], (ExpandableLayout) objArr[5], (RecyclerView) objArr[1], (AppCompatTextView) objArr[4], (LinearLayoutCompat) objArr[2]);
+    private MarkItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 1, (AppCompatTextView) bindings[3], (ExpandableLayout) bindings[5], (RecyclerView) bindings[1], (AppCompatTextView) bindings[4], (LinearLayoutCompat) bindings[2]);
 
         // The RecyclerView was found by its tag; the tag is cleared once it is mapped.
         this.recyclerView.setTag(null);
-        this.rootLayout = (LinearLayoutCompat) objArr[0];
+        this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
 
         setRootTag(view);

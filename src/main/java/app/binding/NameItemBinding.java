@@ -32,10 +32,10 @@ public class NameItemBinding extends NameBaseBinding  {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, includes, viewsWithIds));
     }
 
-    private NameItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (AppCompatTextView) objArr[1]);
+    private NameItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (AppCompatTextView) bindings[1]);
 
-        this.rootLayout = (RelativeLayout) objArr[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         // The root was found by its tag; the tag is cleared once it is mapped.
         this.rootLayout.setTag(null);
 

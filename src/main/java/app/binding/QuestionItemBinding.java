@@ -40,22 +40,22 @@ public class QuestionItemBinding extends QuestionBaseBinding  {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, includes, viewsWithIds));
     }
 
-    private QuestionItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private QuestionItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. guidelineAnswer is slot
         // 4, guidelineAsd 1, guidelineDescription 2 and guidelineQuestion 3. Then come textAnswer
         // 8, textDescription 6, textQuestion 7 and textTest 5. Changing the id map means updating
         // these indices to match.
         super(bindingComponent, view, 0, 
-                (Guideline) objArr[4],
-                (Guideline) objArr[1], 
-                (Guideline) objArr[2], 
-                (Guideline) objArr[3], 
-                (AppCompatTextView) objArr[8],
-                (AppCompatTextView) objArr[6], 
-                (AppCompatTextView) objArr[7], 
-                (AppCompatTextView) objArr[5]);
+                (Guideline) bindings[4],
+                (Guideline) bindings[1], 
+                (Guideline) bindings[2], 
+                (Guideline) bindings[3], 
+                (AppCompatTextView) bindings[8],
+                (AppCompatTextView) bindings[6], 
+                (AppCompatTextView) bindings[7], 
+                (AppCompatTextView) bindings[5]);
 
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
         setRootTag(view);
