@@ -13,37 +13,37 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ActionButtonsBindingImpl;
-import app.binding.ActivityMainBindingImpl;
+import app.binding.AppBarMainBindingImpl;
 import app.binding.LinkItemBinding;
 import app.binding.AnswerItemBinding;
 import app.binding.AverageMarkGraphsBinding;
-import app.binding.AverageMarksBinding2;
+import app.binding.AverageMarksBindingImpl;
 import app.binding.DiaryBindingImpl;
 import app.binding.DiaryLessonItemBinding;
 import app.binding.ErrorDialogBindingImpl;
 import app.binding.EsiaKeyboardBinding;
-import app.binding.EverydayMarksBinding2;
+import app.binding.EverydayMarksBindingImpl;
 import app.binding.ExclamationItemBinding;
 import app.binding.FeedbackCreateBindingImpl;
 import app.binding.FeedbackDetailsBindingImpl;
 import app.binding.FeedbackFinalizeBindingImpl;
-import app.binding.FeedbackHistoryBinding2;
+import app.binding.FeedbackHistoryBindingImpl;
 import app.binding.FeedbackListBinding;
 import app.binding.FragmentContainerBinding;
 import app.binding.FragmentContainerBindingImpl;
 import app.binding.GeolocationAgreementBindingImpl;
 import app.binding.GeolocationEnterPassBindingImpl;
-import app.binding.GeolocationMapBinding2;
+import app.binding.GeolocationMapBindingImpl;
 import app.binding.GuidelinesIntroBindingImpl;
-import app.binding.MainAppBarBinding;
-import app.binding.MainMenuBinding2;
+import app.binding.DrawerLayoutBindingImpl;
+import app.binding.MainMenuBindingImpl;
 import app.binding.MarkBindingImpl;
 import app.binding.MarkItemBinding;
 import app.binding.MarksBinding;
 import app.binding.MeetingsListBinding;
 import app.binding.NameItemBinding;
 import app.binding.OnboardingPageBinding;
-import app.binding.OperationItemBinding;
+import app.binding.TtcTripItemBindingImpl;
 import app.binding.PageItemBinding;
 import app.binding.PagerBinding;
 import app.binding.PhoneItemBindingImpl;
@@ -60,10 +60,10 @@ import app.binding.TabsViewPagerBindingImpl;
 import app.binding.ToastBindingImpl;
 import app.binding.ToolbarScrollBinding;
 import app.binding.ToolbarTitlesBindingImpl;
-import app.binding.MarksActivityBinding;
+import app.binding.MarksToolbarBindingImpl;
 import app.binding.TopicDetailBindingImpl;
-import app.binding.TotalMarksBinding2;
-import app.binding.TotalMarksItemBinding;
+import app.binding.TotalMarksBindingImpl;
+import app.binding.EverydayMarksItemBindingImpl;
 import app.binding.TtcMainFragmentBinding;
 import app.binding.WebBindingImpl;
 import app.binding.WebViewBindingImpl;
@@ -184,13 +184,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/activity_main_0".equals(tag)) {
-            return new MainAppBarBinding(component, view);
+            return new DrawerLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/activity_main_menu_0".equals(tag)) {
-            return new MainMenuBinding2(component, view);
+            return new MainMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main_menu is invalid. Received: " + tag);
         }
@@ -219,10 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if("layout/app_bar_main_0".equals(tag)) {
-            // activity_main (case 3) and app_bar_main (case 8) map to MainAppBarBinding and
-            // ActivityMainBindingImpl respectively. The class names point the other way, so check
-            // the case before changing either layout.
-            return new ActivityMainBindingImpl(component, view);
+            return new AppBarMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar_main is invalid. Received: " + tag);
         }
@@ -282,7 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  18: {
           if("layout/fragment_feedback_history_list_0".equals(tag)) {
-            return new FeedbackHistoryBinding2(component, view);
+            return new FeedbackHistoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback_history_list is invalid. Received: " + tag);
         }
@@ -312,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if("layout/fragment_geolocation_map_0".equals(tag)) {
-            return new GeolocationMapBinding2(component, view);
+            return new GeolocationMapBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_geolocation_map is invalid. Received: " + tag);
         }
@@ -348,19 +345,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if("layout/fragment_marks_average_0".equals(tag)) {
-            return new AverageMarksBinding2(component, view);
+            return new AverageMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_average is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/fragment_marks_everyday_0".equals(tag)) {
-            return new EverydayMarksBinding2(component, view);
+            return new EverydayMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_everyday is invalid. Received: " + tag);
         }
         case  31: {
           if("layout/fragment_marks_total_0".equals(tag)) {
-            return new TotalMarksBinding2(component, view);
+            return new TotalMarksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_marks_total is invalid. Received: " + tag);
         }
@@ -432,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  43: {
           if("layout/list_item_everyday_marks_0".equals(tag)) {
-            return new TotalMarksItemBinding(component, view);
+            return new EverydayMarksItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_everyday_marks is invalid. Received: " + tag);
         }
@@ -474,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  50: {
           if("layout/list_item_ttc_0".equals(tag)) {
-            return new OperationItemBinding(component, view);
+            return new TtcTripItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_ttc is invalid. Received: " + tag);
         }
@@ -504,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  55: {
           if("layout/toolbar_marks_0".equals(tag)) {
-            return new MarksActivityBinding(component, view);
+            return new MarksToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_marks is invalid. Received: " + tag);
         }

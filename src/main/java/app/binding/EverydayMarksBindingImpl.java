@@ -29,7 +29,7 @@ import viewmodel.BindingAdapters;
  * Dirty bits: 0x1 to 0x80 are local fields 0 to 7, 0x100 the view model, 0x200 the fragment, 0x400
  * the filter state and 0x800 a full rebind. Bits from 0x1000 up are only ever set inside executeBindings().
  */
-public class EverydayMarksBinding2 extends EverydayMarksBinding {
+public class EverydayMarksBindingImpl extends EverydayMarksBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -43,11 +43,11 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         sViewsWithIds.put(R.id.head, 6);
     }
 
-    public EverydayMarksBinding2(DataBindingComponent bindingComponent, View root) {
+    public EverydayMarksBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private EverydayMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EverydayMarksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of local fields, matching ids 0 to 7 in onFieldChange(). Watching one more value
         // means raising it and adding a case in onFieldChange() and a bit above 0x800's neighbours.
         super(bindingComponent, root, 8
@@ -119,11 +119,11 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             case 0 :
                 return onChangeShowProgress((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeTitleVisible((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeSpinnerAdapter((MutableLiveData<SpinnerAdapter>) object, fieldId);
             case 3 :
-                return onChangeEmptyVisible((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeRefreshing((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeAdapter((MutableLiveData<RecyclerView.Adapter>) object, fieldId);
             case 5 :
@@ -151,7 +151,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeLoading(MutableLiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeTitleVisible(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
         return false;
     }
 
-    private boolean onChangeEmptyVisible(MutableLiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeRefreshing(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

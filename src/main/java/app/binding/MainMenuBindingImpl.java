@@ -23,19 +23,19 @@ import viewmodel.MainMenuViewModel;
  * 0x2, 0x4, 0x10 and 0x20 are the included items, 0x8 viewModel.loading, 0x40
  * viewModel.contentVisible, 0x80 the view model, 0x100 the activity and 0x200 a full rebind.
  */
-public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickListener.ClickHandler {
+public class MainMenuBindingImpl extends MainMenuBinding implements ButtonClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
+    private final LinearLayoutCompat marksContainer;
     private final LinearLayoutCompat diaryContainer;
     private final LinearLayoutCompat foodContainer;
-    private final LinearLayoutCompat marksContainer;
     private final LinearLayoutCompat meetingsContainer;
     private final LinearLayoutCompat ttcContainer;
     private final View.OnClickListener onTtcClick;
-    private final View.OnClickListener onFoodClick;
-    private final View.OnClickListener onMeetingsClick;
     private final View.OnClickListener onDiaryClick;
+    private final View.OnClickListener onMeetingsClick;
+    private final View.OnClickListener onFoodClick;
     private final View.OnClickListener onMarksClick;
 
     private long mDirtyFlags = -1L;
@@ -52,11 +52,11 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         sViewsWithIds = null;
     }
 
-    public MainMenuBinding2(DataBindingComponent bindingComponent, View root) {
+    public MainMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private MainMenuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
                 , (LinearLayoutCompat) bindings[1]
                 , (ExclamationBaseBinding) bindings[9]
@@ -73,12 +73,12 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         setContainedBinding(this.menuItemThree);
         setContainedBinding(this.menuItemFour);
         setContainedBinding(this.menuItemFive);
-        this.diaryContainer = (LinearLayoutCompat) bindings[2];
-        this.diaryContainer.setTag(null);
-        this.foodContainer = (LinearLayoutCompat) bindings[3];
-        this.foodContainer.setTag(null);
-        this.marksContainer = (LinearLayoutCompat) bindings[4];
+        this.marksContainer = (LinearLayoutCompat) bindings[2];
         this.marksContainer.setTag(null);
+        this.diaryContainer = (LinearLayoutCompat) bindings[3];
+        this.diaryContainer.setTag(null);
+        this.foodContainer = (LinearLayoutCompat) bindings[4];
+        this.foodContainer.setTag(null);
         this.meetingsContainer = (LinearLayoutCompat) bindings[5];
         this.meetingsContainer.setTag(null);
         this.ttcContainer = (LinearLayoutCompat) bindings[6];
@@ -88,9 +88,9 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
         setRootTag(root);
         // listeners
         this.onTtcClick = new ButtonClickListener(this, 5);
-        this.onFoodClick = new ButtonClickListener(this, 2);
+        this.onDiaryClick = new ButtonClickListener(this, 2);
         this.onMeetingsClick = new ButtonClickListener(this, 4);
-        this.onDiaryClick = new ButtonClickListener(this, 3);
+        this.onFoodClick = new ButtonClickListener(this, 3);
         this.onMarksClick = new ButtonClickListener(this, 1);
         // The listeners are set before invalidateAll(), so every pass, including the first, finds them in
         // place.
@@ -260,13 +260,13 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
      * invalidateAll().
      */
     @Override
-    public void setLifecycleOwner(LifecycleOwner MainRequestedLifecycle) {
-        super.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemThree.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemOne.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemTwo.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemFour.setLifecycleOwner(MainRequestedLifecycle);
-        this.menuItemFive.setLifecycleOwner(MainRequestedLifecycle);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.menuItemThree.setLifecycleOwner(lifecycleOwner);
+        this.menuItemOne.setLifecycleOwner(lifecycleOwner);
+        this.menuItemTwo.setLifecycleOwner(lifecycleOwner);
+        this.menuItemFour.setLifecycleOwner(lifecycleOwner);
+        this.menuItemFive.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -360,9 +360,9 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
             // The id of the attached listener decides what a container does, via
             // onClick: 1 openMarksAsync, 2 openDiaryAsync, 3 openFoodAsync, 4 openMeetingsAsync, 5
             // openTtcAsync.
-            this.diaryContainer.setOnClickListener(this.onMarksClick);
+            this.marksContainer.setOnClickListener(this.onMarksClick);
+            this.diaryContainer.setOnClickListener(this.onDiaryClick);
             this.foodContainer.setOnClickListener(this.onFoodClick);
-            this.marksContainer.setOnClickListener(this.onDiaryClick);
             this.meetingsContainer.setOnClickListener(this.onMeetingsClick);
             this.ttcContainer.setOnClickListener(this.onTtcClick);
         }
@@ -381,43 +381,37 @@ public class MainMenuBinding2 extends MainMenuBinding implements ButtonClickList
     @Override
     public final void onClick(int sourceId, View callbackArg) {
         // localize variables for thread safety
-        boolean androidDatabindingViewDataBindingActivityJavaLangObjectNull = false;
         MainMenu activity = this.activity;
 
         // With no activity set, a click does nothing. Ids outside 1 to 5 match no case and are
         // ignored.
         switch(sourceId) {
             case 1: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openMarksAsync();
                 }
                 break;
             }
             case 2: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openDiaryAsync();
                 }
                 break;
             }
             case 3: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openFoodAsync();
                 }
                 break;
             }
             case 4: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openMeetingsAsync();
                 }
                 break;
             }
             case 5: {
-                androidDatabindingViewDataBindingActivityJavaLangObjectNull = (activity) != (null);
-                if (androidDatabindingViewDataBindingActivityJavaLangObjectNull) {
+                if (activity != null) {
                     activity.openTtcAsync();
                 }
                 break;

@@ -16,7 +16,7 @@ import viewmodel.MainMenuViewModel;
  * Main menu views plus activity and view model variables. bottomBar is an included binding, not a
  * view.
  */
-public abstract class MainMenuBinding3 extends ViewDataBinding {
+public abstract class AppBarMainBinding extends ViewDataBinding {
     public final RelativeLayout contentLayout;
     public final MainMenuBinding bottomBar;
     public final ViewPager2 pager;
@@ -26,15 +26,14 @@ public abstract class MainMenuBinding3 extends ViewDataBinding {
     protected MainMenuViewModel viewModel;
 
     /**
-     * b is the included MainMenuBinding stored as bottomBar. Here coordinatorLayout comes before
-     * pager.
+     * bottomBar is the included MainMenuBinding. Here coordinatorLayout comes before pager.
      */
-    protected MainMenuBinding3(Object bindingComponent, View root, int localFieldCount,
-            RelativeLayout contentLayout, MainMenuBinding b, CoordinatorLayout coordinatorLayout,
+    protected AppBarMainBinding(Object bindingComponent, View root, int localFieldCount,
+            RelativeLayout contentLayout, MainMenuBinding bottomBar, CoordinatorLayout coordinatorLayout,
             ViewPager2 pager, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
-        this.bottomBar = b;
+        this.bottomBar = bottomBar;
         this.coordinatorLayout = coordinatorLayout;
         this.pager = pager;
         this.toolbar = toolbar;

@@ -23,7 +23,7 @@ import com.wellenor.fragment.marks.TotalMarksFragment;
  * average text and swipe layout. It has five LiveData slots: 0 loading, 1 emptyVisible, 2
  * refreshing, 3 adapter, 4 title.
  */
-public class TotalMarksBinding2 extends TotalMarksBinding {
+public class TotalMarksBindingImpl extends TotalMarksBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -53,13 +53,13 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         sViewsWithIds.put(R.id.period_9, 17);
     }
 
-    public TotalMarksBinding2(DataBindingComponent bindingComponent, View root) {
+    public TotalMarksBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 is the size of the bindings array, indices 0 to 17, matching the highest index used
         // below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private TotalMarksBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TotalMarksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not index order. Each cast must match the
         // view type found at that index.
         super(bindingComponent, root, 5
@@ -248,7 +248,7 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
         int viewModelLoadingViewVISIBLEViewINVISIBLE = 0;
         boolean viewModelEmptyVisibleViewModelEmptyVisibleGetValueBoolean = false;
         boolean viewModelRefreshingViewModelRefreshingGetValueBoolean = false;
-        LiveData<java.lang.Boolean> viewModelLoading1 = null;
+        LiveData<java.lang.Boolean> viewModelLoading = null;
         boolean viewModelLoadingViewModelLoadingGetValueBoolean = false;
         java.lang.Boolean viewModelLoadingGetValue = null;
         TotalMarksFragment fragment = this.fragment;
@@ -264,18 +264,18 @@ public class TotalMarksBinding2 extends TotalMarksBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading1 = viewModel.loading;
+                        viewModelLoading = viewModel.loading;
                     }
                     // Runs even with a null LiveData, so the observer on the previous model's
                     // field is released.
-                    updateLiveDataRegistration(0, viewModelLoading1);
+                    updateLiveDataRegistration(0, viewModelLoading);
 
 
                 // Loading true gives the list INVISIBLE and the progress bar VISIBLE. False or
                 // null gives the reverse, since safeUnbox turns null into false.
-                if (viewModelLoading1 != null) {
+                if (viewModelLoading != null) {
                     // read viewModel.loading.getValue()
-                    viewModelLoadingGetValue = viewModelLoading1.getValue();
+                    viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
 
 
