@@ -1,120 +1,137 @@
 package core.stream;
 
-import com.fasterxml.jackson.core.JsonGenerationException;
-import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonStreamContext;
 
-public class ReadContext extends JsonStreamContext {
+/**
+ * Reader-side context chain. Each level holds at most one child, which is reused for every nested
+ * array or object.
+ */
+public final class ReadContext extends JsonStreamContext {
 
     protected final ReadContext parent;
     protected DuplicateDetector duplicateDetector;
     protected ReadContext child;
     protected String currentName;
     protected Object currentValue;
-    protected boolean hasCurrentName;
+    protected int lineNr;
+    protected int columnNr;
 
-    protected ReadContext(int type, ReadContext parent, DuplicateDetector dups) {
-        this._type = type;
+    public ReadContext(ReadContext parent, DuplicateDetector dd, int type, int lineNr, int columnNr) {
         this.parent = parent;
-        duplicateDetector = dups;
+        duplicateDetector = dd;
+        this._type = type;
+        this.lineNr = lineNr;
+        this.columnNr = columnNr;
+        // -1 means no entry has been written yet.
         _index = -1;
     }
 
-    public static ReadContext createRoot(DuplicateDetector dups) {
-        return new ReadContext(TYPE_ROOT, null, dups);
+    /**
+     * Method for constructing a root-level context
+     */
+    public static ReadContext createRoot(DuplicateDetector dd) {
+        // The root starts at line 1, column 0.
+        return new ReadContext(null, dd, TYPE_ROOT, 1, 0);
     }
 
     @Override
-    public final String getCurrentName() {
+    public String getCurrentName() {
         return currentName;
     }
 
-    public ReadContext getParent() {
-        // This also clears this context's value, so calling it is not free of side effects.
+    public ReadContext closeAndGetParent() {
+        // Only the value is cleared; the child is kept for reuse.
         currentValue = null;
         return parent;
     }
 
-    public ReadContext createChildArray() {
+    public ReadContext createChildArray(int lineNr, int colNr) {
+        // A returned child is only valid until the next createChild call on the same parent, which
+        // resets it in place.
         ReadContext ctxt = child;
         if (ctxt == null) {
-            // The child gets its own detector copy. Later calls reuse and reset it, so earlier
-            // references see the new state.
-            child = ctxt = new ReadContext(TYPE_ARRAY, this, (duplicateDetector == null) ? null : duplicateDetector.copy());
-            return ctxt;
+            // The child gets its own detector copy, so each nesting level tracks names separately.
+            child = ctxt = new ReadContext(this, (duplicateDetector == null) ? null : duplicateDetector.copy(),
+                    TYPE_ARRAY, lineNr, colNr);
+        } else {
+            ctxt.reset(TYPE_ARRAY, lineNr, colNr);
         }
-        return ctxt.reset(TYPE_ARRAY);
+        return ctxt;
     }
 
-    public ReadContext createChildObject() {
+    public ReadContext createChildObject(int lineNr, int colNr) {
         ReadContext ctxt = child;
         if (ctxt == null) {
-            child = ctxt = new ReadContext(TYPE_OBJECT, this, (duplicateDetector == null) ? null : duplicateDetector.copy());
-            return ctxt;
+            child = ctxt = new ReadContext(this, (duplicateDetector == null) ? null : duplicateDetector.copy(),
+                    TYPE_OBJECT, lineNr, colNr);
+        } else {
+            ctxt.reset(TYPE_OBJECT, lineNr, colNr);
         }
-        return ctxt.reset(TYPE_OBJECT);
+        return ctxt;
     }
 
-    protected ReadContext reset(int type) {
+    /**
+     * Moves to the next entry.
+     *
+     * @return true if an entry came before this one and the context is not the root
+     */
+    public boolean advanceIndex() {
+        // The first call moves -1 to 0 and returns false; later calls return true in arrays and
+        // objects. Root always returns false.
+        return (++_index > 0) && _type != TYPE_ROOT;
+    }
+
+    private void checkDuplicate(DuplicateDetector dd, String currentName) {
+        if (dd.checkDuplicate(currentName)) {
+            Object src = dd.getOwner();
+            // The parser is passed only when the owner is a JsonParser; otherwise the exception
+            // has no processor.
+            throw sneakyThrow(new JsonParseException((src instanceof JsonParser) ? (JsonParser) src : null,
+                    "Duplicate field '" + currentName + "'"));
+        }
+    }
+
+    public ReadContext getParent() {
+        return parent;
+    }
+
+    public JsonLocation createStartLocation(Object srcRef) {
+        // An offset of -1 marks the character offset as unknown.
+        return new JsonLocation(srcRef, -1L, lineNr, columnNr);
+    }
+
+    /**
+     * Clears the name, value and duplicate state, so a reused context starts empty.
+     */
+    protected void reset(int type, int lineNr, int colNr) {
         this._type = type;
         _index = -1;
+        this.lineNr = lineNr;
+        this.columnNr = colNr;
         currentName = null;
-        hasCurrentName = false;
         currentValue = null;
         if (duplicateDetector != null) {
             duplicateDetector.reset();
         }
-        return this;
     }
 
-    // Status codes: 0 as is, 1 after comma, 2 after colon, 3 after space, 4 value expected, 5 field name expected
-    public int setCurrentName(String name) {
-        // Returns 4 outside an object, or when a name is already waiting for its value; the name
-        // is not recorded then.
-        if (_type != TYPE_OBJECT || hasCurrentName) {
-            return 4;
-        }
-        hasCurrentName = true;
+    public void setCurrentName(String name) {
         currentName = name;
         if (duplicateDetector != null) {
+            // The name is stored before the check, so after a duplicate currentName holds the
+            // repeated name.
             checkDuplicate(duplicateDetector, name);
-        }
-        // 0 for the first name, 1 when earlier entries need a comma.
-        return (_index < 0) ? 0 : 1;
-    }
-
-    public int advanceToken() {
-        if (_type == TYPE_OBJECT) {
-            // A value after a name consumes that name, counts one entry and reports a colon
-            // separator.
-            if (hasCurrentName) {
-                hasCurrentName = false;
-                _index++;
-                return 2;
-            }
-            // In an object a value with no pending name gets 5.
-            return 5;
-        }
-        if (_type == TYPE_ARRAY) {
-            // Post-increment: from -1 the first value gets 0, and every later value gets 1.
-            return (_index++ >= 0) ? 1 : 0;
-        }
-        // At root the first value gets 0, and each later value gets 3 for the root separator.
-        return (++_index != 0) ? 3 : 0;
-    }
-
-    private final void checkDuplicate(DuplicateDetector dd, String currentName) {
-        if (dd.checkDuplicate(currentName)) {
-            Object src = dd.getOwner();
-            // The generator is passed only when the owner is a JsonGenerator; otherwise null.
-            throw sneakyThrow(new JsonGenerationException("Duplicate field '" + currentName + "'",
-                    (src instanceof JsonGenerator) ? (JsonGenerator) src : null));
         }
     }
 
     // Throws a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the checked exception propagates unchanged. The return type lets
+        // callers write throw.
         throw (T) thrown;
     }
 }
