@@ -145,8 +145,8 @@ public class EducationApiClient extends HttpApi
     boolean isResultOk(String data) {
         boolean result = false;
         try {
-            JSONObject obj = new JSONObject(data);
-            result = obj.getInt("Result") == 1 ? true : false;
+            JSONObject json = new JSONObject(data);
+            result = json.getInt("Result") == 1;
         } catch (Exception e) {
             //Ignore
         }
@@ -156,8 +156,8 @@ public class EducationApiClient extends HttpApi
     private boolean isSuccess(String data) {
         boolean result = false;
         try {
-            JSONObject obj = new JSONObject(data);
-            result = obj.getBoolean("success");
+            JSONObject json = new JSONObject(data);
+            result = json.getBoolean("success");
         } catch (Exception e) {
             //Ignore
         }
@@ -326,11 +326,11 @@ public class EducationApiClient extends HttpApi
 
     public void saveUserInfo(final BarsTask task) {
         try {
-            List<ChildInfo> dList = this.session.getUserInfo().getPupils();
+            List<ChildInfo> pupils = this.session.getUserInfo().getPupils();
 
             List<Long> childIds = new ArrayList<>();
-            for (ChildInfo cLInfo : dList) {
-                childIds.add(cLInfo.getChildId());
+            for (ChildInfo pupil : pupils) {
+                childIds.add(pupil.getChildId());
             }
 
             String data = LoganSquare.serialize(new UserGeolocationInfo(getBarsId(), getEsiaPhone(), childIds));
