@@ -183,7 +183,7 @@ public class EducationApiClient extends HttpApi
             path += String.format("&deviceTokenAndroid=%s", token);
         }
 
-        Request.Builder request = get2(path);
+        Request.Builder request = get(path);
 
         Callback callback = new ResponseCallback(task) {
             @Override
@@ -393,7 +393,7 @@ public class EducationApiClient extends HttpApi
         Request request;
         try {
             context.getString(R.string.path_service_file_repository);
-            request = get2(attachment.getFile()).build();
+            request = get(attachment.getFile()).build();
         } catch (Exception e) {
             e.printStackTrace();
             responseDispatcher.complete(task, false);
@@ -469,7 +469,7 @@ public class EducationApiClient extends HttpApi
             @Override
             public void onDone() {
                 final String url = barsPath + path;
-                final Request.Builder request = get2(url);
+                final Request.Builder request = get(url);
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
         });
@@ -504,7 +504,7 @@ public class EducationApiClient extends HttpApi
         final DeferredTask authTask = new DeferredTask(task) {
             @Override
             public void onDone() {
-                final Request.Builder request = method == 0 ? get2(path + suffix) : EducationApiClient.this.post(path + suffix, postData);
+                final Request.Builder request = method == 0 ? get(path + suffix) : EducationApiClient.this.post(path + suffix, postData);
 
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
@@ -560,7 +560,7 @@ public class EducationApiClient extends HttpApi
             }
         };
 
-        Request.Builder request = method == 0 ? get2(path) : post(path, new JSONObject());
+        Request.Builder request = method == 0 ? get(path) : post(path, new JSONObject());
         FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
     }
 

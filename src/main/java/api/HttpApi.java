@@ -48,7 +48,7 @@ public class HttpApi {
         return new Request.Builder().url(url);
     }
 
-    protected Request.Builder get2(String url) {
+    protected Request.Builder get(String url) {
         return requestBuilder(url).get();
     }
 

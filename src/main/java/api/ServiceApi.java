@@ -138,7 +138,7 @@ public class ServiceApi extends HttpApi{
     }
 
     private void selectTopic(BarsTask task, final String name) {
-        enqueue(get2(feedbackUrl + "ClientModule/GetTopics").build(), new JsonCallback(task) {
+        enqueue(get(feedbackUrl + "ClientModule/GetTopics").build(), new JsonCallback(task) {
             @Override
             @SneakyThrows
             public void onSuccess() {
@@ -199,7 +199,7 @@ public class ServiceApi extends HttpApi{
     private void checkRating() {
         // Runs without a waiting task, and no result is reported to anyone. Only a 204 sets
         // ratingShown; any other answer leaves it unchanged.
-        enqueue(get2(notificationUrl + "rating-notification/allowed").build(), new JsonCallback(new BarsTask()) {
+        enqueue(get(notificationUrl + "rating-notification/allowed").build(), new JsonCallback(new BarsTask()) {
             @Override
             public void onSuccess() {
                 if (response.code() == 204) {
