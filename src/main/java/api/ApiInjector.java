@@ -24,13 +24,13 @@ public final class ApiInjector {
     }
 
     @SuppressWarnings("unused")
-    public static void setPresenter(ServiceApi instance, ResponseDispatcher value) {
-        instance.presenter = value;
+    public static void setDispatcher(ServiceApi instance, ResponseDispatcher value) {
+        instance.dispatcher = value;
     }
 
     @SuppressWarnings("unused")
-    public static void setLogs(ServiceApi instance, AppLogger value) {
-        instance.logs = value;
+    public static void setAppLogger(ServiceApi instance, AppLogger value) {
+        instance.appLogger = value;
     }
 
     @SuppressWarnings("unused")

@@ -19,6 +19,6 @@ class NestedResult extends DeferredTask {
 
     @Override
     public void onDone() {
-        parent.refresh.owner.presenter.dispatchResponse(parent.refresh.next, HttpURLConnection.HTTP_OK, getValue());
+        parent.refresh.owner.dispatcher.dispatchResponse(parent.refresh.next, HttpURLConnection.HTTP_OK, getValue());
     }
 }

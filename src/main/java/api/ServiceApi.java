@@ -58,9 +58,9 @@ public class ServiceApi extends HttpApi{
     @Inject
     EsiaSessionStore session;
     @Inject
-    ResponseDispatcher presenter;
+    ResponseDispatcher dispatcher;
     @Inject
-    AppLogger logs;
+    AppLogger appLogger;
     @Inject
     NetworkConnectionLiveData guard;
 
@@ -132,7 +132,7 @@ public class ServiceApi extends HttpApi{
 
                 // The id is passed on as a string; the next task parses it back with
                 // Long.parseLong.
-                presenter.dispatchValue(task, true, String.valueOf(result.getLong("id")));
+                dispatcher.dispatchValue(task, true, String.valueOf(result.getLong("id")));
             }
         });
     }
@@ -151,14 +151,14 @@ public class ServiceApi extends HttpApi{
                     // The first topic whose name matches exactly wins. TextUtils.equals also
                     // accepts null names.
                     if (TextUtils.equals(topic.getString("name"), name)) {
-                        presenter.dispatchValue(task, true, String.valueOf(topic.getLong("id")));
+                        dispatcher.dispatchValue(task, true, String.valueOf(topic.getLong("id")));
                         found = true;
                         break;
                     }
                 }
                 // With no match the task fails, so the caller's onFailure creates the topic
                 // instead.
-                if (!found) presenter.dispatchValue(task, false, null);
+                if (!found) dispatcher.dispatchValue(task, false, null);
             }
         });
     }
@@ -191,7 +191,7 @@ public class ServiceApi extends HttpApi{
                 session.saveEsiaSession(esiaInfo.getEsiaRefreshToken(), token, authorized, esiaInfoJson);
                 storage.saveString("esiaPhone", esiaInfo.getEsiaPhoneNumber());
                 checkRating();
-                presenter.dispatchResponse(task, response.code(), esiaInfo.getEsiaRefreshToken());
+                dispatcher.dispatchResponse(task, response.code(), esiaInfo.getEsiaRefreshToken());
             }
         });
     }
@@ -232,7 +232,7 @@ public class ServiceApi extends HttpApi{
                 accessToken = result.getString("accessToken");
                 esiaInfo.setEsiaSession(accessToken);
                 tokenDate = DateUtils.currentTime();
-                presenter.dispatchStatus(task, true);
+                dispatcher.dispatchStatus(task, true);
             }
         });
     }
@@ -251,7 +251,7 @@ public class ServiceApi extends HttpApi{
             public void onSuccess() {
                 if(!isSuccessful()) return;
 
-                presenter.dispatchResponse(task, response.code(), json.getString("response"));
+                dispatcher.dispatchResponse(task, response.code(), json.getString("response"));
             }
         });
     }
@@ -273,7 +273,7 @@ public class ServiceApi extends HttpApi{
                 if(!isSuccessful()) return;
 
                 randomValue = result.getString("randomValue");
-                presenter.dispatchStatus(task, true);
+                dispatcher.dispatchStatus(task, true);
             }
         });
     }
@@ -349,7 +349,7 @@ public class ServiceApi extends HttpApi{
         enqueue(super.requestBuilder(uri).build(), new ResponseCallback(task) {
             @Override
             public void onSuccess() {
-                presenter.dispatchResponse(task, response.code(), body);
+                dispatcher.dispatchResponse(task, response.code(), body);
             }
         });
     }
@@ -373,11 +373,11 @@ public class ServiceApi extends HttpApi{
         // A stale token and CHAP clear the authorized flag; a successful exchange puts it back.
         final boolean wasAuthorized = authorized;
         if (isTokenFresh()) {
-            presenter.dispatchStatus(task, true);
+            dispatcher.dispatchStatus(task, true);
         } else {
             // Passes the CHAP result on to the original task: an error keeps its code and gets an
             // empty Bundle attached.
-            BarsTask cons = new BarsTask() {
+            BarsTask chapResult = new BarsTask() {
                 @Override
                 public void onError() {
                     Message msg = task.createMessage(getErrorCode());
@@ -388,13 +388,13 @@ public class ServiceApi extends HttpApi{
                 @Override
                 public void onSuccess() {
                     authorized = wasAuthorized;
-                    presenter.dispatchStatus(task, true);
+                    dispatcher.dispatchStatus(task, true);
                 }
             };
             requestRandomValue(new DeferredTask(task) {
                 @Override
                 public void onDone() {
-                    checkChap(cons);
+                    checkChap(chapResult);
                 }
             });
         }
@@ -437,7 +437,7 @@ public class ServiceApi extends HttpApi{
         BarsTask sendCont = new DeferredTask(task) {
             @Override
             public void onDone() {
-                presenter.dispatchMessage(task, true, R.string.success_feedback_passport);
+                dispatcher.dispatchMessage(task, true, R.string.success_feedback_passport);
             }
         };
         BarsTask topicFound = new DeferredTask(task) {
@@ -495,9 +495,9 @@ public class ServiceApi extends HttpApi{
         if(reset) user = null;
     }
 
-    public void sendLogs(int os, BarsTask task) {
+    public void sendLogs(int level, BarsTask task) {
         if (!guard.isConnected(task)) return;
-        final LiveData<List<Log>> logData = logs.getLogs();
+        final LiveData<List<Log>> logData = appLogger.getLogs();
         // The observer stays registered until a non-empty list is handled; null or empty emissions
         // keep it waiting.
         logData.observeForever(new Observer<List<Log>>() {
@@ -522,7 +522,7 @@ public class ServiceApi extends HttpApi{
                     data.accumulate("timestamp", Log.TIMESTAMP_FORMAT.print(DateTime.now()))
                             .accumulate("logId", 7)
                             .accumulate("userId", esiaInfo.getUserId())
-                            .accumulate("level", os)
+                            .accumulate("level", level)
                             .accumulate("record", logsJson)
                             .accumulate("osType", "android")
                             .accumulate("osVersion", Build.VERSION.SDK_INT)
@@ -534,7 +534,7 @@ public class ServiceApi extends HttpApi{
                 // Without a token the upload fails at once and stops observing.
                 if (accessToken == null) {
                     logData.removeObserver(this);
-                    presenter.dispatchMessage(task, false, R.string.error_authentication);
+                    dispatcher.dispatchMessage(task, false, R.string.error_authentication);
                     return;
                 }
                 final Request request = post(logUrl + "LogRecordModule/SaveLogRecords", data)
@@ -551,10 +551,10 @@ public class ServiceApi extends HttpApi{
                         long count = result.getLong("addedRecordsCount");
                         // Zero added records is reported as an authentication error, and the
                         // server's response text becomes the error message.
-                        if (count > 0) presenter.dispatchStatus(task, true);
+                        if (count > 0) dispatcher.dispatchStatus(task, true);
                         else {
                             errorMessage = json.getString("response");
-                            presenter.dispatchMessage(task, false, R.string.error_authentication);
+                            dispatcher.dispatchMessage(task, false, R.string.error_authentication);
                         }
                     }
 
@@ -565,7 +565,7 @@ public class ServiceApi extends HttpApi{
                             enqueue(request, this);
                             tries[0]++;
                         } else {
-                            presenter.dispatchMessage(task, false, R.string.error_server_connection);
+                            dispatcher.dispatchMessage(task, false, R.string.error_server_connection);
                         }
                     }
                 });
@@ -597,7 +597,7 @@ public class ServiceApi extends HttpApi{
      */
     public boolean isAuthorized() { return hasUserInfo(); }
     public boolean hasSession() { return isAuthorizedFlag(); }
-    public void reportCrash(int os, BarsTask task) { sendLogs(os, task); }
+    public void reportCrash(int level, BarsTask task) { sendLogs(level, task); }
     public void sendPushToken(BarsTask task, String token) { registerPushToken(task, token); }
 
     /**

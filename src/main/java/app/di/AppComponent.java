@@ -100,9 +100,9 @@ public final class AppComponent implements AppInjector {
      */
     private ServiceApi injectPresenterMembers(ServiceApi instance) {
         ApiInjector.setStorage(instance, appHelper.get());
-        ApiInjector.setLogs(instance, appLogger.get());
+        ApiInjector.setAppLogger(instance, appLogger.get());
         ApiInjector.setSession(instance, esiaSessionStore.get());
-        ApiInjector.setPresenter(instance, responseDispatcher.get());
+        ApiInjector.setDispatcher(instance, responseDispatcher.get());
         ApiInjector.setGuard(instance, networkConnection.get());
         return instance;
     }
