@@ -76,7 +76,7 @@ public final class AppComponent implements AppInjector {
     }
 
     private LogWorker injectLogWorkerMembers(LogWorker instance) {
-        LogWorkerInjector.injectPresenter(instance, serviceApi.get());
+        LogWorkerInjector.injectServiceApi(instance, serviceApi.get());
         LogWorkerInjector.injectLogStore(instance, appLogger.get());
         return instance;
     }
@@ -109,7 +109,7 @@ public final class AppComponent implements AppInjector {
 
     private TTCNotificationWorker injectNotificationWorkerMembers(TTCNotificationWorker instance) {
         TTCNotificationWorkerInjector.injectTtcApi(instance, apiClient.get());
-        TTCNotificationWorkerInjector.injectCardRepository(instance, serviceApi.get());
+        TTCNotificationWorkerInjector.injectServiceApi(instance, serviceApi.get());
         TTCNotificationWorkerInjector.injectLogStore(instance, appLogger.get());
         TTCNotificationWorkerInjector.injectNotificationStore(instance, pushTokenProvider.get());
         return instance;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class LogWorker extends ListenableWorker {
 
-    ServiceApi presenter;
+    ServiceApi serviceApi;
     AppLogger logStore;
     SettableFuture<Result> resultFuture;
 
@@ -45,10 +45,10 @@ public class LogWorker extends ListenableWorker {
         logs.observeForever(new Observer<List<Log>>() {
             @Override
             public void onChanged(List<Log> list) {
-                if (presenter != null) {
+                if (serviceApi != null) {
                     // With no token, the upload waits for refreshWithToken to succeed.
-                    if (presenter.getAccessToken() == null) {
-                        presenter.refreshWithToken(new ApiTask() {
+                    if (serviceApi.getAccessToken() == null) {
+                        serviceApi.refreshWithToken(new ApiTask() {
                             @Override
                             public void onSuccess() {
                                 uploadErrorLogs();
@@ -73,7 +73,7 @@ public class LogWorker extends ListenableWorker {
     @SuppressLint("RestrictedApi")
     private void uploadErrorLogs() {
         // The error code comes from the work input and defaults to 100 when absent.
-        presenter.sendLogs(getInputData().getInt("errorCode", 100), new ApiTask() {
+        serviceApi.sendLogs(getInputData().getInt("errorCode", 100), new ApiTask() {
             @Override
             public void onSuccess() {
                 super.onSuccess();

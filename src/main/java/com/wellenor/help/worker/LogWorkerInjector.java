@@ -11,7 +11,7 @@ public final class LogWorkerInjector {
         target.logStore = logStore;
     }
 
-    public static void injectPresenter(LogWorker target, ServiceApi presenter) {
-        target.presenter = presenter;
+    public static void injectServiceApi(LogWorker target, ServiceApi serviceApi) {
+        target.serviceApi = serviceApi;
     }
 }

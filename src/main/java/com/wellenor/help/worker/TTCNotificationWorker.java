@@ -36,7 +36,7 @@ import java.util.List;
 public class TTCNotificationWorker extends ListenableWorker {
 
     EducationApiClient ttcApi;
-    ServiceApi cardRepository;
+    ServiceApi serviceApi;
     PushTokenProvider notificationStore;
     AppLogger logStore;
     private SettableFuture<Result> resultFuture;
@@ -63,7 +63,7 @@ public class TTCNotificationWorker extends ListenableWorker {
 
     private void loadCards() {
         // Card requests carry a signature and run only after the token refresh succeeds.
-        cardRepository.refreshWithToken(new ApiTask() {
+        serviceApi.refreshWithToken(new ApiTask() {
             @Override
             public void onError() {
                 resultFuture.set(Result.retry());
@@ -117,10 +117,10 @@ public class TTCNotificationWorker extends ListenableWorker {
                                         notifyBills(bills);
                                     }
                                 }
-                            }.build(), cardNumber, cardRepository.getEsiaInfo().computeSignature(ttcApi.getDeviceId()));
+                            }.build(), cardNumber, serviceApi.getEsiaInfo().computeSignature(ttcApi.getDeviceId()));
                         }
                     }
-                }, cardRepository.getEsiaInfo().computeSignature(ttcApi.getDeviceId()));
+                }, serviceApi.getEsiaInfo().computeSignature(ttcApi.getDeviceId()));
             }
         });
     }

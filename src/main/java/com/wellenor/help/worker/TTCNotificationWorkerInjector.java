@@ -18,8 +18,8 @@ public final class TTCNotificationWorkerInjector {
         target.logStore = logStore;
     }
 
-    public static void injectCardRepository(TTCNotificationWorker target, ServiceApi cardRepository) {
-        target.cardRepository = cardRepository;
+    public static void injectServiceApi(TTCNotificationWorker target, ServiceApi serviceApi) {
+        target.serviceApi = serviceApi;
     }
 
     public static void injectNotificationStore(TTCNotificationWorker target, PushTokenProvider notificationStore) {
