@@ -15,7 +15,7 @@ class ResendAuthTask extends BarsTask
 
     @Override
     public void onDone() {
-        callback.apiClient.authenticateWithEsia(new ServerErrorTask(this).authorizing());
+        callback.apiClient.authenticateWithEsia(new ResendRequestTask(this).authorizing());
     }
 
     @Override

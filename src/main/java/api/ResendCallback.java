@@ -33,8 +33,8 @@ class ResendCallback extends ResponseCallback {
     public void onSuccess() {
         if (this.apiClient.isResultOk(body)) {
             final int code = json.getInt("Result");
-            final String body1 = json.getString("Response");
-            apiClient.responseDispatcher.handleResponse(task, code, body1);
+            final String payload = json.getString("Response");
+            apiClient.responseDispatcher.handleResponse(task, code, payload);
         } else {
             try {
                 if (json.getInt("Result") != 1) {

@@ -4,11 +4,11 @@ import com.wellenor.R;
 
 import task.BarsTask;
 
-class ServerErrorTask extends BarsTask
+class ResendRequestTask extends BarsTask
 {
     final ResendAuthTask authTask;
 
-    ServerErrorTask(ResendAuthTask authTask) {
+    ResendRequestTask(ResendAuthTask authTask) {
         super();
         this.authTask = authTask;
     }
