@@ -77,13 +77,13 @@ public class Cache  {
             }
         }
 
-        long intervalInSeconds;
+        long elapsedTimespans;
 
         // With timespan 3600, 3599 s elapsed gives 0 and stays valid, while 3600 s gives 1 and
         // expires. A stored time after now gives a negative count and passes.
         try {
             // number of whole timespans elapsed since the cache was written
-            intervalInSeconds = TimeUnit.MILLISECONDS.toSeconds(now.getMillis() - cachedAtMillis) / timespan;
+            elapsedTimespans = TimeUnit.MILLISECONDS.toSeconds(now.getMillis() - cachedAtMillis) / timespan;
         } catch (Exception e) {
             // A timespan of 0 divides by zero and counts as invalid.
             return false;
@@ -92,7 +92,7 @@ public class Cache  {
         return !(date.isEmpty() ||
                 !cacheContainsJson ||
                 !TextUtils.equals(this.part, part) ||
-                intervalInSeconds >= 1 ||
+                elapsedTimespans >= 1 ||
                 this.pupil != pupil);
     }
 
