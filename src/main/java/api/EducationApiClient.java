@@ -352,22 +352,22 @@ public class EducationApiClient extends HttpApi
     */
     public void getFeedbackRubrics(final BarsTask task) {
         final String path = context.getString(R.string.path_feedback_rubrics);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackList(final BarsTask task) {
         final String path = context.getString(R.string.path_feedback_list);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackHistory(final BarsTask task, final int messageId) {
         final String path = context.getString(R.string.path_feedback_history, messageId);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackDetails(final BarsTask task, final int messageId) {
         final String path = context.getString(R.string.path_feedback_details, messageId);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void reworkFeedback(final BarsTask task, final int messageId, String text) {
@@ -531,7 +531,7 @@ public class EducationApiClient extends HttpApi
         sendRequest(task, basePath, suffix, 1, new JSONObject(body), 1);
     }
 
-    private void getWithServicePath(final BarsTask task, String path) {
+    private void getByPath(final BarsTask task, String path) {
         requestByPath(task, path, 0);
     }
 
@@ -625,7 +625,7 @@ public class EducationApiClient extends HttpApi
      * The banner shown under the marks, {URL, IMAGE}, from path_banner of the bars service.
      */
     public void getBanner(final BarsTask task) {
-        getWithServicePath(task, barsPath + context.getString(R.string.path_banner));
+        getByPath(task, barsPath + context.getString(R.string.path_banner));
     }
 
     /*
