@@ -108,13 +108,13 @@ public class ServiceApi extends HttpApi{
     private void loadConfig(Context context) {
         appId = context.getString(R.string.appId);
         appPass = context.getString(R.string.appPass);
-        String config = context.getString(R.string.path_main_service);
-        String configTest = context.getString(R.string.path_main_service_test);
-        authUrl = config + context.getString(R.string.path_passport_service);
-        feedbackUrl = config + context.getString(R.string.path_feedback_service);
+        String baseUrl = context.getString(R.string.path_main_service);
+        String testBaseUrl = context.getString(R.string.path_main_service_test);
+        authUrl = baseUrl + context.getString(R.string.path_passport_service);
+        feedbackUrl = baseUrl + context.getString(R.string.path_feedback_service);
         // Only the log URL is built on the test base path.
-        logUrl = configTest + context.getString(R.string.path_log_service);
-        notificationUrl = config + context.getString(R.string.path_notification_service);
+        logUrl = testBaseUrl + context.getString(R.string.path_log_service);
+        notificationUrl = baseUrl + context.getString(R.string.path_notification_service);
     }
 
     private void addTopic(BarsTask task, String name) {
@@ -434,7 +434,7 @@ public class ServiceApi extends HttpApi{
         if (!guard.isConnected(task)) return;
         // Chain: authorize, look up the topic, create it if missing, send the message, then report
         // success.
-        BarsTask sendCont = new DeferredTask(task) {
+        BarsTask messageSent = new DeferredTask(task) {
             @Override
             public void onDone() {
                 dispatcher.dispatchMessage(task, true, R.string.success_feedback_passport);
@@ -445,11 +445,11 @@ public class ServiceApi extends HttpApi{
             public void onDone() {
                 // The topic id is also stored in the topicId field.
                 topicId = Long.parseLong(getResult());
-                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(messageSent, authorName, email, message, topicId, pageName);
             }
         };
 
-        BarsTask topicRequery = new BarsTask() {
+        BarsTask topicSelected = new BarsTask() {
             @Override
             public void onFailure() {
                 addTopic(topicFound, "Education72Tech");
@@ -458,14 +458,14 @@ public class ServiceApi extends HttpApi{
             @Override
             public void onDone() {
                 topicId = Long.parseLong(getResult());
-                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(messageSent, authorName, email, message, topicId, pageName);
             }
         };
 
         ensureAuthorized(new DeferredTask(task) {
             @Override
             public void onDone() {
-                selectTopic(topicRequery, "Education72Tech");
+                selectTopic(topicSelected, "Education72Tech");
             }
         });
     }
