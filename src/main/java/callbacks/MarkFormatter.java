@@ -3,7 +3,7 @@ package callbacks;
 /**
  * Turns marks into HTML text for the mark rows, each mark in its colour.
  */
-public interface MarkSelectListener {
+public interface MarkFormatter {
 
     /**
      * @param marks marks to show

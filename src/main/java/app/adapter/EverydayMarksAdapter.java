@@ -13,7 +13,7 @@ import app.binding.GraphLabelsBinding;
 import ui.holders.SelectorHolder;
 import app.adapter.base.ItemAdapterBase;
 import listener.MarkClickListener;
-import callbacks.MarkSelectListener;
+import callbacks.MarkFormatter;
 
 /**
  * Адаптер для списка оценок по предмету.
@@ -38,7 +38,7 @@ public class EverydayMarksAdapter extends ItemAdapterBase<SelectorHolder> {
     /**
      * Слушатель выбора оценки из списка.
      */
-    private final MarkSelectListener markSelectListener;
+    private final MarkFormatter markSelectListener;
 
     /**
      * Слушатель перехода к детализации оценок.
@@ -59,7 +59,7 @@ public class EverydayMarksAdapter extends ItemAdapterBase<SelectorHolder> {
             String subject,
             ArrayList<String> marks,
             ArrayList<String> dates,
-            MarkSelectListener markSelectListener,
+            MarkFormatter markSelectListener,
             MarkClickListener markClickListener
     ) {
         // The lists are kept by reference, not copied. Marks and dates are paired by index.

@@ -28,7 +28,7 @@ import event.UrlClickEvent;
 
 import callbacks.DelayProvider;
 import callbacks.Expander;
-import callbacks.MarkSelectListener;
+import callbacks.MarkFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ import java.util.List;
 public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     private final DelayProvider delayProvider;
     private final Expander expander;
-    private final MarkSelectListener subjectFormatter;
+    private final MarkFormatter subjectFormatter;
     private DiaryLesson lesson;
 
     public DiaryLessonHolder(ExpandableItemBinding binding, DelayProvider delayProvider, Expander expander,
-                             MarkSelectListener subjectFormatter) {
+                             MarkFormatter subjectFormatter) {
         super(binding);
         this.delayProvider = delayProvider;
         this.expander = expander;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import callbacks.DelayProvider;
 import callbacks.Expander;
 import listener.MarkClickListener;
-import callbacks.MarkSelectListener;
+import callbacks.MarkFormatter;
 
 /**
  * Expandable day row. It shows a date header, a subjects summary and a nested list of marks.
@@ -28,11 +28,11 @@ import callbacks.MarkSelectListener;
 public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
     private final DelayProvider delayProvider;
     private final Expander expander;
-    private final MarkSelectListener titleFormatter;
+    private final MarkFormatter titleFormatter;
     private final MarkClickListener colorProvider;
 
     public ExpandableHolder(ExpandableDiaryBinding binding, DelayProvider delayProvider, Expander expander,
-                            MarkSelectListener titleFormatter, MarkClickListener colorProvider) {
+                            MarkFormatter titleFormatter, MarkClickListener colorProvider) {
         super(binding);
         this.delayProvider = delayProvider;
         this.expander = expander;

@@ -9,18 +9,18 @@ import app.binding.GraphLabelsBinding;
 import app.core.AppHelper;
 
 import listener.MarkClickListener;
-import callbacks.MarkSelectListener;
+import callbacks.MarkFormatter;
 
 /**
  * Row with a value and formatted options. A click submits the displayed value together with the
  * key from the last bind.
  */
 public class SelectorHolder extends BindingHolder<GraphLabelsBinding> {
-    private final MarkSelectListener formatter;
+    private final MarkFormatter formatter;
     private final MarkClickListener submitter;
     private String currentValue;
 
-    public SelectorHolder(GraphLabelsBinding binding, MarkSelectListener formatter, MarkClickListener submitter) {
+    public SelectorHolder(GraphLabelsBinding binding, MarkFormatter formatter, MarkClickListener submitter) {
         super(binding);
         this.formatter = formatter;
         this.submitter = submitter;

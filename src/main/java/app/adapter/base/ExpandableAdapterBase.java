@@ -9,7 +9,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import app.core.AppHelper;
 import callbacks.DelayProvider;
 import callbacks.Expander;
-import callbacks.MarkSelectListener;
+import callbacks.MarkFormatter;
 import ui.holders.BaseHolder;
 
 /**
@@ -18,7 +18,7 @@ import ui.holders.BaseHolder;
  * show.
  */
 public abstract class ExpandableAdapterBase<H extends BaseHolder, D> extends DataAdapterBase<H, D>
-        implements DelayProvider, Expander, MarkSelectListener {
+        implements DelayProvider, Expander, MarkFormatter {
 
     /**
      * How long a row takes to close before another opens, in milliseconds.
