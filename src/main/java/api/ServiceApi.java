@@ -34,6 +34,7 @@ import com.wellenor.model.EsiaInfo;
 import com.wellenor.model.bars_auth.UserInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.Request;
@@ -170,7 +171,7 @@ public class ServiceApi extends HttpApi{
                 super.onError(code);
                 // Only an HTTP 500 wipes the stored ESIA session; other error codes leave it in
                 // place.
-                if (code == 500) session.saveEsiaSession("", "", false,"");
+                if (code == HttpURLConnection.HTTP_INTERNAL_ERROR) session.saveEsiaSession("", "", false,"");
             }
 
             @Override
@@ -202,7 +203,7 @@ public class ServiceApi extends HttpApi{
         enqueue(get(notificationUrl + "rating-notification/allowed").build(), new JsonCallback(new BarsTask()) {
             @Override
             public void onSuccess() {
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     ratingShown = true;
                 }
             }
