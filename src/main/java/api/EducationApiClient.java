@@ -145,8 +145,8 @@ public class EducationApiClient extends HttpApi
     boolean isResultOk(String data) {
         boolean result = false;
         try {
-            JSONObject obj = new JSONObject(data);
-            result = obj.getInt("Result") == 1 ? true : false;
+            JSONObject json = new JSONObject(data);
+            result = json.getInt("Result") == 1;
         } catch (Exception e) {
             //Ignore
         }
@@ -156,8 +156,8 @@ public class EducationApiClient extends HttpApi
     private boolean isSuccess(String data) {
         boolean result = false;
         try {
-            JSONObject obj = new JSONObject(data);
-            result = obj.getBoolean("success");
+            JSONObject json = new JSONObject(data);
+            result = json.getBoolean("success");
         } catch (Exception e) {
             //Ignore
         }
@@ -183,7 +183,7 @@ public class EducationApiClient extends HttpApi
             path += String.format("&deviceTokenAndroid=%s", token);
         }
 
-        Request.Builder request = get2(path);
+        Request.Builder request = get(path);
 
         Callback callback = new ResponseCallback(task) {
             @Override
@@ -326,11 +326,11 @@ public class EducationApiClient extends HttpApi
 
     public void saveUserInfo(final BarsTask task) {
         try {
-            List<ChildInfo> dList = this.session.getUserInfo().getPupils();
+            List<ChildInfo> pupils = this.session.getUserInfo().getPupils();
 
             List<Long> childIds = new ArrayList<>();
-            for (ChildInfo cLInfo : dList) {
-                childIds.add(cLInfo.getChildId());
+            for (ChildInfo pupil : pupils) {
+                childIds.add(pupil.getChildId());
             }
 
             String data = LoganSquare.serialize(new UserGeolocationInfo(getBarsId(), getEsiaPhone(), childIds));
@@ -352,22 +352,22 @@ public class EducationApiClient extends HttpApi
     */
     public void getFeedbackRubrics(final BarsTask task) {
         final String path = context.getString(R.string.path_feedback_rubrics);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackList(final BarsTask task) {
         final String path = context.getString(R.string.path_feedback_list);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackHistory(final BarsTask task, final int messageId) {
         final String path = context.getString(R.string.path_feedback_history, messageId);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void getFeedbackDetails(final BarsTask task, final int messageId) {
         final String path = context.getString(R.string.path_feedback_details, messageId);
-        getWithServicePath(task, barsPath + path);
+        getByPath(task, barsPath + path);
     }
 
     public void reworkFeedback(final BarsTask task, final int messageId, String text) {
@@ -393,7 +393,7 @@ public class EducationApiClient extends HttpApi
         Request request;
         try {
             context.getString(R.string.path_service_file_repository);
-            request = get2(attachment.getFile()).build();
+            request = get(attachment.getFile()).build();
         } catch (Exception e) {
             e.printStackTrace();
             responseDispatcher.complete(task, false);
@@ -469,7 +469,7 @@ public class EducationApiClient extends HttpApi
             @Override
             public void onDone() {
                 final String url = barsPath + path;
-                final Request.Builder request = get2(url);
+                final Request.Builder request = get(url);
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
         });
@@ -504,7 +504,7 @@ public class EducationApiClient extends HttpApi
         final DeferredTask authTask = new DeferredTask(task) {
             @Override
             public void onDone() {
-                final Request.Builder request = method == 0 ? get2(path + suffix) : EducationApiClient.this.post(path + suffix, postData);
+                final Request.Builder request = method == 0 ? get(path + suffix) : EducationApiClient.this.post(path + suffix, postData);
 
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
             }
@@ -531,7 +531,7 @@ public class EducationApiClient extends HttpApi
         sendRequest(task, basePath, suffix, 1, new JSONObject(body), 1);
     }
 
-    private void getWithServicePath(final BarsTask task, String path) {
+    private void getByPath(final BarsTask task, String path) {
         requestByPath(task, path, 0);
     }
 
@@ -560,7 +560,7 @@ public class EducationApiClient extends HttpApi
             }
         };
 
-        Request.Builder request = method == 0 ? get2(path) : post(path, new JSONObject());
+        Request.Builder request = method == 0 ? get(path) : post(path, new JSONObject());
         FirebasePerfOkHttpClient.enqueue(client.newCall(request.build()), callback);
     }
 
@@ -625,7 +625,7 @@ public class EducationApiClient extends HttpApi
      * The banner shown under the marks, {URL, IMAGE}, from path_banner of the bars service.
      */
     public void getBanner(final BarsTask task) {
-        getWithServicePath(task, barsPath + context.getString(R.string.path_banner));
+        getByPath(task, barsPath + context.getString(R.string.path_banner));
     }
 
     /*

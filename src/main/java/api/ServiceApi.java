@@ -34,6 +34,7 @@ import com.wellenor.model.EsiaInfo;
 import com.wellenor.model.bars_auth.UserInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.Request;
@@ -58,9 +59,9 @@ public class ServiceApi extends HttpApi{
     @Inject
     EsiaSessionStore session;
     @Inject
-    ResponseDispatcher presenter;
+    ResponseDispatcher dispatcher;
     @Inject
-    AppLogger logs;
+    AppLogger appLogger;
     @Inject
     NetworkConnectionLiveData guard;
 
@@ -108,13 +109,13 @@ public class ServiceApi extends HttpApi{
     private void loadConfig(Context context) {
         appId = context.getString(R.string.appId);
         appPass = context.getString(R.string.appPass);
-        String config = context.getString(R.string.path_main_service);
-        String configTest = context.getString(R.string.path_main_service_test);
-        authUrl = config + context.getString(R.string.path_passport_service);
-        feedbackUrl = config + context.getString(R.string.path_feedback_service);
+        String baseUrl = context.getString(R.string.path_main_service);
+        String testBaseUrl = context.getString(R.string.path_main_service_test);
+        authUrl = baseUrl + context.getString(R.string.path_passport_service);
+        feedbackUrl = baseUrl + context.getString(R.string.path_feedback_service);
         // Only the log URL is built on the test base path.
-        logUrl = configTest + context.getString(R.string.path_log_service);
-        notificationUrl = config + context.getString(R.string.path_notification_service);
+        logUrl = testBaseUrl + context.getString(R.string.path_log_service);
+        notificationUrl = baseUrl + context.getString(R.string.path_notification_service);
     }
 
     private void addTopic(BarsTask task, String name) {
@@ -132,13 +133,13 @@ public class ServiceApi extends HttpApi{
 
                 // The id is passed on as a string; the next task parses it back with
                 // Long.parseLong.
-                presenter.dispatchValue(task, true, String.valueOf(result.getLong("id")));
+                dispatcher.dispatchValue(task, true, String.valueOf(result.getLong("id")));
             }
         });
     }
 
     private void selectTopic(BarsTask task, final String name) {
-        enqueue(get2(feedbackUrl + "ClientModule/GetTopics").build(), new JsonCallback(task) {
+        enqueue(get(feedbackUrl + "ClientModule/GetTopics").build(), new JsonCallback(task) {
             @Override
             @SneakyThrows
             public void onSuccess() {
@@ -151,14 +152,14 @@ public class ServiceApi extends HttpApi{
                     // The first topic whose name matches exactly wins. TextUtils.equals also
                     // accepts null names.
                     if (TextUtils.equals(topic.getString("name"), name)) {
-                        presenter.dispatchValue(task, true, String.valueOf(topic.getLong("id")));
+                        dispatcher.dispatchValue(task, true, String.valueOf(topic.getLong("id")));
                         found = true;
                         break;
                     }
                 }
                 // With no match the task fails, so the caller's onFailure creates the topic
                 // instead.
-                if (!found) presenter.dispatchValue(task, false, null);
+                if (!found) dispatcher.dispatchValue(task, false, null);
             }
         });
     }
@@ -170,7 +171,7 @@ public class ServiceApi extends HttpApi{
                 super.onError(code);
                 // Only an HTTP 500 wipes the stored ESIA session; other error codes leave it in
                 // place.
-                if (code == 500) session.saveEsiaSession("", "", false,"");
+                if (code == HttpURLConnection.HTTP_INTERNAL_ERROR) session.saveEsiaSession("", "", false,"");
             }
 
             @Override
@@ -191,7 +192,7 @@ public class ServiceApi extends HttpApi{
                 session.saveEsiaSession(esiaInfo.getEsiaRefreshToken(), token, authorized, esiaInfoJson);
                 storage.saveString("esiaPhone", esiaInfo.getEsiaPhoneNumber());
                 checkRating();
-                presenter.dispatchResponse(task, response.code(), esiaInfo.getEsiaRefreshToken());
+                dispatcher.dispatchResponse(task, response.code(), esiaInfo.getEsiaRefreshToken());
             }
         });
     }
@@ -199,10 +200,10 @@ public class ServiceApi extends HttpApi{
     private void checkRating() {
         // Runs without a waiting task, and no result is reported to anyone. Only a 204 sets
         // ratingShown; any other answer leaves it unchanged.
-        enqueue(get2(notificationUrl + "rating-notification/allowed").build(), new JsonCallback(new BarsTask()) {
+        enqueue(get(notificationUrl + "rating-notification/allowed").build(), new JsonCallback(new BarsTask()) {
             @Override
             public void onSuccess() {
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     ratingShown = true;
                 }
             }
@@ -232,7 +233,7 @@ public class ServiceApi extends HttpApi{
                 accessToken = result.getString("accessToken");
                 esiaInfo.setEsiaSession(accessToken);
                 tokenDate = DateUtils.currentTime();
-                presenter.dispatchStatus(task, true);
+                dispatcher.dispatchStatus(task, true);
             }
         });
     }
@@ -251,7 +252,7 @@ public class ServiceApi extends HttpApi{
             public void onSuccess() {
                 if(!isSuccessful()) return;
 
-                presenter.dispatchResponse(task, response.code(), json.getString("response"));
+                dispatcher.dispatchResponse(task, response.code(), json.getString("response"));
             }
         });
     }
@@ -273,7 +274,7 @@ public class ServiceApi extends HttpApi{
                 if(!isSuccessful()) return;
 
                 randomValue = result.getString("randomValue");
-                presenter.dispatchStatus(task, true);
+                dispatcher.dispatchStatus(task, true);
             }
         });
     }
@@ -349,7 +350,7 @@ public class ServiceApi extends HttpApi{
         enqueue(super.requestBuilder(uri).build(), new ResponseCallback(task) {
             @Override
             public void onSuccess() {
-                presenter.dispatchResponse(task, response.code(), body);
+                dispatcher.dispatchResponse(task, response.code(), body);
             }
         });
     }
@@ -373,11 +374,11 @@ public class ServiceApi extends HttpApi{
         // A stale token and CHAP clear the authorized flag; a successful exchange puts it back.
         final boolean wasAuthorized = authorized;
         if (isTokenFresh()) {
-            presenter.dispatchStatus(task, true);
+            dispatcher.dispatchStatus(task, true);
         } else {
             // Passes the CHAP result on to the original task: an error keeps its code and gets an
             // empty Bundle attached.
-            BarsTask cons = new BarsTask() {
+            BarsTask chapResult = new BarsTask() {
                 @Override
                 public void onError() {
                     Message msg = task.createMessage(getErrorCode());
@@ -388,13 +389,13 @@ public class ServiceApi extends HttpApi{
                 @Override
                 public void onSuccess() {
                     authorized = wasAuthorized;
-                    presenter.dispatchStatus(task, true);
+                    dispatcher.dispatchStatus(task, true);
                 }
             };
             requestRandomValue(new DeferredTask(task) {
                 @Override
                 public void onDone() {
-                    checkChap(cons);
+                    checkChap(chapResult);
                 }
             });
         }
@@ -434,10 +435,10 @@ public class ServiceApi extends HttpApi{
         if (!guard.isConnected(task)) return;
         // Chain: authorize, look up the topic, create it if missing, send the message, then report
         // success.
-        BarsTask sendCont = new DeferredTask(task) {
+        BarsTask messageSent = new DeferredTask(task) {
             @Override
             public void onDone() {
-                presenter.dispatchMessage(task, true, R.string.success_feedback_passport);
+                dispatcher.dispatchMessage(task, true, R.string.success_feedback_passport);
             }
         };
         BarsTask topicFound = new DeferredTask(task) {
@@ -445,11 +446,11 @@ public class ServiceApi extends HttpApi{
             public void onDone() {
                 // The topic id is also stored in the topicId field.
                 topicId = Long.parseLong(getResult());
-                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(messageSent, authorName, email, message, topicId, pageName);
             }
         };
 
-        BarsTask topicRequery = new BarsTask() {
+        BarsTask topicSelected = new BarsTask() {
             @Override
             public void onFailure() {
                 addTopic(topicFound, "Education72Tech");
@@ -458,14 +459,14 @@ public class ServiceApi extends HttpApi{
             @Override
             public void onDone() {
                 topicId = Long.parseLong(getResult());
-                ServiceApi.this.sendMessage(sendCont, authorName, email, message, topicId, pageName);
+                ServiceApi.this.sendMessage(messageSent, authorName, email, message, topicId, pageName);
             }
         };
 
         ensureAuthorized(new DeferredTask(task) {
             @Override
             public void onDone() {
-                selectTopic(topicRequery, "Education72Tech");
+                selectTopic(topicSelected, "Education72Tech");
             }
         });
     }
@@ -495,9 +496,9 @@ public class ServiceApi extends HttpApi{
         if(reset) user = null;
     }
 
-    public void sendLogs(int os, BarsTask task) {
+    public void sendLogs(int level, BarsTask task) {
         if (!guard.isConnected(task)) return;
-        final LiveData<List<Log>> logData = logs.getLogs();
+        final LiveData<List<Log>> logData = appLogger.getLogs();
         // The observer stays registered until a non-empty list is handled; null or empty emissions
         // keep it waiting.
         logData.observeForever(new Observer<List<Log>>() {
@@ -522,7 +523,7 @@ public class ServiceApi extends HttpApi{
                     data.accumulate("timestamp", Log.TIMESTAMP_FORMAT.print(DateTime.now()))
                             .accumulate("logId", 7)
                             .accumulate("userId", esiaInfo.getUserId())
-                            .accumulate("level", os)
+                            .accumulate("level", level)
                             .accumulate("record", logsJson)
                             .accumulate("osType", "android")
                             .accumulate("osVersion", Build.VERSION.SDK_INT)
@@ -534,7 +535,7 @@ public class ServiceApi extends HttpApi{
                 // Without a token the upload fails at once and stops observing.
                 if (accessToken == null) {
                     logData.removeObserver(this);
-                    presenter.dispatchMessage(task, false, R.string.error_authentication);
+                    dispatcher.dispatchMessage(task, false, R.string.error_authentication);
                     return;
                 }
                 final Request request = post(logUrl + "LogRecordModule/SaveLogRecords", data)
@@ -551,10 +552,10 @@ public class ServiceApi extends HttpApi{
                         long count = result.getLong("addedRecordsCount");
                         // Zero added records is reported as an authentication error, and the
                         // server's response text becomes the error message.
-                        if (count > 0) presenter.dispatchStatus(task, true);
+                        if (count > 0) dispatcher.dispatchStatus(task, true);
                         else {
                             errorMessage = json.getString("response");
-                            presenter.dispatchMessage(task, false, R.string.error_authentication);
+                            dispatcher.dispatchMessage(task, false, R.string.error_authentication);
                         }
                     }
 
@@ -565,7 +566,7 @@ public class ServiceApi extends HttpApi{
                             enqueue(request, this);
                             tries[0]++;
                         } else {
-                            presenter.dispatchMessage(task, false, R.string.error_server_connection);
+                            dispatcher.dispatchMessage(task, false, R.string.error_server_connection);
                         }
                     }
                 });
@@ -597,7 +598,7 @@ public class ServiceApi extends HttpApi{
      */
     public boolean isAuthorized() { return hasUserInfo(); }
     public boolean hasSession() { return isAuthorizedFlag(); }
-    public void reportCrash(int os, BarsTask task) { sendLogs(os, task); }
+    public void reportCrash(int level, BarsTask task) { sendLogs(level, task); }
     public void sendPushToken(BarsTask task, String token) { registerPushToken(task, token); }
 
     /**

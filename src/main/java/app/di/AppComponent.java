@@ -76,7 +76,7 @@ public final class AppComponent implements AppInjector {
     }
 
     private LogWorker injectLogWorkerMembers(LogWorker instance) {
-        LogWorkerInjector.injectPresenter(instance, serviceApi.get());
+        LogWorkerInjector.injectServiceApi(instance, serviceApi.get());
         LogWorkerInjector.injectLogStore(instance, appLogger.get());
         return instance;
     }
@@ -100,16 +100,16 @@ public final class AppComponent implements AppInjector {
      */
     private ServiceApi injectPresenterMembers(ServiceApi instance) {
         ApiInjector.setStorage(instance, appHelper.get());
-        ApiInjector.setLogs(instance, appLogger.get());
+        ApiInjector.setAppLogger(instance, appLogger.get());
         ApiInjector.setSession(instance, esiaSessionStore.get());
-        ApiInjector.setPresenter(instance, responseDispatcher.get());
+        ApiInjector.setDispatcher(instance, responseDispatcher.get());
         ApiInjector.setGuard(instance, networkConnection.get());
         return instance;
     }
 
     private TTCNotificationWorker injectNotificationWorkerMembers(TTCNotificationWorker instance) {
         TTCNotificationWorkerInjector.injectTtcApi(instance, apiClient.get());
-        TTCNotificationWorkerInjector.injectCardRepository(instance, serviceApi.get());
+        TTCNotificationWorkerInjector.injectServiceApi(instance, serviceApi.get());
         TTCNotificationWorkerInjector.injectLogStore(instance, appLogger.get());
         TTCNotificationWorkerInjector.injectNotificationStore(instance, pushTokenProvider.get());
         return instance;
