@@ -69,7 +69,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     /**
-     * Returns null when s4.g_2.a reports true for the list. Otherwise it builds one line per
+     * Returns null for a null or empty list. Otherwise it builds one line per
      * attachment with a name, and only the action text is clickable.
      */
     private SpannableStringBuilder buildAttachmentText(List<Attachment> attachments) {
@@ -196,7 +196,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     /**
-     * Returns true, after posting a LinkClickEvent, only when na.d_2 accepts the url.
+     * Returns true, after posting a UrlClickEvent, only when Patterns.WEB_URL matches the url.
      */
     private static boolean onTextClicked(TextView textView, String url) {
         if (android.util.Patterns.WEB_URL.matcher(url).matches()) {
@@ -266,7 +266,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     private void bindExpansion(boolean isExpanded) {
-        // h(false) is called only when isExpanded and e() disagree.
+        // toggle(false) is called only when isExpanded and the layout's isExpanded() disagree.
         if (isExpanded ^ binding.expandableLayout.isExpanded()) {
             binding.expandableLayout.toggle(false);
         }
@@ -355,7 +355,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
 
     @Override
     public void onItemClick(View view) {
-        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When e() is false at click
+        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When collapsed at click
         // time, expander also receives 325 ms.
         long delay = delayProvider.getDelay(getAdapterPosition());
 

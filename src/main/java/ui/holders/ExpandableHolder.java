@@ -60,7 +60,7 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
 
     @Override
     public void onItemClick(View view) {
-        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When e() is false at click
+        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When collapsed at click
         // time, expander also receives 325 ms.
         long delay = delayProvider.getDelay(getAdapterPosition());
 
@@ -73,7 +73,7 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
 
     public void bind(String headerValue, String subjects, ArrayList<String> mvalues,
                      ArrayList<String> keyValues, boolean isExpanded) {
-        // h(false) is called only when isExpanded and e() disagree.
+        // toggle(false) is called only when isExpanded and the layout's isExpanded() disagree.
         if (isExpanded ^ binding.detailsLayout.isExpanded()) {
             binding.detailsLayout.toggle(false);
         }
