@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wellenor.fragment.geolocation.GeolocationAgreementFragment;
 import com.google.android.material.button.MaterialButton;
 
-import viewmodel.GeolocationViewModel;
+import viewmodel.GeolocationAgreementViewModel;
 
 /**
  * Holds the geolocation agreement views plus the view model and fragment variables that subclass
@@ -24,7 +24,7 @@ public abstract class GeolocationAgreementBinding extends ViewDataBinding {
     public final AppCompatCheckBox trackingCheckBox;
     public final RelativeLayout rootLayout;
     public final ProgressBar progressBar;
-    protected GeolocationViewModel viewModel;
+    protected GeolocationAgreementViewModel viewModel;
     protected GeolocationAgreementFragment fragment;
 
     /**
@@ -44,7 +44,7 @@ public abstract class GeolocationAgreementBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
-    public abstract void setViewModel(GeolocationViewModel viewModel);
+    public abstract void setViewModel(GeolocationAgreementViewModel viewModel);
 
     public abstract void setFragment(GeolocationAgreementFragment fragment);
 }

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ButtonClickListener;
-import viewmodel.GeolocationViewModel;
+import viewmodel.GeolocationAgreementViewModel;
 
 /**
  * Binds loading state and the button and check box handlers. Bits: 0x1 loading value, 0x2 view
@@ -91,7 +91,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setViewModel((GeolocationViewModel) variable);
+            setViewModel((GeolocationAgreementViewModel) variable);
         } else if (28 == variableId) {
             setFragment((com.wellenor.fragment.geolocation.GeolocationAgreementFragment) variable);
         } else {
@@ -110,7 +110,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
     }
 
     @Override
-    public void setViewModel(GeolocationViewModel ViewModel) {
+    public void setViewModel(GeolocationAgreementViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -151,7 +151,7 @@ public class GeolocationAgreementBindingImpl extends GeolocationAgreementBinding
             this.mDirtyFlags = 0;
         }
         int progressBarVisibility = View.VISIBLE;
-        GeolocationViewModel viewModel = this.viewModel;
+        GeolocationAgreementViewModel viewModel = this.viewModel;
         com.wellenor.fragment.geolocation.GeolocationAgreementFragment fragment = this.fragment;
         boolean activateClickable;
         java.lang.String activateText;

@@ -30,7 +30,7 @@ public abstract class GeolocationEnterPassBinding extends ViewDataBinding {
     /**
      * Both stay null until their setters run.
      */
-    protected viewmodel.GeolocationViewModel2 mViewModel;
+    protected viewmodel.GeolocationEnterPassViewModel mViewModel;
     protected GeolocationEnterPassFragment mFragment;
 
     protected GeolocationEnterPassBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -45,6 +45,6 @@ public abstract class GeolocationEnterPassBinding extends ViewDataBinding {
         this.passwordInput = passwordInput;
         this.buttonContainer = buttonContainer;
     }
-    public abstract void setViewModel(@Nullable viewmodel.GeolocationViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable viewmodel.GeolocationEnterPassViewModel viewModel);
     public abstract void setFragment(@Nullable GeolocationEnterPassFragment fragment);
 }

@@ -18,7 +18,7 @@ import com.wellenor.fragment.geolocation.GeolocationEnterPassFragment;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binds GeolocationViewModel2 to the password screen and routes the submit click to the fragment.
+ * Binds GeolocationEnterPassViewModel to the password screen and routes the submit click to the fragment.
  * Bits: 0x1 view model, 0x2 fragment, 0x4 full invalidate.
  */
 public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding implements callback.ButtonClickListener.ClickHandler  {
@@ -38,7 +38,7 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(passwordInput);
-            viewmodel.GeolocationViewModel2 viewModel = mViewModel;
+            viewmodel.GeolocationEnterPassViewModel viewModel = mViewModel;
             // With no view model set, the typed text is kept only in the view.
             if (viewModel != null) {
                 viewModel.setPasswordInput(text);
@@ -94,7 +94,7 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            setViewModel((viewmodel.GeolocationViewModel2) variable);
+            setViewModel((viewmodel.GeolocationEnterPassViewModel) variable);
         } else if (29 == variableId) {
             setFragment((GeolocationEnterPassFragment) variable);
         } else {
@@ -107,11 +107,11 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((viewmodel.GeolocationViewModel2) object, fieldId);
+                return onViewModelChanged((viewmodel.GeolocationEnterPassViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelChanged(viewmodel.GeolocationViewModel2 ViewModel, int fieldId) {
+    private boolean onViewModelChanged(viewmodel.GeolocationEnterPassViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             // fieldId 0 means every property changed; a notification for a single property id
             // returns false and does not rebind.
@@ -126,7 +126,7 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
     }
 
     @Override
-    public void setViewModel(@Nullable viewmodel.GeolocationViewModel2 ViewModel) {
+    public void setViewModel(@Nullable viewmodel.GeolocationEnterPassViewModel ViewModel) {
         // Registering before assigning stops the previous view model from triggering rebinds of
         // this one.
         updateRegistration(0, ViewModel);
@@ -167,7 +167,7 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        viewmodel.GeolocationViewModel2 viewModel = this.mViewModel;
+        viewmodel.GeolocationEnterPassViewModel viewModel = this.mViewModel;
         int viewModelLoadingVisibility = 0;
         java.lang.String viewModelPasswordInput;
         java.lang.String submitButtonText;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wellenor.fragment.geolocation.GeolocationMapFragment;
 import com.yandex.mapkit.mapview.MapView;
 
-import viewmodel.GeolocationViewModel3;
+import viewmodel.GeolocationMapViewModel;
 
 /**
  * Base for the map screen binding. It holds the views and the two variables, while a subclass
@@ -29,7 +29,7 @@ public abstract class GeolocationMapBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final AppCompatTextView titleText;
 
-    protected GeolocationViewModel3 viewModel;
+    protected GeolocationMapViewModel viewModel;
     protected GeolocationMapFragment fragment;
 
     /**
@@ -56,7 +56,7 @@ public abstract class GeolocationMapBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setViewModel(GeolocationViewModel3 viewModel);
+    public abstract void setViewModel(GeolocationMapViewModel viewModel);
 
     public abstract void setFragment(GeolocationMapFragment fragment);
 

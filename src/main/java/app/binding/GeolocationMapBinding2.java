@@ -20,12 +20,12 @@ import com.yandex.mapkit.mapview.MapView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import viewmodel.GeolocationViewModel3;
+import viewmodel.GeolocationMapViewModel;
 import callback.ButtonClickListener;
 import callback.ButtonClickListener.ClickHandler;
 
 /**
- * Binds the geolocation map screen to a GeolocationViewModel3 and a GeolocationMapFragment. Dirty
+ * Binds the geolocation map screen to a GeolocationMapViewModel and a GeolocationMapFragment. Dirty
  * bits: 0x1 isActive, 0x2 title, 0x4 isTracking, 0x8 view model, 0x10 fragment, 0x20 full rebind.
  */
 public class GeolocationMapBinding2 extends GeolocationMapBinding implements ClickHandler {
@@ -109,7 +109,7 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         if (30 == variableId) {
             setFragment((GeolocationMapFragment) variable);
         } else if (37 == variableId) {
-            setViewModel((GeolocationViewModel3) variable);
+            setViewModel((GeolocationMapViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -172,7 +172,7 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setViewModel(GeolocationViewModel3 ViewModel) {
+    public void setViewModel(GeolocationMapViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -190,7 +190,7 @@ public class GeolocationMapBinding2 extends GeolocationMapBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GeolocationViewModel3 viewModel = this.viewModel;
+        GeolocationMapViewModel viewModel = this.viewModel;
         int imageVisibility;
         boolean actionClickable;
         int loadingVisibility;

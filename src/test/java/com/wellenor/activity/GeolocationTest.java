@@ -34,7 +34,7 @@ import com.yandex.mapkit.mapview.MapView;
 import app.utils.DateUtils;
 import base.SignedIn;
 import stubserver.StandInServer;
-import viewmodel.GeolocationViewModel;
+import viewmodel.GeolocationAgreementViewModel;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -227,7 +227,7 @@ public class GeolocationTest {
 
         ActivityController<Geolocation> agreement = startMap();
         SignedIn.tap(find(agreement.get(), CheckBox.class));
-        GeolocationViewModel agreed = new ViewModelProvider(step(agreement.get())).get(GeolocationViewModel.class);
+        GeolocationAgreementViewModel agreed = new ViewModelProvider(step(agreement.get())).get(GeolocationAgreementViewModel.class);
         tapAndLeave(agreement, () -> Boolean.FALSE.equals(agreed.loading.getValue()));
         assertEquals(2, server.getGeoPasswordsSent().size());
     }

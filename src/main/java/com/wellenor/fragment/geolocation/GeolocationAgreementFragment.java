@@ -15,7 +15,7 @@ import com.wellenor.fragment.base.BaseFragment;
 
 import app.binding.GeolocationAgreementBinding;
 import task.BarsTask;
-import viewmodel.GeolocationViewModel;
+import viewmodel.GeolocationAgreementViewModel;
 
 /**
  * Agreement screen: continuing is allowed only with the tracking checkbox ticked, and accepting
@@ -23,7 +23,7 @@ import viewmodel.GeolocationViewModel;
  */
 public class GeolocationAgreementFragment extends BaseFragment {
     private GeolocationAgreementBinding binding;
-    private GeolocationViewModel viewModel;
+    private GeolocationAgreementViewModel viewModel;
     private GeolocationMapListener listener;
 
     @Override
@@ -53,7 +53,7 @@ public class GeolocationAgreementFragment extends BaseFragment {
         binding.setLifecycleOwner(this);
         // Fragment-scoped, so the checkbox state survives configuration changes for this screen
         // only.
-        viewModel = new ViewModelProvider(this).get(GeolocationViewModel.class);
+        viewModel = new ViewModelProvider(this).get(GeolocationAgreementViewModel.class);
         binding.setViewModel(viewModel);
     }
 

@@ -13,14 +13,14 @@ import com.wellenor.fragment.base.BaseFragment;
 
 import app.binding.GeolocationEnterPassBinding;
 import task.BarsTask;
-import viewmodel.GeolocationViewModel2;
+import viewmodel.GeolocationEnterPassViewModel;
 
 /**
  * Password screen for entering spectator mode; the typed password is sent with the request.
  */
 public class GeolocationEnterPassFragment extends BaseFragment {
     private GeolocationEnterPassBinding binding;
-    private GeolocationViewModel2 viewModel;
+    private GeolocationEnterPassViewModel viewModel;
     private GeolocationMapListener listener;
 
     @Override
@@ -48,7 +48,7 @@ public class GeolocationEnterPassFragment extends BaseFragment {
         binding.setFragment(this);
         // Created directly rather than through a ViewModelProvider, so each new view gets a fresh
         // instance and no state carries over.
-        viewModel = new GeolocationViewModel2(host);
+        viewModel = new GeolocationEnterPassViewModel(host);
         binding.setViewModel(viewModel);
         initViewModelState();
     }

@@ -32,7 +32,7 @@ import app.binding.GeolocationMapBinding;
 import app.core.AppHelper;
 import task.BarsTask;
 import app.utils.DateUtils;
-import viewmodel.GeolocationViewModel3;
+import viewmodel.GeolocationMapViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.joda.time.DateTime;
  */
 public class GeolocationMapFragment extends BaseFragment implements MapObjectTapListener {
     private GeolocationMapBinding binding;
-    private GeolocationViewModel3 viewModel;
+    private GeolocationMapViewModel viewModel;
     private GeolocationMapListener listener;
 
     private final List<PlacemarkMapObject> placemarks = new ArrayList<>();
@@ -96,7 +96,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         binding.setFragment(this);
         binding.setLifecycleOwner(this);
         // Scoped to host, so loading and leaving state are shared with that owner.
-        viewModel = new ViewModelProvider(host).get(GeolocationViewModel3.class);
+        viewModel = new ViewModelProvider(host).get(GeolocationMapViewModel.class);
         MapKitFactory.initialize(requireContext());
         binding.setViewModel(viewModel);
         // A separate collection, so this screen's placemarks can be added and removed without

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
  * State of the geolocation map: the time of the last position, whether the map data loads, and
  * whether leaving the spectator mode runs. The map layout reads these under other names.
  */
-public class GeolocationViewModel3 extends ViewModel {
+public class GeolocationMapViewModel extends ViewModel {
 
     /** E.g. "Last update: 12:30". */
     public final MutableLiveData<String> lastUpdateText = new MutableLiveData<>();

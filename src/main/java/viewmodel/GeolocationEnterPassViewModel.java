@@ -8,14 +8,14 @@ import androidx.databinding.BaseObservable;
  * The form that enters the geolocation spectator mode: the password typed and whether the request
  * runs. Each screen creates its own, so nothing carries over between views.
  */
-public class GeolocationViewModel2 extends BaseObservable {
+public class GeolocationEnterPassViewModel extends BaseObservable {
 
     private String hint;
     private String passwordInput = "";
     private boolean loading;
 
     /** Created with the host activity, like the app's other form models. */
-    public GeolocationViewModel2(Context context) {
+    public GeolocationEnterPassViewModel(Context context) {
     }
 
     /** Sets the hint of the password field and replaces what was typed. */

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
  * State of the geolocation agreement: whether the user ticked the agreement, and whether the
  * request that activates tracking runs.
  */
-public class GeolocationViewModel extends ViewModel {
+public class GeolocationAgreementViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> trackingChecked = new MutableLiveData<>();
 
