@@ -173,12 +173,12 @@ public class DiaryFragment extends BaseFragment {
 	private void loadDiary(boolean refresh) {
 
 		// Without a selected child, no request is made and the error state is shown instead.
-		if (viewModelFactory.getSelectedChild() == null) {
+		if (apiClient.getSelectedChild() == null) {
             diaryViewModel.error.setValue(getString(R.string.error_child_not_selected));
 			return;
 		}
 
-        viewModelFactory.runDiaryTask(new BarsTask() {
+        apiClient.runDiaryTask(new BarsTask() {
             // Responses for a date that is no longer shown are ignored
             private final String requestedDate = currentDate;
 
@@ -267,7 +267,7 @@ public class DiaryFragment extends BaseFragment {
 			// on the matching row.
 			final int position = i;
 
-			viewModelFactory.runAttachmentTask(new BarsTask() {
+			apiClient.runAttachmentTask(new BarsTask() {
 				@Override
 				public void onSuccess() {
 					try {

@@ -50,7 +50,7 @@ public class FoodFragment extends BaseWebFragment {
     }
 
     private void loadPage() {
-        ChildInfo child = viewModelFactory.getChildInfo();
+        ChildInfo child = apiClient.getChildInfo();
         if (child == null) {
             showError(getString(R.string.error_child_not_selected));
             return;

@@ -132,24 +132,24 @@ public class MeetingsFragment extends BaseFragment {
 			try {
 				// The cache stores lastUpdate and the child id, so validity can be checked on the
 				// next load.
-				cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), LoganSquare.serialize(response));
+				cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), LoganSquare.serialize(response));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			resourceProvider.saveCache(cache, "meetings", viewModelFactory.getSelectedChild().getId());
+			resourceProvider.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
 		}
 	}
 
 	private void loadCachedMeetings() {
 		meetingsViewModel.loading.setValue(true);
 
-		if (viewModelFactory.getSelectedChild() == null) {
+		if (apiClient.getSelectedChild() == null) {
 			meetingsViewModel.error.setValue(getString(R.string.error_child_not_selected));
 			return;
 		}
 
-		cache = resourceProvider.loadCache("meetings", viewModelFactory.getSelectedChild().getId());
+		cache = resourceProvider.loadCache("meetings", apiClient.getSelectedChild().getId());
 		// lastUpdate is set to now before the validity check below.
 		lastUpdate = DateTime.now();
 
@@ -166,7 +166,7 @@ public class MeetingsFragment extends BaseFragment {
 
 		// The cache is used only if it is valid for this child at lastUpdate. Otherwise meetings
 		// are fetched again.
-		if (contentShown && cache.isValidDefault(lastUpdate, viewModelFactory.getSelectedChild().getId())) {
+		if (contentShown && cache.isValidDefault(lastUpdate, apiClient.getSelectedChild().getId())) {
 			showMeetings();
 		} else {
 			loadMeetings();
@@ -174,7 +174,7 @@ public class MeetingsFragment extends BaseFragment {
 	}
 
 	private void loadMeetings() {
-        viewModelFactory.runMeetingsTask(new BarsTask() {
+        apiClient.runMeetingsTask(new BarsTask() {
             @Override
             public void onPreExecute() {
                 meetingsViewModel.loading.setValue(true);
@@ -196,12 +196,12 @@ public class MeetingsFragment extends BaseFragment {
                     // and shown.
                     meetings = preferences.applyMeetingUpdates(newMeetings, meetings);
                     meetingsResponse.setData(meetings);
-                    cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), LoganSquare.serialize(meetingsResponse));
+                    cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), LoganSquare.serialize(meetingsResponse));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                resourceProvider.saveCache(cache, "meetings", viewModelFactory.getSelectedChild().getId());
+                resourceProvider.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
 
                 showMeetings();
             }

@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment
     protected AppHelper preferences;
     protected EsiaSessionStore session;
     protected CacheStore resourceProvider;
-    protected EducationApiClient viewModelFactory;
+    protected EducationApiClient apiClient;
 
     private LogListener logListener;
 

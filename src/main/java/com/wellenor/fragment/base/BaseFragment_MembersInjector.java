@@ -10,12 +10,11 @@ import app.utils.CacheStore;
 import com.wellenor.help.log.AppLogger;
 
 /**
- * Static setters that assign each dependency to the BaseFragment field of the same name. Field
- * names need not match their types; for example, viewModelFactory holds an EducationApiClient.
+ * Static setters that assign each dependency to the BaseFragment field of the same name.
  */
 public final class BaseFragment_MembersInjector {
-  public static void injectViewModelFactory(BaseFragment instance, EducationApiClient viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+  public static void injectApiClient(BaseFragment instance, EducationApiClient apiClient) {
+    instance.apiClient = apiClient;
   }
 
   public static void injectPreferences(BaseFragment instance, AppHelper preferences) {

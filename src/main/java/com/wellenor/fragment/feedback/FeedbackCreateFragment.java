@@ -150,7 +150,7 @@ public class FeedbackCreateFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestRubrics(task.toCallback());
+        apiClient.requestRubrics(task.toCallback());
     }
 
     private void updateEmailHint() {
@@ -230,7 +230,7 @@ public class FeedbackCreateFragment extends BaseFragment {
         int rubricIndex = binding.categorySpinner.getSelectedItemPosition();
         FeedbackRubric rubric = rubrics.get(rubricIndex);
 
-        viewModelFactory.requestSendFeedback(task.toCallback(), rubric.getRubricId(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim());
+        apiClient.requestSendFeedback(task.toCallback(), rubric.getRubricId(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim());
     }
 
     /**

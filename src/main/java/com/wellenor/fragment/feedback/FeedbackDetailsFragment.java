@@ -137,7 +137,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestFeedbackDetails(task.toCallback(), feedbackId);
+        apiClient.requestFeedbackDetails(task.toCallback(), feedbackId);
     }
 
     private void loadHistory() {
@@ -166,7 +166,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestFeedbackHistory(task.toCallback(), feedbackId);
+        apiClient.requestFeedbackHistory(task.toCallback(), feedbackId);
     }
 
     private void closeFeedback() {
@@ -192,7 +192,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestCloseFeedback(task.toCallback(), feedbackId);
+        apiClient.requestCloseFeedback(task.toCallback(), feedbackId);
     }
 
     private void openFeedbackList() {

@@ -92,7 +92,7 @@ public class FeedbackFinalizeFragment extends BaseFragment {
                 }
             };
 
-            viewModelFactory.requestResendFeedback(task.toCallback(), feedbackId, feedbackForm.getMessage().trim());
+            apiClient.requestResendFeedback(task.toCallback(), feedbackId, feedbackForm.getMessage().trim());
         } else {
             host.showMessage(R.string.error_empty_field);
             feedbackForm.setSending(false);

@@ -132,7 +132,7 @@ public class FeedbackListFragment extends BaseFragment {
     }
 
     private void fetchFeedback() {
-        viewModelFactory.loadFeedbackList(new BarsTask() {
+        apiClient.loadFeedbackList(new BarsTask() {
             @Override
             public void onPreExecute() {
                 viewModel.loading.setValue(true);
@@ -197,7 +197,7 @@ public class FeedbackListFragment extends BaseFragment {
      * message.
      */
     private void loadFromCache() {
-        cache = resourceProvider.load("feedback", viewModelFactory.getConfig().getUserId());
+        cache = resourceProvider.load("feedback", apiClient.getConfig().getUserId());
         // This time is also the timestamp that saveCache writes with freshly fetched data.
         lastUpdate = DateTime.now();
         ArrayList<Object> array = new ArrayList<>();
@@ -211,7 +211,7 @@ public class FeedbackListFragment extends BaseFragment {
 
         // The cached list stays on screen while the fetch runs; the fetch happens only when the
         // cache is not valid for now and this user.
-        if (!cache.isValidDefault(lastUpdate, viewModelFactory.getConfig().getUserId())) {
+        if (!cache.isValidDefault(lastUpdate, apiClient.getConfig().getUserId())) {
             reload();
         }
     }
@@ -286,10 +286,10 @@ public class FeedbackListFragment extends BaseFragment {
      */
     private void saveCache() {
         try {
-            cache = new Cache(lastUpdate, viewModelFactory.getConfig().getUserId(), LoganSquare.serialize(items));
+            cache = new Cache(lastUpdate, apiClient.getConfig().getUserId(), LoganSquare.serialize(items));
         } catch (IOException exc) {
             exc.printStackTrace();
         }
-        resourceProvider.save(cache, "feedback", viewModelFactory.getConfig().getUserId());
+        resourceProvider.save(cache, "feedback", apiClient.getConfig().getUserId());
     }
 }

@@ -76,7 +76,7 @@ public class GeolocationAgreementFragment extends BaseFragment {
         // Null until the box is first toggled, and treated as unchecked.
         Boolean checked = viewModel.trackingChecked.getValue();
         if (checked != null && checked) {
-            viewModelFactory.acceptAgreement(new BarsTask(false, true) {
+            apiClient.acceptAgreement(new BarsTask(false, true) {
                 @Override
                 public void onPreExecute() {
                     viewModel.loading.setValue(true);

@@ -65,7 +65,7 @@ public class GeolocationEnterPassFragment extends BaseFragment {
         // An empty field is rejected locally with no request sent; whitespace-only input still
         // goes through.
         if (!binding.passwordInput.getText().toString().isEmpty()) {
-            viewModelFactory.enterSpectatorMode(new BarsTask(false, true) {
+            apiClient.enterSpectatorMode(new BarsTask(false, true) {
                 @Override
                 public void onPreExecute() {
                     viewModel.setLoading(true);

@@ -106,7 +106,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         lastUpdate = DateTime.now();
         // Cached coordinates are used only while the cache is valid for the selected child within
         // the given window; otherwise they are fetched.
-        if(cache.isValidWithin(lastUpdate, viewModelFactory.getSelectedChild().getId(), 900)) {
+        if(cache.isValidWithin(lastUpdate, apiClient.getSelectedChild().getId(), 900)) {
             loadCoordinates();
         } else {
             fetchMapInfo();
@@ -171,7 +171,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
     }
 
     public void leaveSpectatorMode() {
-        viewModelFactory.leaveSpectatorMode(new BarsTask(false, true) {
+        apiClient.leaveSpectatorMode(new BarsTask(false, true) {
             @Override
             public void onPreExecute() {
                 viewModel.leaving.setValue(true);
@@ -205,7 +205,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
     }
 
     private void fetchMapInfo() {
-        viewModelFactory.loadMapInfo(new BarsTask(false, true) {
+        apiClient.loadMapInfo(new BarsTask(false, true) {
             @Override
             public void onPreExecute() {
                 viewModel.loading.setValue(true);
@@ -214,7 +214,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
             @Override
             public void doInBackground() {
                 // The raw response is cached as is; parsing happens later in loadCoordinates.
-                cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), getResponse());
+                cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), getResponse());
                 resourceProvider.save(cache, "mapinfo");
             }
 

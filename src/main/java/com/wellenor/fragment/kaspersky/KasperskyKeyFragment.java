@@ -80,9 +80,9 @@ public class KasperskyKeyFragment extends BaseFragment {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                     // The cache holds the key serialized again rather than the raw response, so
                     // loadCachedKey parses the same form that was written.
-                    cache = new Cache(DateTime.now(), viewModelFactory.getSelectedChild().getId(), LoganSquare.serialize(key));
+                    cache = new Cache(DateTime.now(), apiClient.getSelectedChild().getId(), LoganSquare.serialize(key));
                     // Stored under the child id, so each child keeps its own key entry.
-                    resourceProvider.putCache(cache, "kaspersky_key", viewModelFactory.getSelectedChild().getId());
+                    resourceProvider.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
                 } catch (IOException e) {
                     logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
                     resetKey();
@@ -93,12 +93,12 @@ public class KasperskyKeyFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestKasperskyKey(task);
+        apiClient.requestKasperskyKey(task);
     }
 
     private void loadCachedKey() {
         // A parse failure here overwrites this child's entry and restores the "get key" label.
-        cache = resourceProvider.getCache("kaspersky_key", viewModelFactory.getSelectedChild().getId());
+        cache = resourceProvider.getCache("kaspersky_key", apiClient.getSelectedChild().getId());
 
         try {
             key = LoganSquare.parse(cache.getInfo(), KasperskyKey.class);
@@ -182,7 +182,7 @@ public class KasperskyKeyFragment extends BaseFragment {
      */
     private void resetKey() {
         cache = new Cache();
-        resourceProvider.putCache(cache, "kaspersky_key", viewModelFactory.getSelectedChild().getId());
+        resourceProvider.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
 
         binding.keyButton.setText(activity.getString(R.string.kaspersky_main_get_key));
         binding.downloadButton.setVisibility(View.GONE);

@@ -138,19 +138,19 @@ public class AverageMarksFragment extends BaseFragment {
             public void onSuccess() {
                 // requestTime is taken in loadMarks before the request, so the cache records when
                 // the data was asked for, not when it arrived.
-                cache = new Cache(requestTime, viewModelFactory.getSelectedChild().getId(), getResponse(), date);
-                resourceProvider.putCache(cache, "averagemarks", viewModelFactory.getSelectedChild().getId());
+                cache = new Cache(requestTime, apiClient.getSelectedChild().getId(), getResponse(), date);
+                resourceProvider.putCache(cache, "averagemarks", apiClient.getSelectedChild().getId());
                 viewModel.errorMessage.setValue(null);
 
                 renderMarksLater();
             }
         };
 
-        viewModelFactory.requestAverageMarks(task.build(), date);
+        apiClient.requestAverageMarks(task.build(), date);
     }
 
     private void setupViews() {
-        adapter = new AverageMarksAdapter(viewModelFactory.getSelectedChild());
+        adapter = new AverageMarksAdapter(apiClient.getSelectedChild());
 
         viewModel.adapter.setValue(adapter);
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
@@ -235,19 +235,19 @@ public class AverageMarksFragment extends BaseFragment {
         this.date = date;
 
         // Check current child
-        if (viewModelFactory.getSelectedChild() == null) {
+        if (apiClient.getSelectedChild() == null) {
             viewModel.errorMessage.postValue(getString(R.string.error_child_not_selected));
 
             return;
         }
 
         // Load cache
-        cache = resourceProvider.getCache("averagemarks", viewModelFactory.getSelectedChild().getId());
+        cache = resourceProvider.getCache("averagemarks", apiClient.getSelectedChild().getId());
 
         requestTime = DateTime.now();
 
         // Request the server on refresh or when the cache is not valid, otherwise use the cache
-        if (refresh || !cache.isValid(requestTime, viewModelFactory.getSelectedChild().getId(), date)) {
+        if (refresh || !cache.isValid(requestTime, apiClient.getSelectedChild().getId(), date)) {
             fetchMarks(date);
         } else {
             renderMarksLater();

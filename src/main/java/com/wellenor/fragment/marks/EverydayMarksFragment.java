@@ -178,14 +178,14 @@ public class EverydayMarksFragment extends BaseFragment
 	                           final String date,
 	                           final long pendingSelection) {
 		// With no child selected, an error is posted and no load starts.
-		if (viewModelFactory.getCurrentChild() == null) {
+		if (apiClient.getCurrentChild() == null) {
 			marksViewModel.errorMessage.postValue(
 					getString(R.string.error_child_not_selected));
 			return;
 		}
 
 		cache = resourceProvider.loadCache("everydaymarks",
-				viewModelFactory.getCurrentChild().getId());
+				apiClient.getCurrentChild().getId());
 
 		requestTime = DateTime.now();
 
@@ -193,7 +193,7 @@ public class EverydayMarksFragment extends BaseFragment
 		// hour, child and date. Otherwise a pending subject reload takes precedence over a
 		// whole-date load.
 		if (!forceRefresh && cache.isValidForHour(
-				requestTime, viewModelFactory.getCurrentChild().getId(), date)) {
+				requestTime, apiClient.getCurrentChild().getId(), date)) {
 			scheduleSubjectList();
 		} else if (pendingSelection > 0) {
 			loadPositionDelayed(pendingSelection);
@@ -389,11 +389,11 @@ public class EverydayMarksFragment extends BaseFragment
 				// The response is stored stamped with the request time, child id and date that
 				// later cache-validity checks compare against.
 				cache = new Cache(requestTime,
-						viewModelFactory.getCurrentChild().getId(),
+						apiClient.getCurrentChild().getId(),
 						getResponse(), selectedDate);
 
 				resourceProvider.saveCache(cache, "everydaymarks",
-						viewModelFactory.getCurrentChild().getId());
+						apiClient.getCurrentChild().getId());
 				marksViewModel.errorMessage.setValue(null);
 			}
 
@@ -409,7 +409,7 @@ public class EverydayMarksFragment extends BaseFragment
 			}
 		};
 
-		viewModelFactory.execute(task.build(), selectedDate);
+		apiClient.execute(task.build(), selectedDate);
 	}
 
 	/**
@@ -490,12 +490,12 @@ public class EverydayMarksFragment extends BaseFragment
 
 		// Positions at or past the spinner's item count start no request.
 		if (position == 0) {
-			viewModelFactory.execute(task.build(), selectedDate);
+			apiClient.execute(task.build(), selectedDate);
 		} else if (position < viewBinding.subjectSpinner.getCount()) {
 			final String subject = (String) viewBinding.subjectSpinner
 					.getItemAtPosition((int) position);
 
-			viewModelFactory.executeWithKey(task.build(),
+			apiClient.executeWithKey(task.build(),
 					selectedDate, subject);
 		}
 	}

@@ -97,17 +97,17 @@ public class TotalMarksFragment extends BaseFragment {
         // Runs on the worker thread started in startLoading.
         logger.d(getCanonicalClassName(), "Get data");
 
-        if (viewModelFactory.getSelectedChild() == null) {
+        if (apiClient.getSelectedChild() == null) {
             viewModel.errorMessage.postValue(getString(R.string.error_child_not_selected));
             return;
         }
 
-        cache = resourceProvider.loadCache("totalmarks", viewModelFactory.getSelectedChild().getId());
+        cache = resourceProvider.loadCache("totalmarks", apiClient.getSelectedChild().getId());
         lastUpdate = DateTime.now();
 
         // With fast set, the cached marks are drawn if still valid for this time and child.
         // Otherwise they are requested again.
-        if (fast && cache.isValidDefault(lastUpdate, viewModelFactory.getSelectedChild().getId())) {
+        if (fast && cache.isValidDefault(lastUpdate, apiClient.getSelectedChild().getId())) {
             refreshUi();
         } else {
             loadMarks();
@@ -251,7 +251,7 @@ public class TotalMarksFragment extends BaseFragment {
     private void loadMarks() {
         // Runs the request under requestKey. onRemoteLoaded stores the body as the new cache for the
         // selected child and redraws. onComplete reports an empty cache as an error.
-        viewModelFactory.runTask(new RequestTask() {
+        apiClient.runTask(new RequestTask() {
 
             @Override
             public void onStart() {
@@ -272,9 +272,9 @@ public class TotalMarksFragment extends BaseFragment {
             @Override
             public void onRemoteLoaded() {
                 // Stamped with the time taken in fetchData, not the time the response arrived.
-                cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), getBody());
+                cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), getBody());
 
-                resourceProvider.saveCache(cache, "totalmarks", viewModelFactory.getSelectedChild().getId());
+                resourceProvider.saveCache(cache, "totalmarks", apiClient.getSelectedChild().getId());
                 viewModel.errorMessage.setValue(null);
 
                 refreshUi();

@@ -92,7 +92,7 @@ public class SettingsPhonesFragment extends BaseFragment {
      * Функция для получения телефонов
      */
     private void loadPhones() {
-        viewModelFactory.requestPhones(new RequestTask() {
+        apiClient.requestPhones(new RequestTask() {
             @Override
             public void onComplete() {
                 // The task message goes to errorMessage. An empty one removes the error view.

@@ -180,12 +180,12 @@ public class TTCMainFragment extends BaseFragment {
 
     private void saveCache() {
         try {
-            cache = new Cache(lastUpdated, viewModelFactory.getUser().getId(), LoganSquare.serialize(ttcInfo));
+            cache = new Cache(lastUpdated, apiClient.getUser().getId(), LoganSquare.serialize(ttcInfo));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        resourceProvider.saveCache(cache, "ttcinfo", viewModelFactory.getUser().getId());
+        resourceProvider.saveCache(cache, "ttcinfo", apiClient.getUser().getId());
     }
 
     private void updateBalance() {
@@ -246,7 +246,7 @@ public class TTCMainFragment extends BaseFragment {
         tripAdapter = new TtcTripsAdapter();
         ttcViewModel.adapter.setValue(tripAdapter);
 
-        SpannableString cardText = new SpannableString("\u2116 " + viewModelFactory.getUser().getCardNumber());
+        SpannableString cardText = new SpannableString("\u2116 " + apiClient.getUser().getCardNumber());
         // Index 2 skips the "№ " prefix (sign plus space). For "№ 1234", length 6, the span covers
         // 2 to 6, so only the number is underlined.
         cardText.setSpan(new UnderlineSpan(), 2, cardText.length(), 0);
@@ -261,7 +261,7 @@ public class TTCMainFragment extends BaseFragment {
     }
 
     private void loadCachedData() {
-        cache = resourceProvider.loadCache("ttcinfo", viewModelFactory.getUser().getId());
+        cache = resourceProvider.loadCache("ttcinfo", apiClient.getUser().getId());
 
         // lastUpdated is set to now before the validity check, and saveCache later stores this
         // time.
@@ -283,13 +283,13 @@ public class TTCMainFragment extends BaseFragment {
 
         // A refresh is started only when the cache is not valid for this user at this time.
         // Otherwise the cached balance and trips stay on screen.
-        if (!cache.isValidDefault(lastUpdated, viewModelFactory.getUser().getId())) {
+        if (!cache.isValidDefault(lastUpdated, apiClient.getUser().getId())) {
             refreshData();
         }
     }
 
     private void loadOnlineBalance() {
-        viewModelFactory.loadTtcBalance(new BarsTask() {
+        apiClient.loadTtcBalance(new BarsTask() {
             @Override
             public void onError() {
                 // Ignored once the screen is left: there is no host to show it.
@@ -321,7 +321,7 @@ public class TTCMainFragment extends BaseFragment {
                 updateBalance();
                 saveCache();
             }
-        }.getCallback(), viewModelFactory.getUser().getCardNumber(), appConfig.getEsiaInfo().computeSignature(viewModelFactory.getDeviceId()));
+        }.getCallback(), apiClient.getUser().getCardNumber(), appConfig.getEsiaInfo().computeSignature(apiClient.getDeviceId()));
     }
 
     /**
@@ -336,7 +336,7 @@ public class TTCMainFragment extends BaseFragment {
         // A fresh list per request. Only this request's callback fills it.
         List<TTCTripInfo> trips = new ArrayList<>();
 
-        viewModelFactory.loadTtcHistory(dateLastMonth, currentDate, new BarsTask() {
+        apiClient.loadTtcHistory(dateLastMonth, currentDate, new BarsTask() {
             @Override
             public void onError() {
                 // Ignored once the screen is left: there is no host to show it.
