@@ -160,7 +160,7 @@ public final class AppComponent implements AppInjector {
     }
 
     private BaseFragment injectFragmentMembers(BaseFragment instance) {
-        BaseFragment_MembersInjector.injectResourceProvider(instance, cacheStore.get());
+        BaseFragment_MembersInjector.injectCacheStore(instance, cacheStore.get());
         BaseFragment_MembersInjector.injectApiClient(instance, apiClient.get());
         BaseFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
         BaseFragment_MembersInjector.injectLogger(instance, appLogger.get());

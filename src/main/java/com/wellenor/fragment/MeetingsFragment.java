@@ -137,7 +137,7 @@ public class MeetingsFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 
-			resourceProvider.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
+			cacheStore.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class MeetingsFragment extends BaseFragment {
 			return;
 		}
 
-		cache = resourceProvider.loadCache("meetings", apiClient.getSelectedChild().getId());
+		cache = cacheStore.loadCache("meetings", apiClient.getSelectedChild().getId());
 		// lastUpdate is set to now before the validity check below.
 		lastUpdate = DateTime.now();
 
@@ -201,7 +201,7 @@ public class MeetingsFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                resourceProvider.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
+                cacheStore.saveCache(cache, "meetings", apiClient.getSelectedChild().getId());
 
                 showMeetings();
             }

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment
     protected AppLogger logger;
     protected AppHelper preferences;
     protected EsiaSessionStore session;
-    protected CacheStore resourceProvider;
+    protected CacheStore cacheStore;
     protected EducationApiClient apiClient;
 
     private LogListener logListener;

@@ -25,8 +25,8 @@ public final class BaseFragment_MembersInjector {
     instance.session = session;
   }
 
-  public static void injectResourceProvider(BaseFragment instance, CacheStore resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+  public static void injectCacheStore(BaseFragment instance, CacheStore cacheStore) {
+    instance.cacheStore = cacheStore;
   }
 
   public static void injectLogger(BaseFragment instance, AppLogger logger) {

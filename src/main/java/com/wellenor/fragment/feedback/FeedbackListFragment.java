@@ -197,7 +197,7 @@ public class FeedbackListFragment extends BaseFragment {
      * message.
      */
     private void loadFromCache() {
-        cache = resourceProvider.load("feedback", apiClient.getConfig().getUserId());
+        cache = cacheStore.load("feedback", apiClient.getConfig().getUserId());
         // This time is also the timestamp that saveCache writes with freshly fetched data.
         lastUpdate = DateTime.now();
         ArrayList<Object> array = new ArrayList<>();
@@ -290,6 +290,6 @@ public class FeedbackListFragment extends BaseFragment {
         } catch (IOException exc) {
             exc.printStackTrace();
         }
-        resourceProvider.save(cache, "feedback", apiClient.getConfig().getUserId());
+        cacheStore.save(cache, "feedback", apiClient.getConfig().getUserId());
     }
 }

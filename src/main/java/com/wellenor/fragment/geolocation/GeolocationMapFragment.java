@@ -102,7 +102,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         // A separate collection, so this screen's placemarks can be added and removed without
         // touching other map objects.
         mapObjects = binding.mapView.getMap().getMapObjects().addCollection();
-        cache = resourceProvider.load("mapinfo");
+        cache = cacheStore.load("mapinfo");
         lastUpdate = DateTime.now();
         // Cached coordinates are used only while the cache is valid for the selected child within
         // the given window; otherwise they are fetched.
@@ -215,7 +215,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
             public void doInBackground() {
                 // The raw response is cached as is; parsing happens later in loadCoordinates.
                 cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), getResponse());
-                resourceProvider.save(cache, "mapinfo");
+                cacheStore.save(cache, "mapinfo");
             }
 
             @Override

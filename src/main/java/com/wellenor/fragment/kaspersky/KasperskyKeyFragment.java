@@ -82,7 +82,7 @@ public class KasperskyKeyFragment extends BaseFragment {
                     // loadCachedKey parses the same form that was written.
                     cache = new Cache(DateTime.now(), apiClient.getSelectedChild().getId(), LoganSquare.serialize(key));
                     // Stored under the child id, so each child keeps its own key entry.
-                    resourceProvider.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
+                    cacheStore.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
                 } catch (IOException e) {
                     logger.error(getCanonicalClassName(), AppHelper.getCallerName(), e);
                     resetKey();
@@ -98,7 +98,7 @@ public class KasperskyKeyFragment extends BaseFragment {
 
     private void loadCachedKey() {
         // A parse failure here overwrites this child's entry and restores the "get key" label.
-        cache = resourceProvider.getCache("kaspersky_key", apiClient.getSelectedChild().getId());
+        cache = cacheStore.getCache("kaspersky_key", apiClient.getSelectedChild().getId());
 
         try {
             key = LoganSquare.parse(cache.getInfo(), KasperskyKey.class);
@@ -182,7 +182,7 @@ public class KasperskyKeyFragment extends BaseFragment {
      */
     private void resetKey() {
         cache = new Cache();
-        resourceProvider.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
+        cacheStore.putCache(cache, "kaspersky_key", apiClient.getSelectedChild().getId());
 
         binding.keyButton.setText(activity.getString(R.string.kaspersky_main_get_key));
         binding.downloadButton.setVisibility(View.GONE);

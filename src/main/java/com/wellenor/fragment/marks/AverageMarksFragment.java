@@ -139,7 +139,7 @@ public class AverageMarksFragment extends BaseFragment {
                 // requestTime is taken in loadMarks before the request, so the cache records when
                 // the data was asked for, not when it arrived.
                 cache = new Cache(requestTime, apiClient.getSelectedChild().getId(), getResponse(), date);
-                resourceProvider.putCache(cache, "averagemarks", apiClient.getSelectedChild().getId());
+                cacheStore.putCache(cache, "averagemarks", apiClient.getSelectedChild().getId());
                 viewModel.errorMessage.setValue(null);
 
                 renderMarksLater();
@@ -242,7 +242,7 @@ public class AverageMarksFragment extends BaseFragment {
         }
 
         // Load cache
-        cache = resourceProvider.getCache("averagemarks", apiClient.getSelectedChild().getId());
+        cache = cacheStore.getCache("averagemarks", apiClient.getSelectedChild().getId());
 
         requestTime = DateTime.now();
 

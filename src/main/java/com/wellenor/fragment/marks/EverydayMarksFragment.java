@@ -184,7 +184,7 @@ public class EverydayMarksFragment extends BaseFragment
 			return;
 		}
 
-		cache = resourceProvider.loadCache("everydaymarks",
+		cache = cacheStore.loadCache("everydaymarks",
 				apiClient.getCurrentChild().getId());
 
 		requestTime = DateTime.now();
@@ -392,7 +392,7 @@ public class EverydayMarksFragment extends BaseFragment
 						apiClient.getCurrentChild().getId(),
 						getResponse(), selectedDate);
 
-				resourceProvider.saveCache(cache, "everydaymarks",
+				cacheStore.saveCache(cache, "everydaymarks",
 						apiClient.getCurrentChild().getId());
 				marksViewModel.errorMessage.setValue(null);
 			}

@@ -102,7 +102,7 @@ public class TotalMarksFragment extends BaseFragment {
             return;
         }
 
-        cache = resourceProvider.loadCache("totalmarks", apiClient.getSelectedChild().getId());
+        cache = cacheStore.loadCache("totalmarks", apiClient.getSelectedChild().getId());
         lastUpdate = DateTime.now();
 
         // With fast set, the cached marks are drawn if still valid for this time and child.
@@ -274,7 +274,7 @@ public class TotalMarksFragment extends BaseFragment {
                 // Stamped with the time taken in fetchData, not the time the response arrived.
                 cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), getBody());
 
-                resourceProvider.saveCache(cache, "totalmarks", apiClient.getSelectedChild().getId());
+                cacheStore.saveCache(cache, "totalmarks", apiClient.getSelectedChild().getId());
                 viewModel.errorMessage.setValue(null);
 
                 refreshUi();

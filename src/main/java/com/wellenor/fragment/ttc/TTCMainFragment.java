@@ -185,7 +185,7 @@ public class TTCMainFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        resourceProvider.saveCache(cache, "ttcinfo", apiClient.getUser().getId());
+        cacheStore.saveCache(cache, "ttcinfo", apiClient.getUser().getId());
     }
 
     private void updateBalance() {
@@ -261,7 +261,7 @@ public class TTCMainFragment extends BaseFragment {
     }
 
     private void loadCachedData() {
-        cache = resourceProvider.loadCache("ttcinfo", apiClient.getUser().getId());
+        cache = cacheStore.loadCache("ttcinfo", apiClient.getUser().getId());
 
         // lastUpdated is set to now before the validity check, and saveCache later stores this
         // time.
