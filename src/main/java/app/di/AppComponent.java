@@ -153,7 +153,7 @@ public final class AppComponent implements AppInjector {
     }
 
     private BaseDialogFragment injectDialogFragmentMembers(BaseDialogFragment instance) {
-        BaseDialogFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
+        BaseDialogFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
         BaseDialogFragment_MembersInjector.injectPreferences(instance, appHelper.get());
         BaseDialogFragment_MembersInjector.injectLogger(instance, appLogger.get());
         return instance;
@@ -162,7 +162,7 @@ public final class AppComponent implements AppInjector {
     private BaseFragment injectFragmentMembers(BaseFragment instance) {
         BaseFragment_MembersInjector.injectCacheStore(instance, cacheStore.get());
         BaseFragment_MembersInjector.injectApiClient(instance, apiClient.get());
-        BaseFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
+        BaseFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
         BaseFragment_MembersInjector.injectLogger(instance, appLogger.get());
         BaseFragment_MembersInjector.injectPreferences(instance, appHelper.get());
         BaseFragment_MembersInjector.injectSession(instance, esiaSessionStore.get());

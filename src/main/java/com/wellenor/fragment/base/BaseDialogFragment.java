@@ -24,7 +24,7 @@ public class BaseDialogFragment extends DialogFragment
 
     protected AppHelper preferences;
     protected AppLogger logger;
-    protected ServiceApi appConfig;
+    protected ServiceApi serviceApi;
 
     @Override
     public void onAttach(Context context) {

@@ -19,7 +19,7 @@ public final class BaseDialogFragment_MembersInjector {
     instance.logger = logger;
   }
 
-  public static void injectAppConfig(BaseDialogFragment instance, ServiceApi appConfig) {
-    instance.appConfig = appConfig;
+  public static void injectServiceApi(BaseDialogFragment instance, ServiceApi serviceApi) {
+    instance.serviceApi = serviceApi;
   }
 }

@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment
 {
     public FragmentHost host;
 
-    public ServiceApi appConfig;
+    public ServiceApi serviceApi;
     protected AppLogger logger;
     protected AppHelper preferences;
     protected EsiaSessionStore session;

@@ -33,7 +33,7 @@ public final class BaseFragment_MembersInjector {
     instance.logger = logger;
   }
 
-  public static void injectAppConfig(BaseFragment instance, ServiceApi appConfig) {
-    instance.appConfig = appConfig;
+  public static void injectServiceApi(BaseFragment instance, ServiceApi serviceApi) {
+    instance.serviceApi = serviceApi;
   }
 }

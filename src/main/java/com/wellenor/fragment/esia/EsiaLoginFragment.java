@@ -64,7 +64,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 openUrl(getResult());
             }
         };
-        appConfig.loginWithEsia(task.start());
+        serviceApi.loginWithEsia(task.start());
     }
 
     private void onNavigateClick(View v) {
@@ -112,7 +112,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 if (url.contains("http://emp.admtyumen.ru")) {
                     handler.removeCallbacks(timeoutRunnable);
                     String code = new UrlQuerySanitizer(url).getValue("code");
-                    appConfig.authenticate(code, new ApiTask() {
+                    serviceApi.authenticate(code, new ApiTask() {
                         @Override
                         public void onStart() {
                             webViewModel.showProgress.setValue(true);

@@ -197,7 +197,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 boolean accept = TextUtils.equals(viewModel.pin.getValue(), session.getPinCode());
                 if (accept) {
                     session.resetWrongAttempts();
-                    if (appConfig.isOfflineMode()) {
+                    if (serviceApi.isOfflineMode()) {
                         viewModel.authorizing.setValue(true);
                         listener.acceptAuth(binding.progressBar);
                     } else {
@@ -279,7 +279,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 }
             }
         };
-        appConfig.refreshWithToken(task.start());
+        serviceApi.refreshWithToken(task.start());
     }
 
     private void refreshKeypad() {

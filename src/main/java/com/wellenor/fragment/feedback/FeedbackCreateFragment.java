@@ -195,7 +195,7 @@ public class FeedbackCreateFragment extends BaseFragment {
                 }
             };
 
-            appConfig.requestSendSupportFeedback(task.toCallback(), feedbackForm.getName().trim(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim(), deviceInfo);
+            serviceApi.requestSendSupportFeedback(task.toCallback(), feedbackForm.getName().trim(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim(), deviceInfo);
         } else {
             host.showMessage(R.string.error_invalid_email);
         }

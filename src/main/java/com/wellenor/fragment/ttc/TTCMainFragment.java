@@ -321,7 +321,7 @@ public class TTCMainFragment extends BaseFragment {
                 updateBalance();
                 saveCache();
             }
-        }.getCallback(), apiClient.getUser().getCardNumber(), appConfig.getEsiaInfo().computeSignature(apiClient.getDeviceId()));
+        }.getCallback(), apiClient.getUser().getCardNumber(), serviceApi.getEsiaInfo().computeSignature(apiClient.getDeviceId()));
     }
 
     /**
