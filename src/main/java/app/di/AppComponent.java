@@ -154,7 +154,7 @@ public final class AppComponent implements AppInjector {
 
     private BaseDialogFragment injectDialogFragmentMembers(BaseDialogFragment instance) {
         BaseDialogFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
-        BaseDialogFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseDialogFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
         BaseDialogFragment_MembersInjector.injectLogger(instance, appLogger.get());
         return instance;
     }
@@ -164,7 +164,7 @@ public final class AppComponent implements AppInjector {
         BaseFragment_MembersInjector.injectApiClient(instance, apiClient.get());
         BaseFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
         BaseFragment_MembersInjector.injectLogger(instance, appLogger.get());
-        BaseFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
         BaseFragment_MembersInjector.injectSession(instance, esiaSessionStore.get());
         return instance;
     }

@@ -194,7 +194,7 @@ public class MeetingsFragment extends BaseFragment {
                     notice = meetingsResponse.getKind();
                     // Fetched meetings are merged with those already held before they are cached
                     // and shown.
-                    meetings = preferences.applyMeetingUpdates(newMeetings, meetings);
+                    meetings = helper.applyMeetingUpdates(newMeetings, meetings);
                     meetingsResponse.setData(meetings);
                     cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), LoganSquare.serialize(meetingsResponse));
                 } catch (IOException e) {

@@ -22,7 +22,7 @@ public class BaseDialogFragment extends DialogFragment
 {
     protected FragmentHost host;
 
-    protected AppHelper preferences;
+    protected AppHelper helper;
     protected AppLogger logger;
     protected ServiceApi serviceApi;
 

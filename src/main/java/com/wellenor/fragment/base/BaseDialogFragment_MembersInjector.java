@@ -11,8 +11,8 @@ import com.wellenor.help.log.AppLogger;
  * instance.
  */
 public final class BaseDialogFragment_MembersInjector {
-  public static void injectPreferences(BaseDialogFragment instance, AppHelper preferences) {
-    instance.preferences = preferences;
+  public static void injectAppHelper(BaseDialogFragment instance, AppHelper helper) {
+    instance.helper = helper;
   }
 
   public static void injectLogger(BaseDialogFragment instance, AppLogger logger) {

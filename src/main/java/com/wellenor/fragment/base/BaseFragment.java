@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment
 
     public ServiceApi serviceApi;
     protected AppLogger logger;
-    protected AppHelper preferences;
+    protected AppHelper helper;
     protected EsiaSessionStore session;
     protected CacheStore cacheStore;
     protected EducationApiClient apiClient;

@@ -17,8 +17,8 @@ public final class BaseFragment_MembersInjector {
     instance.apiClient = apiClient;
   }
 
-  public static void injectPreferences(BaseFragment instance, AppHelper preferences) {
-    instance.preferences = preferences;
+  public static void injectAppHelper(BaseFragment instance, AppHelper helper) {
+    instance.helper = helper;
   }
 
   public static void injectSession(BaseFragment instance, EsiaSessionStore session) {

@@ -44,7 +44,7 @@ public class IntroductionDialog extends BaseDialogFragment
 
     public void finishIntroduction() {
         // Saved again in onDismiss, which dismiss() triggers.
-        preferences.saveBoolean("enterApp", true);
+        helper.saveBoolean("enterApp", true);
 
         dismiss();
     }
@@ -88,7 +88,7 @@ public class IntroductionDialog extends BaseDialogFragment
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        preferences.saveBoolean("enterApp", true);
+        helper.saveBoolean("enterApp", true);
         // The host must implement IntroductionListener; onAttach casts to it.
         listener.onIntroductionFinished();
     }

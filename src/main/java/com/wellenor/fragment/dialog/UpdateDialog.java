@@ -25,8 +25,8 @@ public class UpdateDialog extends BaseDialogFragment
     public static boolean shown = false;
 
     private void onUpdate(DialogInterface dialog, int which) {
-        // Opens the app link through preferences and passes serviceApi's authorization flag.
-        preferences.openUrlDelayed(host, getString(R.string.app_link), serviceApi.isAuthorizedFlag());
+        // Opens the app link through helper and passes serviceApi's authorization flag.
+        helper.openUrlDelayed(host, getString(R.string.app_link), serviceApi.isAuthorizedFlag());
     }
 
     public static UpdateDialog newInstance(boolean isCritical) {

@@ -59,7 +59,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 }
                 return;
             } else {
-                preferences.showToast(getString(R.string.esia_different_pin_codes));
+                helper.showToast(getString(R.string.esia_different_pin_codes));
                 viewModel.firstPin.setValue(null);
             }
         }
@@ -247,7 +247,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
         if (attempt == 2) {
             cancelAuth();
         } else {
-            preferences.showToast(getString(R.string.esia_wrong_pin_code));
+            helper.showToast(getString(R.string.esia_wrong_pin_code));
             clearPinInput();
             session.recordWrongAttempt();
         }
@@ -275,7 +275,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                     listener.acceptAuth(binding.progressBar);
                 } else {
                     resetAfterAuth();
-                    preferences.showToast(EsiaPinCodeFragment.this.getString(R.string.error_authentication));
+                    helper.showToast(EsiaPinCodeFragment.this.getString(R.string.error_authentication));
                 }
             }
         };
