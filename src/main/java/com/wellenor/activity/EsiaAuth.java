@@ -327,11 +327,11 @@ public class EsiaAuth extends FragmentHost implements EsiaLoginListener, EsiaPin
     }
 
     @Override
-    public void onDismissed(boolean isPermissionNotificationShown) {
+    public void onDismissed(boolean isCriticalUpdate) {
 
-        // A shown permission notification closes this activity. Otherwise the main menu opens only
+        // A dismissed critical update closes this activity. Otherwise the main menu opens only
         // for an authorised user, and the screen stays as it is.
-        if (isPermissionNotificationShown)
+        if (isCriticalUpdate)
             closeActivity();
         else if (barsAuth.isAuthorizedFlag())
             openMainMenu();
