@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -219,9 +220,8 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             viewModel.loading.setValue(false);
             viewModel.loaded.setValue(true);
 
-            // 0 is DrawerLayout.LOCK_MODE_UNLOCKED; setupDrawer locks the drawer closed until this
-            // point.
-            activityBinding.drawerLayout.setDrawerLockMode(0);
+            // setupDrawer locks the drawer closed until this point.
+            activityBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             // Must follow filling the children list, since the adapter and restoreSelectedChild
             // read it.
@@ -631,9 +631,8 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         activityBinding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED; showMainContent unlocks it once content is
-        // shown.
-        activityBinding.drawerLayout.setDrawerLockMode(1);
+        // showMainContent unlocks it once content is shown.
+        activityBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         applyInsets(pagerBinding.toolbar, pagerBinding.contentLayout);
 
@@ -788,10 +787,9 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             }
         }
 
-        // 0 equals Activity.RESULT_CANCELED; a child returning it makes this screen pass it on and
-        // close.
-        if (resultCode == 0) {
-            setResult(0);
+        // A child returning RESULT_CANCELED makes this screen pass it on and close.
+        if (resultCode == RESULT_CANCELED) {
+            setResult(RESULT_CANCELED);
 
             closeActivity();
         }
