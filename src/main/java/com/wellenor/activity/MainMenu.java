@@ -248,17 +248,17 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
         // True only when neither coarse nor fine location is granted; both are then requested
         // under code 1, which onRequestPermissionsResult checks.
-        boolean permissionsGranted = permissionStateCoarse != PackageManager.PERMISSION_GRANTED
+        boolean permissionsDenied = permissionStateCoarse != PackageManager.PERMISSION_GRANTED
                 && permissionStateFine != PackageManager.PERMISSION_GRANTED;
 
-        if (permissionsGranted) {
+        if (permissionsDenied) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
 
         // Returns true when at least one location permission is already held.
-        return !permissionsGranted;
+        return !permissionsDenied;
     }
 
     private void initSession() {
