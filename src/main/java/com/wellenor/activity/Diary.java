@@ -103,7 +103,7 @@ public class Diary extends ContainerActivity<DiaryFragment> {
             public void onSuccess() {
 
                 super.onSuccess();
-                ((DiaryFragment) Diary.this.fragment).scrollToPosition(attachmentClickEvent.getPosition());
+                Diary.this.fragment.scrollToPosition(attachmentClickEvent.getPosition());
                 openFile(Diary.this, file);
             }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.wellenor.R;
-import com.wellenor.fragment.base.BaseFragment;
 import com.wellenor.fragment.feedback.FeedbackCreateFragment;
 import com.wellenor.fragment.feedback.FeedbackDetailsFragment;
 import com.wellenor.fragment.feedback.FeedbackFinalizeFragment;
@@ -58,7 +57,7 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
         // The previous fragment is looked up by back-stack count. For example, a count of 1 gives
         // index 0, the root list.
         if (backStackCount > 0)
-            previousFragment = (BaseFragment) fragmentManager.getFragments().get(backStackCount - 1);
+            previousFragment = fragmentManager.getFragments().get(backStackCount - 1);
 
         // Types are 0 list, 1 details, 2 create, 3 finalize and 4 history. Any other value leaves
         // currentFragment from the last call.

@@ -34,7 +34,7 @@ public class Kaspersky extends BaseActivity {
 
     private void configureTab(TabLayout.Tab tab, int position) {
 
-        TextView customTabText = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_test_view, null).findViewById(R.id.text);
+        TextView customTabText = LayoutInflater.from(this).inflate(R.layout.tab_test_view, null).findViewById(R.id.text);
 
         int labelId;
 

@@ -207,7 +207,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
                 children.addAll(userInfo.getPupils());
 
-                TextView userFullname = (TextView) activityBinding.navigationView.getHeaderView(0)
+                TextView userFullname = activityBinding.navigationView.getHeaderView(0)
                         .findViewById(R.id.name_text_view);
                 userFullname.setText(barsAuth.getUserFullName());
 

@@ -24,7 +24,6 @@ import app.binding.PinCodeFragmentBinding;
 import app.core.BiometricSettings;
 
 import com.wellenor.R;
-import com.wellenor.activity.EsiaAuth;
 import com.wellenor.fragment.base.BaseFragment;
 
 import task.ApiTask;
@@ -364,7 +363,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof EsiaPinCodeListener) {
-            listener = (EsiaAuth) context;
+            listener = (EsiaPinCodeListener) context;
         } else {
             throw new IllegalStateException();
         }

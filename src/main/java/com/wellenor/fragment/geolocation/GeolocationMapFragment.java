@@ -126,10 +126,10 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         String markerTitle = title.replace(" ", "\r\n");
         PlacemarkData data = new PlacemarkData(markerTitle);
         // The marker starts with the bare view; its title is kept in user data and shown on tap.
-        MapObject mark = mapObjects.addPlacemark(point, createMarkerView(""));
+        PlacemarkMapObject mark = mapObjects.addPlacemark(point, createMarkerView(""));
         mark.addTapListener(this);
         mark.setUserData(data);
-        placemarks.add((PlacemarkMapObject) mark);
+        placemarks.add(mark);
     }
 
     private void updateMarker(String latitude, String longitude, String lastUpdate) {
