@@ -14,7 +14,6 @@ public class Food extends ContainerActivity<FoodFragment> {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getIntent();
 
         attachFragment(new FoodFragment(), getIntent().getStringExtra("selected_child_name"));
     }

@@ -471,9 +471,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
             showMessageDialog(errorMessage, true);
         } else {
-            Class activity = TTC.class;
-
-            openActivity(activity, null, false);
+            openActivity(TTC.class, null, false);
         }
     }
 

@@ -203,8 +203,7 @@ public class EverydayMarksFragment extends BaseFragment
 	}
 
 	private void parseInBackground(final String response) {
-		Runnable runnable = () -> parseResponse(response);
-		new Thread(runnable).start();
+		new Thread(() -> parseResponse(response)).start();
 	}
 
 	/**
@@ -287,10 +286,8 @@ public class EverydayMarksFragment extends BaseFragment
 	 * Renders parsed marks data into the marks adapter.
 	 */
 	private void applyMarksToAdapter() {
-		MarksGroupData tmp = new MarksGroupData(
-				markLabels, markValues, markDates);
-
-		marksAdapter.setData(tmp);
+		marksAdapter.setData(new MarksGroupData(
+				markLabels, markValues, markDates));
 		marksViewModel.isLoading.setValue(false);
 	}
 

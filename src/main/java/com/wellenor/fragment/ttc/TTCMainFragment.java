@@ -198,8 +198,7 @@ public class TTCMainFragment extends BaseFragment {
             lastBalance = ttcInfo.getBill();
         }
         // The ruble sign is appended, e.g. a bill of 12.5 shows as "12.5 ₽".
-        String s = ttcInfo.getBill() + " \u20BD";
-        balanceViewModel.bill.setValue(s);
+        balanceViewModel.bill.setValue(ttcInfo.getBill() + " \u20BD");
     }
 
     /**
