@@ -17,7 +17,7 @@ public class MarksFilterState extends ViewModel {
     public final MutableLiveData<Boolean> spinnerVisible = dataReady;
 
     public final MutableLiveData<SpinnerAdapter> spinnerAdapter = new MutableLiveData<>();
-    /** The subjects, read by the screen as a LiveData and set through a cast. */
+    /** The subjects, as the screen reads them. */
     public final LiveData<SpinnerAdapter> subjectItems = spinnerAdapter;
 
     public final MutableLiveData<AdapterView.OnItemSelectedListener> selectionListener = new MutableLiveData<>();

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -618,7 +617,7 @@ public class EverydayMarksFragment extends BaseFragment
 		adapter.setDropDownViewResource(
 				R.layout.spinner_dropdown_item_gray);
 
-		((MutableLiveData) spinnerViewModel.subjectItems).setValue(adapter);
+		spinnerViewModel.spinnerAdapter.setValue(adapter);
 	}
 
 	@Override
