@@ -452,7 +452,7 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // Listeners are attached only on full invalidation, bit 0x800. descriptionText leads
-            // to onHistoryClicked and sendButton leads to onListClicked.
+            // to onHistoryClicked and sendButton leads to onFinalizeClicked.
             this.descriptionText.setOnClickListener(replyClickListener);
             this.sendButton.setOnClickListener(backClickListener);
         }
@@ -498,7 +498,7 @@ public class FeedbackDetailsBindingImpl extends FeedbackDetailsBinding implement
 
 
 
-                Fragment.onListClicked();
+                Fragment.onFinalizeClicked();
             }
             break;
         }

@@ -103,8 +103,8 @@ public class FeedbackDetailsFragment extends BaseFragment {
         ClickDebouncer.run(this::openHistoryList);
     }
 
-    public void onListClicked() {
-        ClickDebouncer.run(this::openFeedbackList);
+    public void onFinalizeClicked() {
+        ClickDebouncer.run(this::openFinalizeScreen);
     }
 
     public void onCloseClicked() {
@@ -195,7 +195,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
         apiClient.requestCloseFeedback(task.toCallback(), feedbackId);
     }
 
-    private void openFeedbackList() {
+    private void openFinalizeScreen() {
         listener.showScreen(3);
     }
 
