@@ -27,7 +27,7 @@ import java.util.Arrays;
  */
 public class SettingsMainFragment extends BaseFragment {
 
-    private AbstractRecyclerBinding marksBinding;
+    private AbstractRecyclerBinding binding;
 
     private ListViewModel viewModel;
 
@@ -64,8 +64,8 @@ public class SettingsMainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        marksBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_main, container, false);
-        return marksBinding.getRoot();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_main, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -79,14 +79,14 @@ public class SettingsMainFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        marksBinding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(this);
 
         // Both lists must be loaded before loadItems, which builds the adapter from them.
         titles = Arrays.asList(getResources().getStringArray(R.array.settings_titles));
         subtitles = Arrays.asList(getResources().getStringArray(R.array.settings_subtitles));
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
-        marksBinding.setViewModel(viewModel);
-        viewModel.attachRecycler(marksBinding.recyclerView);
+        binding.setViewModel(viewModel);
+        viewModel.attachRecycler(binding.recyclerView);
 
         loadItems();
     }
