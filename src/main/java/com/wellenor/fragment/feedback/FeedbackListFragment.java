@@ -43,7 +43,7 @@ import org.joda.time.DateTime;
 public class FeedbackListFragment extends BaseFragment {
     private FeedbackListener feedbackListener;
 
-    private FeedbackItemViewModel historyViewModel;
+    private FeedbackItemViewModel itemViewModel;
     private TtcViewModel viewModel;
 
     private FeedbackListBindingBase binding;
@@ -64,8 +64,8 @@ public class FeedbackListFragment extends BaseFragment {
     private void reloadIfNeeded() {
         // Takes over the shared view model's list, which is null until something has loaded it;
         // null or a reload request from the view model triggers a fetch.
-        items = historyViewModel.items.getValue();
-        if (items == null || historyViewModel.isReloadRequired()) {
+        items = itemViewModel.items.getValue();
+        if (items == null || itemViewModel.isReloadRequired()) {
             reload();
         }
     }
@@ -102,9 +102,9 @@ public class FeedbackListFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(TtcViewModel.class);
         // Scoped to host rather than to this fragment, so the loaded list is shared with that
         // owner and outlives this fragment's view.
-        historyViewModel = new ViewModelProvider(host).get(FeedbackItemViewModel.class);
-        historyViewModel.today.setValue(Calendar.getInstance());
-        binding.setItemViewModel(historyViewModel);
+        itemViewModel = new ViewModelProvider(host).get(FeedbackItemViewModel.class);
+        itemViewModel.today.setValue(Calendar.getInstance());
+        binding.setItemViewModel(itemViewModel);
         binding.setViewModel(viewModel);
         viewModel.bindRecyclerView(binding.recyclerView);
         // The adapter must exist before loadFromCache, because showItems passes the cached list
@@ -144,11 +144,11 @@ public class FeedbackListFragment extends BaseFragment {
                     // Any parse or processing failure is only printed, so the screen keeps
                     // whatever it showed before.
                     ArrayList<Object> parsedItems = new ArrayList<>(LoganSquare.parseList(getResponse(), FeedbackListItem.class));
-                    historyViewModel.isLoading.setValue(false);
+                    itemViewModel.isLoading.setValue(false);
                     // Sorted before publishing, so the view model, adapter and cache all get
                     // newest-first order.
                     sortByDate(parsedItems);
-                    historyViewModel.items.setValue(parsedItems);
+                    itemViewModel.items.setValue(parsedItems);
                     if (parsedItems.isEmpty()) viewModel.emptyMessage.setValue(getString(R.string.error_empty_feedback_list));
                     showItems(parsedItems);
                     // Runs after showItems because saveCache serializes the items field, which
@@ -206,7 +206,7 @@ public class FeedbackListFragment extends BaseFragment {
         } catch (Exception exc) {
             exc.printStackTrace();
         }
-        historyViewModel.items.setValue(array);
+        itemViewModel.items.setValue(array);
         showItems(array);
 
         // The cached list stays on screen while the fetch runs; the fetch happens only when the
@@ -225,7 +225,7 @@ public class FeedbackListFragment extends BaseFragment {
 
     private void setupAdapter() {
         // feedbackListener is already set here, because onAttach always runs before onViewCreated.
-        adapter = new FeedbackAdapter(historyViewModel, feedbackListener);
+        adapter = new FeedbackAdapter(itemViewModel, feedbackListener);
         viewModel.adapterItems.setValue(adapter);
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         setupErrorView();
@@ -238,7 +238,7 @@ public class FeedbackListFragment extends BaseFragment {
     }
 
     private void proceedIfOnline() {
-        if (historyViewModel.isOnline()) {
+        if (itemViewModel.isOnline()) {
             feedbackListener.navigate(2);
         } else {
             host.showMessage(getString(R.string.error_server_connection));
