@@ -119,7 +119,7 @@ public class AverageMarksFragment extends BaseFragment {
             public void onError() {
                 // On error, cached marks are still shown if they exist and match the selected
                 // period; otherwise the error view replaces the list.
-                if (!cache.getInfo().isEmpty() && isCacheForCurrentChild(cache)) {
+                if (!cache.getInfo().isEmpty() && isCacheForSelectedPeriod(cache)) {
                     host.showMessage(getErrorMessage());
 
                     viewModel.refreshing.setValue(Boolean.FALSE);
@@ -194,19 +194,19 @@ public class AverageMarksFragment extends BaseFragment {
      * Compares the cached response's subperiod with the period selected in the host, which must be
      * a Marks activity. A cache that fails to parse counts as no match.
      */
-    private Boolean isCacheForCurrentChild(Cache cache) {
-        Boolean isForCurrentChild;
+    private Boolean isCacheForSelectedPeriod(Cache cache) {
+        Boolean isForSelectedPeriod;
         try {
             AverageMarksResponse response = LoganSquare.parse(cache.getInfo(), AverageMarksResponse.class);
 
             final String subperiod = ((Marks) host).getSelectedPeriodName();
 
-            isForCurrentChild = response.getSubperiod().equals(subperiod);
+            isForSelectedPeriod = response.getSubperiod().equals(subperiod);
         } catch (IOException e) {
-            isForCurrentChild = false;
+            isForSelectedPeriod = false;
         }
 
-        return isForCurrentChild;
+        return isForSelectedPeriod;
     }
 
     private void requestMarks(String date, boolean refresh) {
