@@ -40,7 +40,7 @@ import app.core.AppHelper;
  */
 public class AverageMarksFragment extends BaseFragment {
     private ListViewModel viewModel;
-    private MarksViewModel childViewModel;
+    private MarksViewModel dateViewModel;
     private AverageMarksBinding binding;
     private Cache cache;
     private String date;
@@ -75,7 +75,7 @@ public class AverageMarksFragment extends BaseFragment {
         viewModel.attachRecyclerView(binding.recyclerView);
         // Scoped to host rather than this fragment, so the selected date comes from the
         // activity-level view model.
-        childViewModel = new ViewModelProvider(host).get(MarksViewModel.class);
+        dateViewModel = new ViewModelProvider(host).get(MarksViewModel.class);
 
         setupViews();
     }
@@ -156,7 +156,7 @@ public class AverageMarksFragment extends BaseFragment {
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         binding.recyclerView.setHasFixedSize(true);
 
-        childViewModel.selectedDate.observe(getViewLifecycleOwner(), this::onDateChanged);
+        dateViewModel.selectedDate.observe(getViewLifecycleOwner(), this::onDateChanged);
         setupStateView();
     }
 
