@@ -29,15 +29,15 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
     private final DelayProvider delayProvider;
     private final Expander expander;
     private final MarkSelectListener titleFormatter;
-    private final MarkClickListener colorProvider;
+    private final MarkClickListener markClickListener;
 
     public ExpandableHolder(ExpandableDiaryBinding binding, DelayProvider delayProvider, Expander expander,
-                            MarkSelectListener titleFormatter, MarkClickListener colorProvider) {
+                            MarkSelectListener titleFormatter, MarkClickListener markClickListener) {
         super(binding);
         this.delayProvider = delayProvider;
         this.expander = expander;
         this.titleFormatter = titleFormatter;
-        this.colorProvider = colorProvider;
+        this.markClickListener = markClickListener;
     }
 
     private void applyExpansion() {
@@ -71,8 +71,8 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
         binding.detailsLayout.postDelayed(this::applyExpansion, delay);
     }
 
-    public void bind(String headerValue, String subjects, ArrayList<String> mvalues,
-                     ArrayList<String> keyValues, boolean isExpanded) {
+    public void bind(String headerValue, String marks, ArrayList<String> subjects,
+                     ArrayList<String> subjectMarks, boolean isExpanded) {
         // toggle(false) is called only when isExpanded and the layout's isExpanded() disagree.
         if (isExpanded ^ binding.detailsLayout.isExpanded()) {
             binding.detailsLayout.toggle(false);
@@ -88,13 +88,13 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
         itemView.setBackgroundColor(color);
 
         binding.markTextView.setText(DateUtils.formatDisplayDate(headerValue, true, false, false));
-        // subjects is split on "#", so "a#b" gives [a, b]. It must be non-null.
-        String[] subjectsArray = subjects.split("#");
-        binding.nameTextView.setText(AppHelper.htmlToSpanned(titleFormatter.formatMarks(subjectsArray)));
+        // marks is split on "#", so "a#b" gives [a, b]. It must be non-null.
+        String[] marksArray = marks.split("#");
+        binding.nameTextView.setText(AppHelper.htmlToSpanned(titleFormatter.formatMarks(marksArray)));
         // A new view model and adapter are created on each bind so that a recycled row shows only
         // this day's marks. headerValue is passed on to the adapter as well.
         ListViewModel detailsViewModel = new ListViewModel(binding.recyclerView, true);
         binding.setViewModel(detailsViewModel);
-        detailsViewModel.setAdapter(new EverydayMarksAdapter(headerValue, mvalues, keyValues, titleFormatter, colorProvider));
+        detailsViewModel.setAdapter(new EverydayMarksAdapter(headerValue, subjects, subjectMarks, titleFormatter, markClickListener));
     }
 }
