@@ -47,7 +47,7 @@ public class GeolocationEnterPassViewModel extends BaseObservable {
     }
 
     /** True while the request runs; the layout then shows its progress bar instead of the text. */
-    public boolean isReady() {
+    public boolean isLoading() {
         return loading;
     }
 }

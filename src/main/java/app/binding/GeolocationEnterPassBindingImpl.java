@@ -180,9 +180,9 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
             if (viewModel != null) {
                 // read viewModel.getPasswordInput()
                 viewModelPasswordInput = viewModel.getPasswordInput();
-                // read viewModel.isReady()
-                viewModelIsReady = viewModel.isReady();
-                viewModelIsReady1 = viewModel.isReady();
+                // read viewModel.isLoading()
+                viewModelIsReady = viewModel.isLoading();
+                viewModelIsReady1 = viewModel.isLoading();
             } else {
                 viewModelPasswordInput = null;
                 viewModelIsReady1 = false;
@@ -202,7 +202,7 @@ public class GeolocationEnterPassBindingImpl extends GeolocationEnterPassBinding
                         dirtyFlags |= 0x20L;
                 }
             }
-            // read viewModel.isReady() ? @string/empty : @string/activate_tracking
+            // read viewModel.isLoading() ? @string/empty : @string/activate_tracking
             submitButtonText = submitButton.getResources().getString(viewModelIsReady ? R.string.empty : R.string.activate_tracking);
             submitButtonClickable = !viewModelIsReady;
             // The loading bar is VISIBLE (0) only while ready and GONE otherwise, including when
