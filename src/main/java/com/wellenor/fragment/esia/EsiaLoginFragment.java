@@ -36,7 +36,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     private WebBinding binding;
     private SslErrorHandler sslHandler;
 
-    private void observeAuthState() {
+    private void requestLoginPage() {
         ApiTask task = new ApiTask() {
             @Override
             public void onStart() {
@@ -73,12 +73,12 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
         } catch (Exception ex) {
             // ignored
         }
-        observeAuthState();
+        requestLoginPage();
         errorView.removeErrorView();
     }
 
     private void onClientReady(WebViewClient client) {
-        observeAuthState();
+        requestLoginPage();
     }
 
     public static EsiaLoginFragment newInstance() {
@@ -141,7 +141,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                         }
                     }.start());
                 } else if (url.contains("https://esia.gosuslugi.ru/profile/")) {
-                    observeAuthState();
+                    requestLoginPage();
                 } else {
                     openUrl(url);
                 }
