@@ -191,7 +191,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
      * Header colours follow whether the layout has any height, so they switch as soon as expansion
      * starts.
      */
-    private void onExpansionChanged(float p, int currentHeight) {
+    private void onExpansionChanged(float fraction, int currentHeight) {
         applyHeaderColors(currentHeight != 0);
     }
 
@@ -252,12 +252,12 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         }
 
         Integer color = ContextCompat.getColor(itemView.getContext(), resId);
-        Integer color_f = ContextCompat.getColor(itemView.getContext(), absent ? R.color.colorTextLightAbsent : R.color.colorTextLight);
+        Integer textColor = ContextCompat.getColor(itemView.getContext(), absent ? R.color.colorTextLightAbsent : R.color.colorTextLight);
 
         // Whatever their names, these binding properties carry the text and background colours.
         // Each is set only when it changes, so an unchanged colour causes no rebinding.
-        if (!color_f.equals(binding.getExpandedHeight())) {
-            binding.setExpandedHeight(color_f);
+        if (!textColor.equals(binding.getExpandedHeight())) {
+            binding.setExpandedHeight(textColor);
         }
 
         if (!color.equals(binding.getCollapsedHeight())) {

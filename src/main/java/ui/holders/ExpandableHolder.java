@@ -48,7 +48,7 @@ public class ExpandableHolder extends BindingHolder<ExpandableDiaryBinding> {
      * The background follows whether the layout has any height, so it changes as soon as expansion
      * starts.
      */
-    private void onExpansionChanged(float p, int currentHeight) {
+    private void onExpansionChanged(float fraction, int currentHeight) {
         applyBackground(currentHeight != 0);
     }
 

@@ -155,10 +155,10 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    int centerX = v.getLeft();
-                    int centerY = v.getTop();
+                    int left = v.getLeft();
+                    int top = v.getTop();
 
-                    double distance = Math.pow(x - centerX - radius, 2.0) + Math.pow(y - centerY - radius, 2.0);
+                    double distance = Math.pow(x - left - radius, 2.0) + Math.pow(y - top - radius, 2.0);
                     boolean inCircle = distance <= Math.pow(radius, 2.0);
                     if (!inCircle) {
                         keyBinding.getRoot().setPressed(false);

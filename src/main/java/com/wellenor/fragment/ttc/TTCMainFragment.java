@@ -391,10 +391,10 @@ public class TTCMainFragment extends BaseFragment {
                                 // Tuple positions used: 7 is the trip name, 6 is the bus number,
                                 // and 4 is the time.
                                 String nameTrip = tuple.getString(7);
-                                String busNumbr = tuple.getString(6);
+                                String busNumber = tuple.getString(6);
                                 String timeTrip = tuple.getString(4);
 
-                                trips.add(new TTCTripInfo(nameTrip, busNumbr, timeTrip));
+                                trips.add(new TTCTripInfo(nameTrip, busNumber, timeTrip));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
