@@ -90,27 +90,7 @@ public class ListViewModel extends ViewModel implements Observable {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void attachRecycler(RecyclerView recyclerView) {
-        bindRecyclerView(recyclerView);
-    }
-
-    public void attachRecyclerView(RecyclerView recyclerView) {
-        bindRecyclerView(recyclerView);
-    }
-
-    public void bindList(RecyclerView recyclerView) {
-        bindRecyclerView(recyclerView);
-    }
-
-    public void setupList(RecyclerView recyclerView) {
-        bindRecyclerView(recyclerView);
-    }
-
     public LinearLayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
-    public LinearLayoutManager layoutManager() {
         return layoutManager;
     }
 

@@ -317,7 +317,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             // The layout manager is fetched only for a new view model or a full rebind, never on a
             // LiveData change. RecyclerView rejects a layout manager already attached to another
             // RecyclerView.
-            viewModelLayoutManager = (dirtyFlags & 0x900L) != 0 && viewModel != null ? viewModel.layoutManager() : null;
+            viewModelLayoutManager = (dirtyFlags & 0x900L) != 0 && viewModel != null ? viewModel.getLayoutManager() : null;
             long titleVisibleFlags = dirtyFlags & 0x902L;
             if (titleVisibleFlags != 0) {
                 LiveData<Boolean> titleVisible = viewModel != null ? viewModel.titleVisible : null;

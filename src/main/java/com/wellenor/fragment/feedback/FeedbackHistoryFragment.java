@@ -66,7 +66,7 @@ public class FeedbackHistoryFragment extends BaseFragment {
         // Scoped to this fragment, so each opening starts with a fresh list state.
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         binding.setViewModel(viewModel);
-        viewModel.bindList(binding.feedbackList);
+        viewModel.bindRecyclerView(binding.feedbackList);
 
         showHistory();
     }

@@ -72,7 +72,7 @@ public class AverageMarksFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         binding.setData(viewModel);
-        viewModel.attachRecyclerView(binding.recyclerView);
+        viewModel.bindRecyclerView(binding.recyclerView);
         // Scoped to host rather than this fragment, so the selected date comes from the
         // activity-level view model.
         dateViewModel = new ViewModelProvider(host).get(MarksViewModel.class);

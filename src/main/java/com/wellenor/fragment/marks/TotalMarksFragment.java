@@ -297,7 +297,7 @@ public class TotalMarksFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         marksBinding.setViewModel(viewModel);
-        viewModel.attachRecycler(marksBinding.marksList);
+        viewModel.bindRecyclerView(marksBinding.marksList);
 
         // Tasks from this view are keyed by the date it was created.
         requestKey = DateUtils.formatDotDate(DateUtils.currentTime());

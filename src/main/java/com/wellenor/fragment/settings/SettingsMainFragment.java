@@ -86,7 +86,7 @@ public class SettingsMainFragment extends BaseFragment {
         subtitles = Arrays.asList(getResources().getStringArray(R.array.settings_subtitles));
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         binding.setViewModel(viewModel);
-        viewModel.attachRecycler(binding.recyclerView);
+        viewModel.bindRecyclerView(binding.recyclerView);
 
         loadItems();
     }

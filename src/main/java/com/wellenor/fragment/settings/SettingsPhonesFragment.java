@@ -82,7 +82,7 @@ public class SettingsPhonesFragment extends BaseFragment {
         viewModel.adapterData.setValue(adapter);
         phonesBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         phonesBinding.recyclerView.setHasFixedSize(true);
-        viewModel.attachRecycler(phonesBinding.recyclerView);
+        viewModel.bindRecyclerView(phonesBinding.recyclerView);
 
         // Must follow adapter creation, because showError clears the adapter.
         initStatusView();

@@ -136,7 +136,7 @@ public class TTCMainFragment extends BaseFragment {
         balanceViewModel = new ViewModelProvider(this).get(BillViewModel.class);
         binding.setStopViewModel(balanceViewModel);
 
-        ttcViewModel.setupList(binding.stopList);
+        ttcViewModel.bindRecyclerView(binding.stopList);
 
         setupViews();
     }
