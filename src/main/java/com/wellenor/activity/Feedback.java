@@ -45,11 +45,11 @@ public class Feedback extends ToolbarActivity implements FeedbackListener, Fragm
     @Override
     public void navigate(int type) {
 
-        showDialog(type, null, null);
+        openScreen(type, null, null);
     }
 
     @Override
-    public void showDialog(int type, String title, Bundle bundle) {
+    public void openScreen(int type, String title, Bundle bundle) {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int backStackCount = fragmentManager.getBackStackEntryCount();

@@ -196,7 +196,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
     }
 
     private void openFinalizeScreen() {
-        listener.showScreen(3);
+        listener.navigate(3);
     }
 
     private void openHistoryList() {

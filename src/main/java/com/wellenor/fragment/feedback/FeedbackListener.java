@@ -9,18 +9,7 @@ import android.os.Bundle;
 public interface FeedbackListener {
     void navigate(int idx);
     void close();
-    void showDialog(int dialogIdx, String message, Bundle extrasBundle);
-
-    /*
-     * The names the screens navigate by.
-     */
-    default void showScreen(int idx) {
-        navigate(idx);
-    }
-
-    default void openScreen(int dialogIdx, String message, Bundle extrasBundle) {
-        showDialog(dialogIdx, message, extrasBundle);
-    }
+    void openScreen(int type, String title, Bundle bundle);
 
     /**
      * A reworked request was sent: back to the list, which reloads it.
