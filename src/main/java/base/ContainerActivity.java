@@ -37,8 +37,4 @@ public class ContainerActivity<F extends Fragment> extends BaseActivity {
                 .replace(R.id.fragment_container, fragment)
                 .commit();
     }
-
-    public void attachFragment(F fragment, String subtitle) {
-        showFragment(fragment, subtitle);
-    }
 }

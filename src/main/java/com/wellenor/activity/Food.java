@@ -15,7 +15,7 @@ public class Food extends ContainerActivity<FoodFragment> {
 
         super.onCreate(savedInstanceState);
 
-        attachFragment(new FoodFragment(), getIntent().getStringExtra("selected_child_name"));
+        showFragment(new FoodFragment(), getIntent().getStringExtra("selected_child_name"));
     }
 
     @Override
