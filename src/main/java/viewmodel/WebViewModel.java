@@ -32,7 +32,7 @@ public class WebViewModel extends ViewModel {
     public final MutableLiveData<Boolean> error = showError;
 
     /** Whether the screen is in its error state. */
-    public boolean getState() {
+    public boolean isErrorShown() {
         return Boolean.TRUE.equals(showError.getValue());
     }
 }

@@ -166,7 +166,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     }
 
     public boolean handleBack() {
-        boolean esiaLoginVisible = !webViewModel.getState() && binding.webView.canGoBack();
+        boolean esiaLoginVisible = !webViewModel.isErrorShown() && binding.webView.canGoBack();
         if (currentUrl == null || currentUrl.contains("https://esia.gosuslugi.ru/idp/rlogin")) {
             return true;
         }
