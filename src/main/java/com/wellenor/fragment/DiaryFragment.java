@@ -39,6 +39,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 
 import app.binding.DiaryFragmentBinding;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -290,13 +291,13 @@ public class DiaryFragment extends BaseFragment {
 		DialogFragment calendarDatePickerDialogFragment = new CalendarDatePickerDialogFragment()
 				.setOnDateSetListener(this::onDateSet)
 				.setThemeCustom(R.style.Theme_StepperCalendar)
-				.setFirstDayOfWeek(2)
+				.setFirstDayOfWeek(Calendar.MONDAY)
 				.setDoneText(getString(R.string.ok))
 				.setCancelText(getString(R.string.cancel))
 				.setPreselectedDate(selectedDate.getYear(),
 						selectedDate.getMonthOfYear() - 1,
 						selectedDate.getDayOfMonth());
-		calendarDatePickerDialogFragment.setStyle(0, R.style.CalendarDialog);
+		calendarDatePickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CalendarDialog);
 		calendarDatePickerDialogFragment.show(getParentFragmentManager(), "calendarDialog");
 	}
 
