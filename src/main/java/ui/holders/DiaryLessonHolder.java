@@ -394,10 +394,10 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         public int spanStart, spanEnd;
         public Attachment attachment;
 
-        AttachmentSpan(Attachment attachment, String linkText, String action, int spanStart) {
+        AttachmentSpan(Attachment attachment, String action, String prefix, int spanStart) {
             this.attachment = attachment;
-            this.spanStart = spanStart + action.length();
-            this.spanEnd = this.spanStart + linkText.length();
+            this.spanStart = spanStart + prefix.length();
+            this.spanEnd = this.spanStart + action.length();
         }
     }
 
