@@ -3,7 +3,6 @@ package viewmodel;
 import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -17,8 +16,6 @@ public class MarksFilterState extends ViewModel {
     public final MutableLiveData<Boolean> spinnerVisible = dataReady;
 
     public final MutableLiveData<SpinnerAdapter> spinnerAdapter = new MutableLiveData<>();
-    /** The subjects, as the screen reads them. */
-    public final LiveData<SpinnerAdapter> subjectItems = spinnerAdapter;
 
     public final MutableLiveData<AdapterView.OnItemSelectedListener> selectionListener = new MutableLiveData<>();
     public final MutableLiveData<AdapterView.OnItemSelectedListener> spinnerListener = selectionListener;

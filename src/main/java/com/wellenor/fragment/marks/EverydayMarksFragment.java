@@ -254,7 +254,7 @@ public class EverydayMarksFragment extends BaseFragment
 			e.printStackTrace();
 		}
 
-		final SpinnerAdapter adapter = spinnerViewModel.subjectItems.getValue();
+		final SpinnerAdapter adapter = spinnerViewModel.spinnerAdapter.getValue();
 		// Once the spinner has items, the first entry is selected directly instead of installing
 		// the listener again.
 		if (adapter != null && adapter.getCount() != 0) {
