@@ -13,10 +13,8 @@ import androidx.lifecycle.ViewModel;
 public class MarksFilterState extends ViewModel {
 
     public final MutableLiveData<Boolean> dataReady = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> spinnerVisible = dataReady;
 
     public final MutableLiveData<SpinnerAdapter> spinnerAdapter = new MutableLiveData<>();
 
     public final MutableLiveData<AdapterView.OnItemSelectedListener> selectionListener = new MutableLiveData<>();
-    public final MutableLiveData<AdapterView.OnItemSelectedListener> spinnerListener = selectionListener;
 }

@@ -378,7 +378,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 LiveData<AdapterView.OnItemSelectedListener> spinnerListener =
-                        filterState != null ? filterState.spinnerListener : null;
+                        filterState != null ? filterState.selectionListener : null;
                 updateLiveDataRegistration(6, spinnerListener);
                 filterStateSpinnerListener = spinnerListener != null ? spinnerListener.getValue() : null;
             } else {
@@ -386,7 +386,7 @@ public class EverydayMarksBinding2 extends EverydayMarksBinding {
             }
             long spinnerVisibleFlags = dirtyFlags & 0xc80L;
             if (spinnerVisibleFlags != 0) {
-                LiveData<Boolean> spinnerVisible = filterState != null ? filterState.spinnerVisible : null;
+                LiveData<Boolean> spinnerVisible = filterState != null ? filterState.dataReady : null;
                 updateLiveDataRegistration(7, spinnerVisible);
                 boolean spinnerShown = ViewDataBinding.safeUnbox(spinnerVisible != null ? spinnerVisible.getValue() : null);
                 if (spinnerVisibleFlags != 0) {
