@@ -10,6 +10,4 @@ import androidx.lifecycle.ViewModel;
 public class MarksViewModel extends ViewModel {
 
     public final MutableLiveData<String> selectedDate = new MutableLiveData<>();
-    /** The name the marks activity sets the date under. */
-    public final MutableLiveData<String> selectedPeriodEnd = selectedDate;
 }

@@ -54,7 +54,7 @@ import app.utils.DateUtils;
 
 /**
  * Shows a child's marks in three tabs, with a period spinner in the toolbar. The chosen period's
- * end date is passed to viewModel.selectedPeriodEnd.
+ * end date is passed to viewModel.selectedDate.
  */
 public class Marks extends FragmentHost {
     private final ArrayList<String> periodNames = new ArrayList<>();
@@ -193,7 +193,7 @@ public class Marks extends FragmentHost {
     private void loadSelectedPeriod() {
         // The spinner position indexes periods directly. This works because periodNames follows
         // the order of periods.
-        viewModel.selectedPeriodEnd.setValue(periods.get(getSelectedPosition()).getEndDate());
+        viewModel.selectedDate.setValue(periods.get(getSelectedPosition()).getEndDate());
     }
 
     private int getSelectedPosition() {
