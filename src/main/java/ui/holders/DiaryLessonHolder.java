@@ -277,8 +277,8 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         binding.expandableLayout.setOnExpansionUpdateListener(this::onExpansionChanged);
     }
 
-    private void linkifyLinks(PinCodeStatusBinding subtitleText) {
-        me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, subtitleText.statusText)
+    private void linkifyLinks(PinCodeStatusBinding statusBinding) {
+        me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, statusBinding.statusText)
                 .setOnLinkClickListener(DiaryLessonHolder::onTextClicked);
     }
 
