@@ -317,7 +317,7 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
             // The layout manager is fetched only for a new view model or a full rebind, never on a
             // LiveData change. RecyclerView rejects a layout manager already attached to another
             // RecyclerView.
-            viewModelLayoutManager = (dirtyFlags & 0x900L) != 0 && viewModel != null ? viewModel.layoutManager() : null;
+            viewModelLayoutManager = (dirtyFlags & 0x900L) != 0 && viewModel != null ? viewModel.getLayoutManager() : null;
             long titleVisibleFlags = dirtyFlags & 0x902L;
             if (titleVisibleFlags != 0) {
                 LiveData<Boolean> titleVisible = viewModel != null ? viewModel.titleVisible : null;
@@ -378,7 +378,7 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 LiveData<AdapterView.OnItemSelectedListener> spinnerListener =
-                        filterState != null ? filterState.spinnerListener : null;
+                        filterState != null ? filterState.selectionListener : null;
                 updateLiveDataRegistration(6, spinnerListener);
                 filterStateSpinnerListener = spinnerListener != null ? spinnerListener.getValue() : null;
             } else {
@@ -386,7 +386,7 @@ public class EverydayMarksBindingImpl extends EverydayMarksBinding {
             }
             long spinnerVisibleFlags = dirtyFlags & 0xc80L;
             if (spinnerVisibleFlags != 0) {
-                LiveData<Boolean> spinnerVisible = filterState != null ? filterState.spinnerVisible : null;
+                LiveData<Boolean> spinnerVisible = filterState != null ? filterState.dataReady : null;
                 updateLiveDataRegistration(7, spinnerVisible);
                 boolean spinnerShown = ViewDataBinding.safeUnbox(spinnerVisible != null ? spinnerVisible.getValue() : null);
                 if (spinnerVisibleFlags != 0) {

@@ -153,18 +153,18 @@ public final class AppComponent implements AppInjector {
     }
 
     private BaseDialogFragment injectDialogFragmentMembers(BaseDialogFragment instance) {
-        BaseDialogFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
-        BaseDialogFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseDialogFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
+        BaseDialogFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
         BaseDialogFragment_MembersInjector.injectLogger(instance, appLogger.get());
         return instance;
     }
 
     private BaseFragment injectFragmentMembers(BaseFragment instance) {
-        BaseFragment_MembersInjector.injectResourceProvider(instance, cacheStore.get());
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, apiClient.get());
-        BaseFragment_MembersInjector.injectAppConfig(instance, serviceApi.get());
+        BaseFragment_MembersInjector.injectCacheStore(instance, cacheStore.get());
+        BaseFragment_MembersInjector.injectApiClient(instance, apiClient.get());
+        BaseFragment_MembersInjector.injectServiceApi(instance, serviceApi.get());
         BaseFragment_MembersInjector.injectLogger(instance, appLogger.get());
-        BaseFragment_MembersInjector.injectPreferences(instance, appHelper.get());
+        BaseFragment_MembersInjector.injectAppHelper(instance, appHelper.get());
         BaseFragment_MembersInjector.injectSession(instance, esiaSessionStore.get());
         return instance;
     }

@@ -69,7 +69,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     /**
-     * Returns null when s4.g_2.a reports true for the list. Otherwise it builds one line per
+     * Returns null for a null or empty list. Otherwise it builds one line per
      * attachment with a name, and only the action text is clickable.
      */
     private SpannableStringBuilder buildAttachmentText(List<Attachment> attachments) {
@@ -191,12 +191,12 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
      * Header colours follow whether the layout has any height, so they switch as soon as expansion
      * starts.
      */
-    private void onExpansionChanged(float p, int currentHeight) {
+    private void onExpansionChanged(float fraction, int currentHeight) {
         applyHeaderColors(currentHeight != 0);
     }
 
     /**
-     * Returns true, after posting a LinkClickEvent, only when na.d_2 accepts the url.
+     * Returns true, after posting a UrlClickEvent, only when Patterns.WEB_URL matches the url.
      */
     private static boolean onTextClicked(TextView textView, String url) {
         if (android.util.Patterns.WEB_URL.matcher(url).matches()) {
@@ -252,12 +252,12 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         }
 
         Integer color = ContextCompat.getColor(itemView.getContext(), resId);
-        Integer color_f = ContextCompat.getColor(itemView.getContext(), absent ? R.color.colorTextLightAbsent : R.color.colorTextLight);
+        Integer textColor = ContextCompat.getColor(itemView.getContext(), absent ? R.color.colorTextLightAbsent : R.color.colorTextLight);
 
         // Whatever their names, these binding properties carry the text and background colours.
         // Each is set only when it changes, so an unchanged colour causes no rebinding.
-        if (!color_f.equals(binding.getExpandedHeight())) {
-            binding.setExpandedHeight(color_f);
+        if (!textColor.equals(binding.getExpandedHeight())) {
+            binding.setExpandedHeight(textColor);
         }
 
         if (!color.equals(binding.getCollapsedHeight())) {
@@ -266,7 +266,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     }
 
     private void bindExpansion(boolean isExpanded) {
-        // h(false) is called only when isExpanded and e() disagree.
+        // toggle(false) is called only when isExpanded and the layout's isExpanded() disagree.
         if (isExpanded ^ binding.expandableLayout.isExpanded()) {
             binding.expandableLayout.toggle(false);
         }
@@ -277,8 +277,8 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         binding.expandableLayout.setOnExpansionUpdateListener(this::onExpansionChanged);
     }
 
-    private void linkifyLinks(PinCodeStatusBinding subtitleText) {
-        me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, subtitleText.statusText)
+    private void linkifyLinks(PinCodeStatusBinding statusBinding) {
+        me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, statusBinding.statusText)
                 .setOnLinkClickListener(DiaryLessonHolder::onTextClicked);
     }
 
@@ -355,7 +355,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
 
     @Override
     public void onItemClick(View view) {
-        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When e() is false at click
+        // For example, a delay of 100 ms runs applyExpansion at 100 ms. When collapsed at click
         // time, expander also receives 325 ms.
         long delay = delayProvider.getDelay(getAdapterPosition());
 
@@ -394,10 +394,10 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         public int spanStart, spanEnd;
         public Attachment attachment;
 
-        AttachmentSpan(Attachment attachment, String linkText, String action, int spanStart) {
+        AttachmentSpan(Attachment attachment, String action, String prefix, int spanStart) {
             this.attachment = attachment;
-            this.spanStart = spanStart + action.length();
-            this.spanEnd = this.spanStart + linkText.length();
+            this.spanStart = spanStart + prefix.length();
+            this.spanEnd = this.spanStart + action.length();
         }
     }
 

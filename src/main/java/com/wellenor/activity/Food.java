@@ -14,9 +14,8 @@ public class Food extends ContainerActivity<FoodFragment> {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getIntent();
 
-        attachFragment(new FoodFragment(), getIntent().getStringExtra("selected_child_name"));
+        showFragment(new FoodFragment(), getIntent().getStringExtra("selected_child_name"));
     }
 
     @Override

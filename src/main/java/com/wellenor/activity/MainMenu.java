@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -206,7 +207,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
                 children.addAll(userInfo.getPupils());
 
-                TextView userFullname = (TextView) activityBinding.navigationView.getHeaderView(0)
+                TextView userFullname = activityBinding.navigationView.getHeaderView(0)
                         .findViewById(R.id.name_text_view);
                 userFullname.setText(barsAuth.getUserFullName());
 
@@ -219,9 +220,8 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             viewModel.loading.setValue(false);
             viewModel.loaded.setValue(true);
 
-            // 0 is DrawerLayout.LOCK_MODE_UNLOCKED; setupDrawer locks the drawer closed until this
-            // point.
-            activityBinding.drawerLayout.setDrawerLockMode(0);
+            // setupDrawer locks the drawer closed until this point.
+            activityBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             // Must follow filling the children list, since the adapter and restoreSelectedChild
             // read it.
@@ -248,17 +248,17 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
         // True only when neither coarse nor fine location is granted; both are then requested
         // under code 1, which onRequestPermissionsResult checks.
-        boolean permissionsGranted = permissionStateCoarse != PackageManager.PERMISSION_GRANTED
+        boolean permissionsDenied = permissionStateCoarse != PackageManager.PERMISSION_GRANTED
                 && permissionStateFine != PackageManager.PERMISSION_GRANTED;
 
-        if (permissionsGranted) {
+        if (permissionsDenied) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
 
         // Returns true when at least one location permission is already held.
-        return !permissionsGranted;
+        return !permissionsDenied;
     }
 
     private void initSession() {
@@ -471,9 +471,7 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
 
             showMessageDialog(errorMessage, true);
         } else {
-            Class activity = TTC.class;
-
-            openActivity(activity, null, false);
+            openActivity(TTC.class, null, false);
         }
     }
 
@@ -631,9 +629,8 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
         activityBinding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED; showMainContent unlocks it once content is
-        // shown.
-        activityBinding.drawerLayout.setDrawerLockMode(1);
+        // showMainContent unlocks it once content is shown.
+        activityBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         applyInsets(pagerBinding.toolbar, pagerBinding.contentLayout);
 
@@ -788,10 +785,9 @@ public class MainMenu extends FragmentHost implements NavigationView.OnNavigatio
             }
         }
 
-        // 0 equals Activity.RESULT_CANCELED; a child returning it makes this screen pass it on and
-        // close.
-        if (resultCode == 0) {
-            setResult(0);
+        // A child returning RESULT_CANCELED makes this screen pass it on and close.
+        if (resultCode == RESULT_CANCELED) {
+            setResult(RESULT_CANCELED);
 
             closeActivity();
         }

@@ -39,6 +39,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 
 import app.binding.DiaryFragmentBinding;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -173,12 +174,12 @@ public class DiaryFragment extends BaseFragment {
 	private void loadDiary(boolean refresh) {
 
 		// Without a selected child, no request is made and the error state is shown instead.
-		if (viewModelFactory.getSelectedChild() == null) {
+		if (apiClient.getSelectedChild() == null) {
             diaryViewModel.error.setValue(getString(R.string.error_child_not_selected));
 			return;
 		}
 
-        viewModelFactory.runDiaryTask(new BarsTask() {
+        apiClient.runDiaryTask(new BarsTask() {
             // Responses for a date that is no longer shown are ignored
             private final String requestedDate = currentDate;
 
@@ -267,7 +268,7 @@ public class DiaryFragment extends BaseFragment {
 			// on the matching row.
 			final int position = i;
 
-			viewModelFactory.runAttachmentTask(new BarsTask() {
+			apiClient.runAttachmentTask(new BarsTask() {
 				@Override
 				public void onSuccess() {
 					try {
@@ -290,13 +291,13 @@ public class DiaryFragment extends BaseFragment {
 		DialogFragment calendarDatePickerDialogFragment = new CalendarDatePickerDialogFragment()
 				.setOnDateSetListener(this::onDateSet)
 				.setThemeCustom(R.style.Theme_StepperCalendar)
-				.setFirstDayOfWeek(2)
+				.setFirstDayOfWeek(Calendar.MONDAY)
 				.setDoneText(getString(R.string.ok))
 				.setCancelText(getString(R.string.cancel))
 				.setPreselectedDate(selectedDate.getYear(),
 						selectedDate.getMonthOfYear() - 1,
 						selectedDate.getDayOfMonth());
-		calendarDatePickerDialogFragment.setStyle(0, R.style.CalendarDialog);
+		calendarDatePickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CalendarDialog);
 		calendarDatePickerDialogFragment.show(getParentFragmentManager(), "calendarDialog");
 	}
 

@@ -22,9 +22,9 @@ public class BaseDialogFragment extends DialogFragment
 {
     protected FragmentHost host;
 
-    protected AppHelper preferences;
+    protected AppHelper helper;
     protected AppLogger logger;
-    protected ServiceApi appConfig;
+    protected ServiceApi serviceApi;
 
     @Override
     public void onAttach(Context context) {

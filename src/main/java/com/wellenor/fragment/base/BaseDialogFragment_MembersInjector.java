@@ -11,15 +11,15 @@ import com.wellenor.help.log.AppLogger;
  * instance.
  */
 public final class BaseDialogFragment_MembersInjector {
-  public static void injectPreferences(BaseDialogFragment instance, AppHelper preferences) {
-    instance.preferences = preferences;
+  public static void injectAppHelper(BaseDialogFragment instance, AppHelper helper) {
+    instance.helper = helper;
   }
 
   public static void injectLogger(BaseDialogFragment instance, AppLogger logger) {
     instance.logger = logger;
   }
 
-  public static void injectAppConfig(BaseDialogFragment instance, ServiceApi appConfig) {
-    instance.appConfig = appConfig;
+  public static void injectServiceApi(BaseDialogFragment instance, ServiceApi serviceApi) {
+    instance.serviceApi = serviceApi;
   }
 }

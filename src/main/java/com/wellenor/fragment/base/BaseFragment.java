@@ -27,12 +27,12 @@ public class BaseFragment extends Fragment
 {
     public FragmentHost host;
 
-    public ServiceApi appConfig;
+    public ServiceApi serviceApi;
     protected AppLogger logger;
-    protected AppHelper preferences;
+    protected AppHelper helper;
     protected EsiaSessionStore session;
-    protected CacheStore resourceProvider;
-    protected EducationApiClient viewModelFactory;
+    protected CacheStore cacheStore;
+    protected EducationApiClient apiClient;
 
     private LogListener logListener;
 

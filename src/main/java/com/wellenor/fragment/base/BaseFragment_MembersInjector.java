@@ -10,31 +10,30 @@ import app.utils.CacheStore;
 import com.wellenor.help.log.AppLogger;
 
 /**
- * Static setters that assign each dependency to the BaseFragment field of the same name. Field
- * names need not match their types; for example, viewModelFactory holds an EducationApiClient.
+ * Static setters that assign each dependency to the BaseFragment field of the same name.
  */
 public final class BaseFragment_MembersInjector {
-  public static void injectViewModelFactory(BaseFragment instance, EducationApiClient viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+  public static void injectApiClient(BaseFragment instance, EducationApiClient apiClient) {
+    instance.apiClient = apiClient;
   }
 
-  public static void injectPreferences(BaseFragment instance, AppHelper preferences) {
-    instance.preferences = preferences;
+  public static void injectAppHelper(BaseFragment instance, AppHelper helper) {
+    instance.helper = helper;
   }
 
   public static void injectSession(BaseFragment instance, EsiaSessionStore session) {
     instance.session = session;
   }
 
-  public static void injectResourceProvider(BaseFragment instance, CacheStore resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+  public static void injectCacheStore(BaseFragment instance, CacheStore cacheStore) {
+    instance.cacheStore = cacheStore;
   }
 
   public static void injectLogger(BaseFragment instance, AppLogger logger) {
     instance.logger = logger;
   }
 
-  public static void injectAppConfig(BaseFragment instance, ServiceApi appConfig) {
-    instance.appConfig = appConfig;
+  public static void injectServiceApi(BaseFragment instance, ServiceApi serviceApi) {
+    instance.serviceApi = serviceApi;
   }
 }

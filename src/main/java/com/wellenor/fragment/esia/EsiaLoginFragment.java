@@ -36,7 +36,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     private WebBinding binding;
     private SslErrorHandler sslHandler;
 
-    private void observeAuthState() {
+    private void requestLoginPage() {
         ApiTask task = new ApiTask() {
             @Override
             public void onStart() {
@@ -64,7 +64,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 openUrl(getResult());
             }
         };
-        appConfig.loginWithEsia(task.start());
+        serviceApi.loginWithEsia(task.start());
     }
 
     private void onNavigateClick(View v) {
@@ -73,12 +73,12 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
         } catch (Exception ex) {
             // ignored
         }
-        observeAuthState();
+        requestLoginPage();
         errorView.removeErrorView();
     }
 
     private void onClientReady(WebViewClient client) {
-        observeAuthState();
+        requestLoginPage();
     }
 
     public static EsiaLoginFragment newInstance() {
@@ -112,7 +112,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                 if (url.contains("http://emp.admtyumen.ru")) {
                     handler.removeCallbacks(timeoutRunnable);
                     String code = new UrlQuerySanitizer(url).getValue("code");
-                    appConfig.authenticate(code, new ApiTask() {
+                    serviceApi.authenticate(code, new ApiTask() {
                         @Override
                         public void onStart() {
                             webViewModel.showProgress.setValue(true);
@@ -141,7 +141,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
                         }
                     }.start());
                 } else if (url.contains("https://esia.gosuslugi.ru/profile/")) {
-                    observeAuthState();
+                    requestLoginPage();
                 } else {
                     openUrl(url);
                 }
@@ -166,7 +166,7 @@ public class EsiaLoginFragment extends BaseWebFragment implements ErrorSslListen
     }
 
     public boolean handleBack() {
-        boolean esiaLoginVisible = !webViewModel.getState() && binding.webView.canGoBack();
+        boolean esiaLoginVisible = !webViewModel.isErrorShown() && binding.webView.canGoBack();
         if (currentUrl == null || currentUrl.contains("https://esia.gosuslugi.ru/idp/rlogin")) {
             return true;
         }

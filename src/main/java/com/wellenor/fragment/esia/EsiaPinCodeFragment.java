@@ -24,7 +24,6 @@ import app.binding.PinCodeFragmentBinding;
 import app.core.BiometricSettings;
 
 import com.wellenor.R;
-import com.wellenor.activity.EsiaAuth;
 import com.wellenor.fragment.base.BaseFragment;
 
 import task.ApiTask;
@@ -59,7 +58,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 }
                 return;
             } else {
-                preferences.showToast(getString(R.string.esia_different_pin_codes));
+                helper.showToast(getString(R.string.esia_different_pin_codes));
                 viewModel.firstPin.setValue(null);
             }
         }
@@ -156,10 +155,10 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    int centerX = v.getLeft();
-                    int centerY = v.getTop();
+                    int left = v.getLeft();
+                    int top = v.getTop();
 
-                    double distance = Math.pow(x - centerX - radius, 2.0) + Math.pow(y - centerY - radius, 2.0);
+                    double distance = Math.pow(x - left - radius, 2.0) + Math.pow(y - top - radius, 2.0);
                     boolean inCircle = distance <= Math.pow(radius, 2.0);
                     if (!inCircle) {
                         keyBinding.getRoot().setPressed(false);
@@ -197,7 +196,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
                 boolean accept = TextUtils.equals(viewModel.pin.getValue(), session.getPinCode());
                 if (accept) {
                     session.resetWrongAttempts();
-                    if (appConfig.isOfflineMode()) {
+                    if (serviceApi.isOfflineMode()) {
                         viewModel.authorizing.setValue(true);
                         listener.acceptAuth(binding.progressBar);
                     } else {
@@ -247,7 +246,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
         if (attempt == 2) {
             cancelAuth();
         } else {
-            preferences.showToast(getString(R.string.esia_wrong_pin_code));
+            helper.showToast(getString(R.string.esia_wrong_pin_code));
             clearPinInput();
             session.recordWrongAttempt();
         }
@@ -275,11 +274,11 @@ public class EsiaPinCodeFragment extends BaseFragment {
                     listener.acceptAuth(binding.progressBar);
                 } else {
                     resetAfterAuth();
-                    preferences.showToast(EsiaPinCodeFragment.this.getString(R.string.error_authentication));
+                    helper.showToast(EsiaPinCodeFragment.this.getString(R.string.error_authentication));
                 }
             }
         };
-        appConfig.refreshWithToken(task.start());
+        serviceApi.refreshWithToken(task.start());
     }
 
     private void refreshKeypad() {
@@ -364,7 +363,7 @@ public class EsiaPinCodeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof EsiaPinCodeListener) {
-            listener = (EsiaAuth) context;
+            listener = (EsiaPinCodeListener) context;
         } else {
             throw new IllegalStateException();
         }

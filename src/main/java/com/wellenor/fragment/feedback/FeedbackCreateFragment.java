@@ -150,7 +150,7 @@ public class FeedbackCreateFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestRubrics(task.toCallback());
+        apiClient.requestRubrics(task.toCallback());
     }
 
     private void updateEmailHint() {
@@ -195,7 +195,7 @@ public class FeedbackCreateFragment extends BaseFragment {
                 }
             };
 
-            appConfig.requestSendSupportFeedback(task.toCallback(), feedbackForm.getName().trim(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim(), deviceInfo);
+            serviceApi.requestSendSupportFeedback(task.toCallback(), feedbackForm.getName().trim(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim(), deviceInfo);
         } else {
             host.showMessage(R.string.error_invalid_email);
         }
@@ -230,7 +230,7 @@ public class FeedbackCreateFragment extends BaseFragment {
         int rubricIndex = binding.categorySpinner.getSelectedItemPosition();
         FeedbackRubric rubric = rubrics.get(rubricIndex);
 
-        viewModelFactory.requestSendFeedback(task.toCallback(), rubric.getRubricId(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim());
+        apiClient.requestSendFeedback(task.toCallback(), rubric.getRubricId(), feedbackForm.getEmail().trim(), feedbackForm.getMessage().trim());
     }
 
     /**

@@ -103,8 +103,8 @@ public class FeedbackDetailsFragment extends BaseFragment {
         ClickDebouncer.run(this::openHistoryList);
     }
 
-    public void onListClicked() {
-        ClickDebouncer.run(this::openFeedbackList);
+    public void onFinalizeClicked() {
+        ClickDebouncer.run(this::openFinalizeScreen);
     }
 
     public void onCloseClicked() {
@@ -137,7 +137,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestFeedbackDetails(task.toCallback(), feedbackId);
+        apiClient.requestFeedbackDetails(task.toCallback(), feedbackId);
     }
 
     private void loadHistory() {
@@ -166,7 +166,7 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestFeedbackHistory(task.toCallback(), feedbackId);
+        apiClient.requestFeedbackHistory(task.toCallback(), feedbackId);
     }
 
     private void closeFeedback() {
@@ -192,11 +192,11 @@ public class FeedbackDetailsFragment extends BaseFragment {
             }
         };
 
-        viewModelFactory.requestCloseFeedback(task.toCallback(), feedbackId);
+        apiClient.requestCloseFeedback(task.toCallback(), feedbackId);
     }
 
-    private void openFeedbackList() {
-        listener.showScreen(3);
+    private void openFinalizeScreen() {
+        listener.navigate(3);
     }
 
     private void openHistoryList() {

@@ -32,7 +32,7 @@ import app.binding.GeolocationMapBinding;
 import app.core.AppHelper;
 import task.BarsTask;
 import app.utils.DateUtils;
-import viewmodel.GeolocationViewModel3;
+import viewmodel.GeolocationMapViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.joda.time.DateTime;
  */
 public class GeolocationMapFragment extends BaseFragment implements MapObjectTapListener {
     private GeolocationMapBinding binding;
-    private GeolocationViewModel3 viewModel;
+    private GeolocationMapViewModel viewModel;
     private GeolocationMapListener listener;
 
     private final List<PlacemarkMapObject> placemarks = new ArrayList<>();
@@ -96,17 +96,17 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         binding.setFragment(this);
         binding.setLifecycleOwner(this);
         // Scoped to host, so loading and leaving state are shared with that owner.
-        viewModel = new ViewModelProvider(host).get(GeolocationViewModel3.class);
+        viewModel = new ViewModelProvider(host).get(GeolocationMapViewModel.class);
         MapKitFactory.initialize(requireContext());
         binding.setViewModel(viewModel);
         // A separate collection, so this screen's placemarks can be added and removed without
         // touching other map objects.
         mapObjects = binding.mapView.getMap().getMapObjects().addCollection();
-        cache = resourceProvider.load("mapinfo");
+        cache = cacheStore.load("mapinfo");
         lastUpdate = DateTime.now();
         // Cached coordinates are used only while the cache is valid for the selected child within
         // the given window; otherwise they are fetched.
-        if(cache.isValidWithin(lastUpdate, viewModelFactory.getSelectedChild().getId(), 900)) {
+        if(cache.isValidWithin(lastUpdate, apiClient.getSelectedChild().getId(), 900)) {
             loadCoordinates();
         } else {
             fetchMapInfo();
@@ -126,10 +126,10 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
         String markerTitle = title.replace(" ", "\r\n");
         PlacemarkData data = new PlacemarkData(markerTitle);
         // The marker starts with the bare view; its title is kept in user data and shown on tap.
-        MapObject mark = mapObjects.addPlacemark(point, createMarkerView(""));
+        PlacemarkMapObject mark = mapObjects.addPlacemark(point, createMarkerView(""));
         mark.addTapListener(this);
         mark.setUserData(data);
-        placemarks.add((PlacemarkMapObject) mark);
+        placemarks.add(mark);
     }
 
     private void updateMarker(String latitude, String longitude, String lastUpdate) {
@@ -171,7 +171,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
     }
 
     public void leaveSpectatorMode() {
-        viewModelFactory.leaveSpectatorMode(new BarsTask(false, true) {
+        apiClient.leaveSpectatorMode(new BarsTask(false, true) {
             @Override
             public void onPreExecute() {
                 viewModel.leaving.setValue(true);
@@ -205,7 +205,7 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
     }
 
     private void fetchMapInfo() {
-        viewModelFactory.loadMapInfo(new BarsTask(false, true) {
+        apiClient.loadMapInfo(new BarsTask(false, true) {
             @Override
             public void onPreExecute() {
                 viewModel.loading.setValue(true);
@@ -214,8 +214,8 @@ public class GeolocationMapFragment extends BaseFragment implements MapObjectTap
             @Override
             public void doInBackground() {
                 // The raw response is cached as is; parsing happens later in loadCoordinates.
-                cache = new Cache(lastUpdate, viewModelFactory.getSelectedChild().getId(), getResponse());
-                resourceProvider.save(cache, "mapinfo");
+                cache = new Cache(lastUpdate, apiClient.getSelectedChild().getId(), getResponse());
+                cacheStore.save(cache, "mapinfo");
             }
 
             @Override

@@ -40,7 +40,7 @@ import app.core.AppHelper;
  */
 public class AverageMarksFragment extends BaseFragment {
     private ListViewModel viewModel;
-    private MarksViewModel childViewModel;
+    private MarksViewModel dateViewModel;
     private AverageMarksBinding binding;
     private Cache cache;
     private String date;
@@ -72,10 +72,10 @@ public class AverageMarksFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(this).get(ListViewModel.class);
         binding.setData(viewModel);
-        viewModel.attachRecyclerView(binding.recyclerView);
+        viewModel.bindRecyclerView(binding.recyclerView);
         // Scoped to host rather than this fragment, so the selected date comes from the
         // activity-level view model.
-        childViewModel = new ViewModelProvider(host).get(MarksViewModel.class);
+        dateViewModel = new ViewModelProvider(host).get(MarksViewModel.class);
 
         setupViews();
     }
@@ -119,7 +119,7 @@ public class AverageMarksFragment extends BaseFragment {
             public void onError() {
                 // On error, cached marks are still shown if they exist and match the selected
                 // period; otherwise the error view replaces the list.
-                if (!cache.getInfo().isEmpty() && isCacheForCurrentChild(cache)) {
+                if (!cache.getInfo().isEmpty() && isCacheForSelectedPeriod(cache)) {
                     host.showMessage(getErrorMessage());
 
                     viewModel.refreshing.setValue(Boolean.FALSE);
@@ -138,25 +138,25 @@ public class AverageMarksFragment extends BaseFragment {
             public void onSuccess() {
                 // requestTime is taken in loadMarks before the request, so the cache records when
                 // the data was asked for, not when it arrived.
-                cache = new Cache(requestTime, viewModelFactory.getSelectedChild().getId(), getResponse(), date);
-                resourceProvider.putCache(cache, "averagemarks", viewModelFactory.getSelectedChild().getId());
+                cache = new Cache(requestTime, apiClient.getSelectedChild().getId(), getResponse(), date);
+                cacheStore.putCache(cache, "averagemarks", apiClient.getSelectedChild().getId());
                 viewModel.errorMessage.setValue(null);
 
                 renderMarksLater();
             }
         };
 
-        viewModelFactory.requestAverageMarks(task.build(), date);
+        apiClient.requestAverageMarks(task.build(), date);
     }
 
     private void setupViews() {
-        adapter = new AverageMarksAdapter(viewModelFactory.getSelectedChild());
+        adapter = new AverageMarksAdapter(apiClient.getSelectedChild());
 
         viewModel.adapter.setValue(adapter);
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         binding.recyclerView.setHasFixedSize(true);
 
-        childViewModel.selectedDate.observe(getViewLifecycleOwner(), this::onDateChanged);
+        dateViewModel.selectedDate.observe(getViewLifecycleOwner(), this::onDateChanged);
         setupStateView();
     }
 
@@ -194,19 +194,19 @@ public class AverageMarksFragment extends BaseFragment {
      * Compares the cached response's subperiod with the period selected in the host, which must be
      * a Marks activity. A cache that fails to parse counts as no match.
      */
-    private Boolean isCacheForCurrentChild(Cache cache) {
-        Boolean isForCurrentChild;
+    private Boolean isCacheForSelectedPeriod(Cache cache) {
+        Boolean isForSelectedPeriod;
         try {
             AverageMarksResponse response = LoganSquare.parse(cache.getInfo(), AverageMarksResponse.class);
 
             final String subperiod = ((Marks) host).getSelectedPeriodName();
 
-            isForCurrentChild = response.getSubperiod().equals(subperiod);
+            isForSelectedPeriod = response.getSubperiod().equals(subperiod);
         } catch (IOException e) {
-            isForCurrentChild = false;
+            isForSelectedPeriod = false;
         }
 
-        return isForCurrentChild;
+        return isForSelectedPeriod;
     }
 
     private void requestMarks(String date, boolean refresh) {
@@ -235,19 +235,19 @@ public class AverageMarksFragment extends BaseFragment {
         this.date = date;
 
         // Check current child
-        if (viewModelFactory.getSelectedChild() == null) {
+        if (apiClient.getSelectedChild() == null) {
             viewModel.errorMessage.postValue(getString(R.string.error_child_not_selected));
 
             return;
         }
 
         // Load cache
-        cache = resourceProvider.getCache("averagemarks", viewModelFactory.getSelectedChild().getId());
+        cache = cacheStore.getCache("averagemarks", apiClient.getSelectedChild().getId());
 
         requestTime = DateTime.now();
 
         // Request the server on refresh or when the cache is not valid, otherwise use the cache
-        if (refresh || !cache.isValid(requestTime, viewModelFactory.getSelectedChild().getId(), date)) {
+        if (refresh || !cache.isValid(requestTime, apiClient.getSelectedChild().getId(), date)) {
             fetchMarks(date);
         } else {
             renderMarksLater();

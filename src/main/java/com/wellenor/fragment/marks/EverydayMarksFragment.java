@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -178,14 +177,14 @@ public class EverydayMarksFragment extends BaseFragment
 	                           final String date,
 	                           final long pendingSelection) {
 		// With no child selected, an error is posted and no load starts.
-		if (viewModelFactory.getCurrentChild() == null) {
+		if (apiClient.getCurrentChild() == null) {
 			marksViewModel.errorMessage.postValue(
 					getString(R.string.error_child_not_selected));
 			return;
 		}
 
-		cache = resourceProvider.loadCache("everydaymarks",
-				viewModelFactory.getCurrentChild().getId());
+		cache = cacheStore.loadCache("everydaymarks",
+				apiClient.getCurrentChild().getId());
 
 		requestTime = DateTime.now();
 
@@ -193,7 +192,7 @@ public class EverydayMarksFragment extends BaseFragment
 		// hour, child and date. Otherwise a pending subject reload takes precedence over a
 		// whole-date load.
 		if (!forceRefresh && cache.isValidForHour(
-				requestTime, viewModelFactory.getCurrentChild().getId(), date)) {
+				requestTime, apiClient.getCurrentChild().getId(), date)) {
 			scheduleSubjectList();
 		} else if (pendingSelection > 0) {
 			loadPositionDelayed(pendingSelection);
@@ -203,8 +202,7 @@ public class EverydayMarksFragment extends BaseFragment
 	}
 
 	private void parseInBackground(final String response) {
-		Runnable runnable = () -> parseResponse(response);
-		new Thread(runnable).start();
+		new Thread(() -> parseResponse(response)).start();
 	}
 
 	/**
@@ -256,7 +254,7 @@ public class EverydayMarksFragment extends BaseFragment
 			e.printStackTrace();
 		}
 
-		final SpinnerAdapter adapter = spinnerViewModel.subjectItems.getValue();
+		final SpinnerAdapter adapter = spinnerViewModel.spinnerAdapter.getValue();
 		// Once the spinner has items, the first entry is selected directly instead of installing
 		// the listener again.
 		if (adapter != null && adapter.getCount() != 0) {
@@ -287,10 +285,8 @@ public class EverydayMarksFragment extends BaseFragment
 	 * Renders parsed marks data into the marks adapter.
 	 */
 	private void applyMarksToAdapter() {
-		MarksGroupData tmp = new MarksGroupData(
-				markLabels, markValues, markDates);
-
-		marksAdapter.setData(tmp);
+		marksAdapter.setData(new MarksGroupData(
+				markLabels, markValues, markDates));
 		marksViewModel.isLoading.setValue(false);
 	}
 
@@ -389,11 +385,11 @@ public class EverydayMarksFragment extends BaseFragment
 				// The response is stored stamped with the request time, child id and date that
 				// later cache-validity checks compare against.
 				cache = new Cache(requestTime,
-						viewModelFactory.getCurrentChild().getId(),
+						apiClient.getCurrentChild().getId(),
 						getResponse(), selectedDate);
 
-				resourceProvider.saveCache(cache, "everydaymarks",
-						viewModelFactory.getCurrentChild().getId());
+				cacheStore.saveCache(cache, "everydaymarks",
+						apiClient.getCurrentChild().getId());
 				marksViewModel.errorMessage.setValue(null);
 			}
 
@@ -409,7 +405,7 @@ public class EverydayMarksFragment extends BaseFragment
 			}
 		};
 
-		viewModelFactory.execute(task.build(), selectedDate);
+		apiClient.execute(task.build(), selectedDate);
 	}
 
 	/**
@@ -490,12 +486,12 @@ public class EverydayMarksFragment extends BaseFragment
 
 		// Positions at or past the spinner's item count start no request.
 		if (position == 0) {
-			viewModelFactory.execute(task.build(), selectedDate);
+			apiClient.execute(task.build(), selectedDate);
 		} else if (position < viewBinding.subjectSpinner.getCount()) {
 			final String subject = (String) viewBinding.subjectSpinner
 					.getItemAtPosition((int) position);
 
-			viewModelFactory.executeWithKey(task.build(),
+			apiClient.executeWithKey(task.build(),
 					selectedDate, subject);
 		}
 	}
@@ -621,7 +617,7 @@ public class EverydayMarksFragment extends BaseFragment
 		adapter.setDropDownViewResource(
 				R.layout.spinner_dropdown_item_gray);
 
-		((MutableLiveData) spinnerViewModel.subjectItems).setValue(adapter);
+		spinnerViewModel.spinnerAdapter.setValue(adapter);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class SettingsPhonesFragment extends BaseFragment {
         viewModel.adapterData.setValue(adapter);
         phonesBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         phonesBinding.recyclerView.setHasFixedSize(true);
-        viewModel.attachRecycler(phonesBinding.recyclerView);
+        viewModel.bindRecyclerView(phonesBinding.recyclerView);
 
         // Must follow adapter creation, because showError clears the adapter.
         initStatusView();
@@ -92,7 +92,7 @@ public class SettingsPhonesFragment extends BaseFragment {
      * Функция для получения телефонов
      */
     private void loadPhones() {
-        viewModelFactory.requestPhones(new RequestTask() {
+        apiClient.requestPhones(new RequestTask() {
             @Override
             public void onComplete() {
                 // The task message goes to errorMessage. An empty one removes the error view.
