@@ -124,17 +124,17 @@ public final class AppComponent implements AppInjector {
         // context must be assigned first: each create call below takes the context field's value
         // at that moment, so moving this line down would hand those factories null.
         this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
-        this.apiClient = DoubleCheck.of(FileLoaderFactory.create(providersModule, context));
-        this.serviceApi = DoubleCheck.of(CrashReporterFactory.create(providersModule, context));
+        this.apiClient = DoubleCheck.of(ApiClientFactory.create(providersModule, context));
+        this.serviceApi = DoubleCheck.of(ServiceApiFactory.create(providersModule, context));
         // The logger, push token provider and cache store need no Context, so their factories take
         // only the module.
         this.appLogger = DoubleCheck.of(LoggerFactory.create(providersModule));
-        this.appHelper = DoubleCheck.of(NetworkClientFactory.create(providersModule, context));
-        this.esiaSessionStore = DoubleCheck.of(ImageLoaderFactory.create(providersModule, context));
-        this.pushTokenProvider = DoubleCheck.of(JsonParserFactory.create(providersModule));
-        this.networkConnection = DoubleCheck.of(SessionStoreFactory.create(providersModule, context));
-        this.cacheStore = DoubleCheck.of(EventBusFactory.create(providersModule));
-        this.responseDispatcher = DoubleCheck.of(SettingsFactory.create(providersModule, context));
+        this.appHelper = DoubleCheck.of(AppHelperFactory.create(providersModule, context));
+        this.esiaSessionStore = DoubleCheck.of(EsiaSessionStoreFactory.create(providersModule, context));
+        this.pushTokenProvider = DoubleCheck.of(PushTokenProviderFactory.create(providersModule));
+        this.networkConnection = DoubleCheck.of(NetworkConnectionFactory.create(providersModule, context));
+        this.cacheStore = DoubleCheck.of(CacheStoreFactory.create(providersModule));
+        this.responseDispatcher = DoubleCheck.of(ResponseDispatcherFactory.create(providersModule, context));
     }
 
     /**

@@ -40,8 +40,8 @@ public final class FragmentInjector implements FragmentInjectorContract {
    */
   private void initialize(final AppContextModule appContextModule, final HandlerModule handlerModule) {
     this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
-    this.appHelper = DoubleCheck.of(HandlerProviderFactory.create(handlerModule, context));
-    this.responseDispatcher = DoubleCheck.of(ResponseDispatcherFactory.create(handlerModule, context));
+    this.appHelper = DoubleCheck.of(TaskAppHelperFactory.create(handlerModule, context));
+    this.responseDispatcher = DoubleCheck.of(TaskResponseDispatcherFactory.create(handlerModule, context));
   }
 
   private BarsTask injectTaskMembers(BarsTask instance) {

@@ -18,39 +18,39 @@ import push.PushTokenProvider;
  */
 public class ProvidersModule {
 
-    public EducationApiClient provideFileLoader(Context context) {
+    public EducationApiClient provideApiClient(Context context) {
 
         return new EducationApiClient(context);
     }
 
-    public AppHelper provideNetworkClient(Context context) {
+    public AppHelper provideAppHelper(Context context) {
         return new AppHelper(context);
     }
 
-    public EsiaSessionStore provideImageLoader(Context context) {
+    public EsiaSessionStore provideEsiaSessionStore(Context context) {
         return new EsiaSessionStore(context);
     }
 
     /**
      * No Context is needed here, so its factory takes only the module.
      */
-    public CacheStore provideEventBus() {
+    public CacheStore provideCacheStore() {
         return new CacheStore();
     }
 
-    public NetworkConnectionLiveData provideSessionStore(Context context) {
+    public NetworkConnectionLiveData provideNetworkConnection(Context context) {
         return new NetworkConnectionLiveData(context);
     }
 
-    public ServiceApi provideCrashReporter(Context context) {
+    public ServiceApi provideServiceApi(Context context) {
         return new ServiceApi(context);
     }
 
-    public PushTokenProvider provideJsonParser() {
+    public PushTokenProvider providePushTokenProvider() {
         return new PushTokenProvider();
     }
 
-    public ResponseDispatcher provideSettings(Context context) {
+    public ResponseDispatcher provideResponseDispatcher(Context context) {
         return new ResponseDispatcher(context);
     }
 

@@ -8,32 +8,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() asks HandlerModule for a new ResponseDispatcher, reading the Context provider at call
- * time rather than at construction.
+ * get() asks the module for a new ResponseDispatcher on every call. The Context is read from its
+ * provider at call time.
  */
 public final class ResponseDispatcherFactory implements Provider<ResponseDispatcher> {
-    private final HandlerModule handlerModule;
+    private final ProvidersModule providersModule;
 
     private final Provider<Context> context;
 
-    public ResponseDispatcherFactory(HandlerModule handlerModule, Provider<Context> context) {
-        this.handlerModule = handlerModule;
+    public ResponseDispatcherFactory(ProvidersModule providersModule, Provider<Context> context) {
+        this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static ResponseDispatcherFactory create(HandlerModule handlerModule, Provider<Context> context) {
-        return new ResponseDispatcherFactory(handlerModule, context);
+    public static ResponseDispatcherFactory create(ProvidersModule providersModule, Provider<Context> context) {
+        return new ResponseDispatcherFactory(providersModule, context);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides.
      */
-    public static ResponseDispatcher provideResponseDispatcher(HandlerModule instance, Context context) {
+    public static ResponseDispatcher provideResponseDispatcher(ProvidersModule instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideResponseDispatcher(context));
     }
 
     @Override
     public ResponseDispatcher get() {
-        return provideResponseDispatcher(handlerModule, context.get());
+        return provideResponseDispatcher(providersModule, context.get());
     }
 }

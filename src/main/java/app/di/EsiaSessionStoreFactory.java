@@ -11,29 +11,29 @@ import javax.inject.Provider;
  * get() builds an EsiaSessionStore through the module on every call, reading the Context provider
  * only at that moment.
  */
-public final class ImageLoaderFactory implements Provider<EsiaSessionStore> {
+public final class EsiaSessionStoreFactory implements Provider<EsiaSessionStore> {
     private final ProvidersModule providersModule;
 
     private final Provider<Context> context;
 
-    public ImageLoaderFactory(ProvidersModule providersModule, Provider<Context> context) {
+    public EsiaSessionStoreFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static ImageLoaderFactory create(ProvidersModule providersModule, Provider<Context> context) {
-        return new ImageLoaderFactory(providersModule, context);
+    public static EsiaSessionStoreFactory create(ProvidersModule providersModule, Provider<Context> context) {
+        return new EsiaSessionStoreFactory(providersModule, context);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides before it is returned.
      */
-    public static EsiaSessionStore provideImageLoader(ProvidersModule instance, Context context) {
-        return Preconditions.checkNotNullFromProvides(instance.provideImageLoader(context));
+    public static EsiaSessionStore provideEsiaSessionStore(ProvidersModule instance, Context context) {
+        return Preconditions.checkNotNullFromProvides(instance.provideEsiaSessionStore(context));
     }
 
     @Override
     public EsiaSessionStore get() {
-        return provideImageLoader(providersModule, context.get());
+        return provideEsiaSessionStore(providersModule, context.get());
     }
 }

@@ -11,29 +11,29 @@ import javax.inject.Provider;
  * get() asks the module for a new AppHelper each call, reading the Context provider at call time
  * rather than at construction.
  */
-public final class NetworkClientFactory implements Provider<AppHelper> {
+public final class AppHelperFactory implements Provider<AppHelper> {
     private final ProvidersModule providersModule;
 
     private final Provider<Context> context;
 
-    public NetworkClientFactory(ProvidersModule providersModule, Provider<Context> context) {
+    public AppHelperFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static NetworkClientFactory create(ProvidersModule providersModule, Provider<Context> context) {
-        return new NetworkClientFactory(providersModule, context);
+    public static AppHelperFactory create(ProvidersModule providersModule, Provider<Context> context) {
+        return new AppHelperFactory(providersModule, context);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides before it is returned.
      */
-    public static AppHelper provideNetworkClient(ProvidersModule instance, Context context) {
-        return Preconditions.checkNotNullFromProvides(instance.provideNetworkClient(context));
+    public static AppHelper provideAppHelper(ProvidersModule instance, Context context) {
+        return Preconditions.checkNotNullFromProvides(instance.provideAppHelper(context));
     }
 
     @Override
     public AppHelper get() {
-        return provideNetworkClient(providersModule, context.get());
+        return provideAppHelper(providersModule, context.get());
     }
 }

@@ -11,29 +11,29 @@ import javax.inject.Provider;
  * get() builds a NetworkConnectionLiveData through the module on every call. The Context is read
  * from its provider at call time, not when the factory is created.
  */
-public final class SessionStoreFactory implements Provider<NetworkConnectionLiveData> {
+public final class NetworkConnectionFactory implements Provider<NetworkConnectionLiveData> {
     private final ProvidersModule providersModule;
 
     private final Provider<Context> context;
 
-    public SessionStoreFactory(ProvidersModule providersModule, Provider<Context> context) {
+    public NetworkConnectionFactory(ProvidersModule providersModule, Provider<Context> context) {
         this.providersModule = providersModule;
         this.context = context;
     }
 
-    public static SessionStoreFactory create(ProvidersModule providersModule, Provider<Context> context) {
-        return new SessionStoreFactory(providersModule, context);
+    public static NetworkConnectionFactory create(ProvidersModule providersModule, Provider<Context> context) {
+        return new NetworkConnectionFactory(providersModule, context);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides.
      */
-    public static NetworkConnectionLiveData provideSessionStore(ProvidersModule instance, Context context) {
-        return Preconditions.checkNotNullFromProvides(instance.provideSessionStore(context));
+    public static NetworkConnectionLiveData provideNetworkConnection(ProvidersModule instance, Context context) {
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkConnection(context));
     }
 
     @Override
     public NetworkConnectionLiveData get() {
-        return provideSessionStore(providersModule, context.get());
+        return provideNetworkConnection(providersModule, context.get());
     }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * Each get() asks HandlerModule for a new AppHelper, reading the Context provider at call time
  * rather than at construction.
  */
-public final class HandlerProviderFactory implements Provider<AppHelper> {
+public final class TaskAppHelperFactory implements Provider<AppHelper> {
     private final HandlerModule handlerModule;
 
     private final Provider<Context> context;
 
-    public HandlerProviderFactory(HandlerModule handlerModule, Provider<Context> context) {
+    public TaskAppHelperFactory(HandlerModule handlerModule, Provider<Context> context) {
         this.handlerModule = handlerModule;
         this.context = context;
     }
 
-    public static HandlerProviderFactory create(HandlerModule handlerModule, Provider<Context> context) {
-        return new HandlerProviderFactory(handlerModule, context);
+    public static TaskAppHelperFactory create(HandlerModule handlerModule, Provider<Context> context) {
+        return new TaskAppHelperFactory(handlerModule, context);
     }
 
     /**

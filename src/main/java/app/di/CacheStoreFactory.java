@@ -8,26 +8,26 @@ import javax.inject.Provider;
 /**
  * Needs no Context: each get() asks the module for a new CacheStore, using the module alone.
  */
-public final class EventBusFactory implements Provider<CacheStore> {
+public final class CacheStoreFactory implements Provider<CacheStore> {
     private final ProvidersModule providersModule;
 
-    public EventBusFactory(ProvidersModule providersModule) {
+    public CacheStoreFactory(ProvidersModule providersModule) {
         this.providersModule = providersModule;
     }
 
-    public static EventBusFactory create(ProvidersModule providersModule) {
-        return new EventBusFactory(providersModule);
+    public static CacheStoreFactory create(ProvidersModule providersModule) {
+        return new CacheStoreFactory(providersModule);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides.
      */
-    public static CacheStore provideEventBus(ProvidersModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
+    public static CacheStore provideCacheStore(ProvidersModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideCacheStore());
     }
 
     @Override
     public CacheStore get() {
-        return provideEventBus(providersModule);
+        return provideCacheStore(providersModule);
     }
 }
