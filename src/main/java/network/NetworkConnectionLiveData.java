@@ -10,7 +10,7 @@ import android.net.NetworkRequest;
 
 import androidx.lifecycle.LiveData;
 
-import app.di.ActivityInjector;
+import app.di.NetworkConnectionComponent;
 
 import com.wellenor.R;
 import com.wellenor.application.EducationApp;
@@ -44,7 +44,7 @@ public class NetworkConnectionLiveData extends LiveData<Boolean> {
 
     public NetworkConnectionLiveData(Context context) {
         this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ActivityInjector.builder().appModule(EducationApp.getServiceLocator()).build().injectActivity(this);
+        NetworkConnectionComponent.builder().appModule(EducationApp.getServiceLocator()).build().injectNetworkConnection(this);
     }
 
     /**

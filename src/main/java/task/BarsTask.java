@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.core.AppHelper;
-import app.di.FragmentInjector;
+import app.di.TaskComponent;
 
 import com.wellenor.application.EducationApp;
 
@@ -61,7 +61,7 @@ public class BarsTask extends Handler {
         super(Looper.getMainLooper());
         this.showSuccessMessage = showSuccessMessage;
         this.showErrorMessage = showErrorMessage;
-        FragmentInjector.builder().appModule(EducationApp.getServiceLocator()).build().injectTask(this);
+        TaskComponent.builder().appModule(EducationApp.getServiceLocator()).build().injectTask(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills a BarsTask with an AppHelper, a Context, a main-looper Handler and a ResponseDispatcher,
  * all drawn from HandlerModule.
  */
-public final class FragmentInjector implements FragmentInjectorContract {
+public final class TaskComponent implements TaskInjector {
   private Provider<Context> context;
   private Provider<AppHelper> appHelper;
   private Provider<ResponseDispatcher> responseDispatcher;
@@ -23,9 +23,9 @@ public final class FragmentInjector implements FragmentInjectorContract {
    * Kept as a field because the Handler is built per injection, not once in initialize.
    */
   private final HandlerModule handlerModule;
-  private final FragmentInjector self = this;
+  private final TaskComponent self = this;
 
-  private FragmentInjector(AppContextModule appContextModule, HandlerModule handlerModule) {
+  private TaskComponent(AppContextModule appContextModule, HandlerModule handlerModule) {
     this.handlerModule = handlerModule;
     initialize(appContextModule, handlerModule);
   }
@@ -73,14 +73,14 @@ public final class FragmentInjector implements FragmentInjectorContract {
     }
 
 
-    public FragmentInjectorContract build() {
+    public TaskInjector build() {
       Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
       // The builder has no setter for handlerModule, so build() always supplies a new
       // HandlerModule.
       if (handlerModule == null) {
         this.handlerModule = new HandlerModule();
       }
-      return new FragmentInjector(appContextModule, handlerModule);
+      return new TaskComponent(appContextModule, handlerModule);
     }
   }
 }

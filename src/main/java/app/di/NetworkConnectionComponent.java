@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * Fills a NetworkConnectionLiveData with its ResponseDispatcher. The dispatcher comes from
  * SettingsModule, not ProvidersModule.
  */
-public final class ActivityInjector implements ActivityInjectorContract {
+public final class NetworkConnectionComponent implements NetworkConnectionInjector {
     private Provider<Context> context;
     private Provider<ResponseDispatcher> responseDispatcher;
-    private final ActivityInjector self = this;
+    private final NetworkConnectionComponent self = this;
 
-    private ActivityInjector(AppContextModule appContextModule, SettingsModule settingsModule) {
+    private NetworkConnectionComponent(AppContextModule appContextModule, SettingsModule settingsModule) {
 
         initialize(appContextModule, settingsModule);
     }
@@ -37,14 +37,14 @@ public final class ActivityInjector implements ActivityInjectorContract {
         this.responseDispatcher = DoubleCheck.of(SettingsModuleFactory.create(settingsModule, context));
     }
 
-    private NetworkConnectionLiveData injectActivityMembers(NetworkConnectionLiveData instance) {
+    private NetworkConnectionLiveData injectNetworkConnectionMembers(NetworkConnectionLiveData instance) {
         NetworkConnectionLiveDataInjector.injectDispatcher(instance, responseDispatcher.get());
         return instance;
     }
 
     @Override
-    public void injectActivity(NetworkConnectionLiveData activity) {
-        injectActivityMembers(activity);
+    public void injectNetworkConnection(NetworkConnectionLiveData networkConnection) {
+        injectNetworkConnectionMembers(networkConnection);
     }
 
     public static final class Builder {
@@ -60,14 +60,14 @@ public final class ActivityInjector implements ActivityInjectorContract {
             return this;
         }
 
-        public ActivityInjectorContract build() {
+        public NetworkConnectionInjector build() {
             Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
             // The builder has no setter for settingsModule, so build() always supplies a fresh
             // SettingsModule.
             if (settingsModule == null) {
                 this.settingsModule = new SettingsModule();
             }
-            return new ActivityInjector(appContextModule, settingsModule);
+            return new NetworkConnectionComponent(appContextModule, settingsModule);
         }
     }
 

@@ -5,6 +5,6 @@ import network.NetworkConnectionLiveData;
 /**
  * Single target: fills a NetworkConnectionLiveData's members in place.
  */
-public interface ActivityInjectorContract {
-    void injectActivity(NetworkConnectionLiveData context);
+public interface NetworkConnectionInjector {
+    void injectNetworkConnection(NetworkConnectionLiveData networkConnection);
 }

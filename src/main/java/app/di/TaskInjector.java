@@ -2,7 +2,7 @@ package app.di;
 
 import task.BarsTask;
 
-public interface FragmentInjectorContract {
+public interface TaskInjector {
     /**
      * Fills the given BarsTask's members in place.
      */
