@@ -12,16 +12,16 @@ import javax.inject.Provider;
 
 /**
  * Fills a NetworkConnectionLiveData with its ResponseDispatcher. The dispatcher comes from
- * SettingsModule, not ProvidersModule.
+ * DispatcherModule, not ProvidersModule.
  */
 public final class NetworkConnectionComponent implements NetworkConnectionInjector {
     private Provider<Context> context;
     private Provider<ResponseDispatcher> responseDispatcher;
     private final NetworkConnectionComponent self = this;
 
-    private NetworkConnectionComponent(AppContextModule appContextModule, SettingsModule settingsModule) {
+    private NetworkConnectionComponent(AppContextModule appContextModule, DispatcherModule dispatcherModule) {
 
-        initialize(appContextModule, settingsModule);
+        initialize(appContextModule, dispatcherModule);
     }
 
     public static Builder builder() {
@@ -29,12 +29,12 @@ public final class NetworkConnectionComponent implements NetworkConnectionInject
     }
 
     /**
-     * context must be assigned first: SettingsModuleFactory.create takes the field's value at this
+     * context must be assigned first: DispatcherModuleFactory.create takes the field's value at this
      * moment, so swapping the two lines would hand it null.
      */
-    private void initialize(final AppContextModule appContextModule, final SettingsModule settingsModule) {
+    private void initialize(final AppContextModule appContextModule, final DispatcherModule dispatcherModule) {
         this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
-        this.responseDispatcher = DoubleCheck.of(SettingsModuleFactory.create(settingsModule, context));
+        this.responseDispatcher = DoubleCheck.of(DispatcherModuleFactory.create(dispatcherModule, context));
     }
 
     private NetworkConnectionLiveData injectNetworkConnectionMembers(NetworkConnectionLiveData instance) {
@@ -49,7 +49,7 @@ public final class NetworkConnectionComponent implements NetworkConnectionInject
 
     public static final class Builder {
         private AppContextModule appContextModule;
-        private SettingsModule settingsModule;
+        private DispatcherModule dispatcherModule;
 
         private Builder() {
         }
@@ -62,12 +62,12 @@ public final class NetworkConnectionComponent implements NetworkConnectionInject
 
         public NetworkConnectionInjector build() {
             Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
-            // The builder has no setter for settingsModule, so build() always supplies a fresh
-            // SettingsModule.
-            if (settingsModule == null) {
-                this.settingsModule = new SettingsModule();
+            // The builder has no setter for dispatcherModule, so build() always supplies a fresh
+            // DispatcherModule.
+            if (dispatcherModule == null) {
+                this.dispatcherModule = new DispatcherModule();
             }
-            return new NetworkConnectionComponent(appContextModule, settingsModule);
+            return new NetworkConnectionComponent(appContextModule, dispatcherModule);
         }
     }
 

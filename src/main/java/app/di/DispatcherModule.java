@@ -4,7 +4,7 @@ import android.content.Context;
 
 import network.ResponseDispatcher;
 
-public class SettingsModule {
+public class DispatcherModule {
 
     /**
      * Each call returns a new ResponseDispatcher built from the given Context.

@@ -8,34 +8,34 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() asks SettingsModule for a new ResponseDispatcher, reading the Context provider at
+ * Each get() asks DispatcherModule for a new ResponseDispatcher, reading the Context provider at
  * call time rather than at construction.
  */
-public final class SettingsModuleFactory implements Provider<ResponseDispatcher> {
-    private final SettingsModule settingsModule;
+public final class DispatcherModuleFactory implements Provider<ResponseDispatcher> {
+    private final DispatcherModule dispatcherModule;
 
     private final Provider<Context> context;
 
-    public SettingsModuleFactory(SettingsModule settingsModule, Provider<Context> context) {
-        this.settingsModule = settingsModule;
+    public DispatcherModuleFactory(DispatcherModule dispatcherModule, Provider<Context> context) {
+        this.dispatcherModule = dispatcherModule;
         this.context = context;
     }
 
-    public static SettingsModuleFactory create(SettingsModule settingsModule,
+    public static DispatcherModuleFactory create(DispatcherModule dispatcherModule,
                                          Provider<Context> context) {
-        return new SettingsModuleFactory(settingsModule, context);
+        return new DispatcherModuleFactory(dispatcherModule, context);
     }
 
     /**
      * Static entry point; the module result passes through checkNotNullFromProvides before it is returned.
      */
-    public static ResponseDispatcher provideResponseDispatcher(SettingsModule instance,
+    public static ResponseDispatcher provideResponseDispatcher(DispatcherModule instance,
                                                          Context context) {
         return Preconditions.checkNotNullFromProvides(instance.provideResponseDispatcher(context));
     }
 
     @Override
     public ResponseDispatcher get() {
-        return provideResponseDispatcher(settingsModule, context.get());
+        return provideResponseDispatcher(dispatcherModule, context.get());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import network.ResponseDispatcher;
 
-public class SettingsProvider {
+public class DispatcherProvider {
     /**
      * Each call returns a new ResponseDispatcher built from the given Context.
      */
