@@ -74,7 +74,7 @@ public class EducationApiClient extends HttpApi
     {
         init(context);
         initPaths(context);
-        EducationApp.getAppComponent().injectView(this);
+        EducationApp.getAppComponent().injectApiClient(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ServiceApi extends HttpApi{
     public ServiceApi(Context context) {
         init(context);
         loadConfig(context);
-        EducationApp.getAppComponent().injectPresenter(this);
+        EducationApp.getAppComponent().injectServiceApi(this);
         String serEsiaInfo = session.getEsiaInfo();
         if (serEsiaInfo != null && !serEsiaInfo.isEmpty()) {
             try {

@@ -34,7 +34,7 @@ public class FragmentHost extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EducationApp.getAppComponent().injectDialogHost(this);
+        EducationApp.getAppComponent().injectFragmentHost(this);
         super.onCreate(savedInstanceState);
     }
 

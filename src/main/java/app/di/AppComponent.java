@@ -98,7 +98,7 @@ public final class AppComponent implements AppInjector {
     /**
      * Fills whatever ServiceApi is passed. That object need not be the one serviceApi supplies.
      */
-    private ServiceApi injectPresenterMembers(ServiceApi instance) {
+    private ServiceApi injectServiceApiMembers(ServiceApi instance) {
         ApiInjector.setStorage(instance, appHelper.get());
         ApiInjector.setLogs(instance, appLogger.get());
         ApiInjector.setSession(instance, esiaSessionStore.get());
@@ -140,7 +140,7 @@ public final class AppComponent implements AppInjector {
     /**
      * FragmentHost receives every shared dependency except context and responseDispatcher.
      */
-    private FragmentHost injectDialogHostMembers(FragmentHost instance) {
+    private FragmentHost injectFragmentHostMembers(FragmentHost instance) {
         FragmentHostInjector.injectApiClient(instance, apiClient.get());
         FragmentHostInjector.injectServiceApi(instance, serviceApi.get());
         FragmentHostInjector.injectAppLogger(instance, appLogger.get());
@@ -173,7 +173,7 @@ public final class AppComponent implements AppInjector {
      * Fills whatever EducationApiClient is passed, which may differ from the one apiClient
      * supplies.
      */
-    private EducationApiClient injectViewMembers(EducationApiClient instance) {
+    private EducationApiClient injectApiClientMembers(EducationApiClient instance) {
         ApiClientInjector.setSession(instance, serviceApi.get());
         ApiClientInjector.setPreferences(instance, appHelper.get());
         ApiClientInjector.setErrorLogger(instance, appLogger.get());
@@ -183,7 +183,7 @@ public final class AppComponent implements AppInjector {
         return instance;
     }
 
-    private CrashHandler injectLogSinkMembers(CrashHandler instance) {
+    private CrashHandler injectCrashHandlerMembers(CrashHandler instance) {
         CrashHandlerInjector.injectServiceApi(instance, serviceApi.get());
         CrashHandlerInjector.injectAppLogger(instance, appLogger.get());
         CrashHandlerInjector.injectApiClient(instance, apiClient.get());
@@ -206,7 +206,7 @@ public final class AppComponent implements AppInjector {
     /**
      * Fills whatever CacheStore is passed, which may differ from the one cacheStore supplies.
      */
-    private CacheStore injectRepositoryMembers(CacheStore instance) {
+    private CacheStore injectCacheStoreMembers(CacheStore instance) {
         CacheStoreInjector.injectLogger(instance, appLogger.get());
         CacheStoreInjector.injectContext(instance, context.get());
         return instance;
@@ -233,13 +233,13 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectView(EducationApiClient view) {
-        injectViewMembers(view);
+    public void injectApiClient(EducationApiClient client) {
+        injectApiClientMembers(client);
     }
 
     @Override
-    public void injectDialogHost(FragmentHost dialogHost) {
-        injectDialogHostMembers(dialogHost);
+    public void injectFragmentHost(FragmentHost host) {
+        injectFragmentHostMembers(host);
     }
 
     @Override
@@ -248,8 +248,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectLogListener(LogListener logSource) {
-        injectLogListenerMembers(logSource);
+    public void injectLogListener(LogListener listener) {
+        injectLogListenerMembers(listener);
     }
 
     @Override
@@ -263,18 +263,18 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectPresenter(ServiceApi presenter) {
-        injectPresenterMembers(presenter);
+    public void injectServiceApi(ServiceApi api) {
+        injectServiceApiMembers(api);
     }
 
     @Override
-    public void injectRepository(CacheStore repository) {
-        injectRepositoryMembers(repository);
+    public void injectCacheStore(CacheStore store) {
+        injectCacheStoreMembers(store);
     }
 
     @Override
-    public void injectLogSink(CrashHandler logSink) {
-        injectLogSinkMembers(logSink);
+    public void injectCrashHandler(CrashHandler handler) {
+        injectCrashHandlerMembers(handler);
     }
 
     @Override

@@ -27,15 +27,15 @@ public interface AppInjector {
      * EducationApiClient, ServiceApi and CacheStore are also provided by the component. These
      * methods fill whichever instance is passed.
      */
-    void injectView(EducationApiClient view);
-    void injectDialogHost(FragmentHost dialogHost);
+    void injectApiClient(EducationApiClient client);
+    void injectFragmentHost(FragmentHost host);
     void injectGeoService(GeoService service);
-    void injectLogListener(LogListener logSource);
+    void injectLogListener(LogListener listener);
     void injectFcmWorker(FcmWorker fcmWorker);
     void injectAdapterHolder(AdapterHolder adapterHolder);
-    void injectPresenter(ServiceApi presenter);
-    void injectRepository(CacheStore repository);
-    void injectLogSink(CrashHandler logSink);
+    void injectServiceApi(ServiceApi api);
+    void injectCacheStore(CacheStore store);
+    void injectCrashHandler(CrashHandler handler);
     void injectDialogFragment(BaseDialogFragment dialog);
     void injectLogWorker(LogWorker logWorker);
     void injectNotificationReceiver(NotificationRemoveReceiver removeReceiver);

@@ -28,7 +28,7 @@ public class CacheStore {
     protected AppLogger logger;
 
     public CacheStore() {
-        EducationApp.getAppComponent().injectRepository(this);
+        EducationApp.getAppComponent().injectCacheStore(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public CrashHandler() {
         this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        EducationApp.getAppComponent().injectLogSink(this);
+        EducationApp.getAppComponent().injectCrashHandler(this);
     }
 
     @Override
