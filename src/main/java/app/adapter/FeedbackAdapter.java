@@ -102,22 +102,22 @@ public class FeedbackAdapter extends DataAdapterBase<FeedbackListHolder, List>
         viewModel.selectedItem.observeForever(new Observer<Object>() {
             @Override
             public void onChanged(Object data) {
-                // Null data returns before navigating and before the l call.
+                // Null data returns before navigating and before removeObserver.
                 if (data == null) {
                     return;
                 }
                 listener.navigate(1);
                 // The item is looked up by the position captured at click time, when onChanged
                 // runs. The list must not have been replaced in between. Status id 5 additionally
-                // triggers statusFlag.k(true).
+                // triggers statusFlag.setValue(true).
                 if (((FeedbackListItem) items.get(position)).getStatusId() == 5) {
                     viewModel.statusFlag.setValue(true);
                 }
                 viewModel.selectedItem.removeObserver(this);
             }
         });
-        // A new observer is created on every click and registered through h before k receives the
-        // clicked item.
+        // A new observer is created on every click and registered through observeForever before
+        // setValue receives the clicked item.
         viewModel.selectedItem.setValue((FeedbackListItem) items.get(position));
     }
 
