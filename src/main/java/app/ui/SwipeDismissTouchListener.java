@@ -63,7 +63,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(targetView, View.X, toX);
         animator.setDuration(duration);
-        // Durations longer than enterDuration use SwipeInterpolator; all others are linear.
+        // Durations longer than enterDuration use FastOutSlowInInterpolator; all others are
+        // linear.
         animator.setInterpolator(duration > enterDuration ? new FastOutSlowInInterpolator() : new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
