@@ -21,8 +21,8 @@ import app.adapter.base.DataAdapterBase;
  * Адаптер для списка средних оценок.
  */
 public class AverageMarksAdapter extends DataAdapterBase<PerformanceChartHolder, AverageMarksResponse> {
-    private final String childId;
-    private final String schoolId;
+    private final String childName;
+    private final String classYear;
 
     private String[] subjects;
 
@@ -31,12 +31,11 @@ public class AverageMarksAdapter extends DataAdapterBase<PerformanceChartHolder,
     private AverageMark previousAverage;
 
     /**
-     * Fields named childId and schoolId take the first name and the class year. They are only
-     * passed on to each created holder.
+     * The first name and the class year are only passed on to each created holder.
      */
     public AverageMarksAdapter(ChildInfo childInfo) {
-        this.childId = childInfo.getFirstname();
-        this.schoolId = childInfo.getClassYear();
+        this.childName = childInfo.getFirstname();
+        this.classYear = childInfo.getClassYear();
     }
 
 
@@ -84,7 +83,7 @@ public class AverageMarksAdapter extends DataAdapterBase<PerformanceChartHolder,
             parent,
             false
         );
-        return new PerformanceChartHolder(binding, childId, schoolId);
+        return new PerformanceChartHolder(binding, childName, classYear);
     }
 
     public void setResponse(AverageMarksResponse response) {
