@@ -136,7 +136,7 @@ public class AppHelper {
         alpha.start();
     }
 
-    private DisplayMetrics getDisplayMetrics2() {
+    private DisplayMetrics getDisplayMetrics() {
 
         if (displayMetrics == null)
             displayMetrics = context.getResources().getDisplayMetrics();
@@ -154,12 +154,12 @@ public class AppHelper {
 
     public int getScreenHeight() {
 
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public int getScreenWidth() {
 
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public int getStatusBarHeight(Activity activity) {
