@@ -102,7 +102,6 @@ public class AppHelper {
         alpha.setDuration((long) (howMuchFaster *
                 view.getResources().getInteger(duration)));
         Log.v("Animate", String.format("%s from %d to %d, start alpha %f", view.getClass().toString(), visibility, toVisibility, startingAlpha));
-        final int initialVisibility = visibility;
         alpha.addListener(new AnimatorListenerAdapter() {
 
             boolean mCancelled;
@@ -116,7 +115,7 @@ public class AppHelper {
             public void onAnimationStart(Animator animation) {
                 // The view must be VISIBLE while fading or the alpha change would not show. It is
                 // set to the target only at the end.
-                view.setVisibility(initialVisibility != toVisibility ? View.VISIBLE : toVisibility);
+                view.setVisibility(visibility != toVisibility ? View.VISIBLE : toVisibility);
                 view.setTag(Integer.valueOf(toVisibility));
             }
 
