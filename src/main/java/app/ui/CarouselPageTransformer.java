@@ -34,7 +34,7 @@ public class CarouselPageTransformer implements ViewPager2.PageTransformer {
         int pageLeft = page.getLeft() - pager.getScrollX() + page.getMeasuredWidth() / 2 - pager.getMeasuredWidth() / 2;
         // Halved and scaled by pager width, so a page one full width off centre gives 0.5 and is
         // drawn at half size.
-        float offsetRate = (float) pageLeft * 0.5f / pager.getMeasuredWidth();
+        float offsetRate = pageLeft * 0.5f / pager.getMeasuredWidth();
 
         float scaleFactor = 1 - Math.abs(offsetRate);
         // Pages two or more widths away would get zero or negative scale, so they keep their last
