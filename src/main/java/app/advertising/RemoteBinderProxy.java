@@ -23,26 +23,26 @@ public class RemoteBinderProxy implements IInterface {
      * The request parcel is always recycled. The caller owns the returned reply and must recycle
      * it.
      */
-    protected final Parcel transactAndRead(int i, Parcel parcel) throws RemoteException {
-        Parcel dataArray = Parcel.obtain();
+    protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
             // Flag 0 makes the call synchronous, waiting for the reply.
-            binder.transact(i, parcel, dataArray, 0);
+            binder.transact(code, data, reply, 0);
             // Rethrows an exception written by the remote side before any result is read.
-            dataArray.readException();
-            return dataArray;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            dataArray.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
     protected final Parcel obtainRequestParcel() {
-        Parcel dataArray = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The token must come first so that the remote side's interface check matches.
-        dataArray.writeInterfaceToken(descriptor);
-        return dataArray;
+        data.writeInterfaceToken(descriptor);
+        return data;
     }
 }
