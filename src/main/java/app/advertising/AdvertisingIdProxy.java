@@ -11,21 +11,21 @@ public final class AdvertisingIdProxy extends RemoteBinderProxy implements Adver
 
     @Override
     public final boolean setAdTrackingLimited(boolean adTrackingLimited) throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
-        ParcelCodec.writeBoolean(obtainRequestParcel, true);
+        Parcel data = obtainRequestParcel();
+        ParcelCodec.writeBoolean(data, true);
         // The reply holds one boolean, read through ParcelCodec before the reply is recycled.
-        Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
-        boolean result = ParcelCodec.readBoolean(transactAndRead);
-        transactAndRead.recycle();
+        Parcel reply = transactAndRead(2, data);
+        boolean result = ParcelCodec.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 
     @Override
     public final String getId() throws RemoteException {
         // The reply carries the ID as a string, and it is recycled after reading.
-        Parcel transactAndRead = transactAndRead(1, obtainRequestParcel());
-        String readString = transactAndRead.readString();
-        transactAndRead.recycle();
-        return readString;
+        Parcel reply = transactAndRead(1, obtainRequestParcel());
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 }
