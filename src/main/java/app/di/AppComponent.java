@@ -59,7 +59,6 @@ public final class AppComponent implements AppInjector {
     private Provider<NetworkConnectionLiveData> networkConnection;
     private Provider<CacheStore> cacheStore;
     private Provider<ResponseDispatcher> responseDispatcher;
-    private final AppComponent self = this;
 
     /**
      * The modules are used only inside initialize. Afterwards the component keeps just the

@@ -17,7 +17,6 @@ import javax.inject.Provider;
 public final class NetworkConnectionComponent implements NetworkConnectionInjector {
     private Provider<Context> context;
     private Provider<ResponseDispatcher> responseDispatcher;
-    private final NetworkConnectionComponent self = this;
 
     private NetworkConnectionComponent(AppContextModule appContextModule, DispatcherModule dispatcherModule) {
 

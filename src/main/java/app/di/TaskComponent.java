@@ -23,7 +23,6 @@ public final class TaskComponent implements TaskInjector {
    * Kept as a field because the Handler is built per injection, not once in initialize.
    */
   private final HandlerModule handlerModule;
-  private final TaskComponent self = this;
 
   private TaskComponent(AppContextModule appContextModule, HandlerModule handlerModule) {
     this.handlerModule = handlerModule;
