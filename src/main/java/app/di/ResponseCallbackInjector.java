@@ -2,9 +2,9 @@ package app.di;
 
 import callback.ResponseCallback;
 
-public interface ViewInjector {
+public interface ResponseCallbackInjector {
     /**
      * Fills the given ResponseCallback's members in place.
      */
-    void injectView(ResponseCallback view);
+    void injectResponseCallback(ResponseCallback callback);
 }
