@@ -52,7 +52,7 @@ public class EverydayMarksGroupAdapter extends ExpandableAdapterBase<ExpandableH
     /**
      * Ключи оценок без повторов для каждого элемента.
      */
-    private ArrayList<ArrayList<String>> groupedMarks;
+    private ArrayList<ArrayList<String>> groupedKeys;
 
     /**
      * Значения оценок, объединённые по ключам, для каждого элемента.
@@ -82,7 +82,7 @@ public class EverydayMarksGroupAdapter extends ExpandableAdapterBase<ExpandableH
         // Both grouped lists are rebuilt from scratch on every setData, so they stay index-aligned
         // with markKeys.
         groupedValues = new ArrayList<>();
-        groupedMarks = new ArrayList<>();
+        groupedKeys = new ArrayList<>();
         // Rows are counted by titles, so titles, markKeys and markValues need equal lengths or
         // binding throws.
         for (int i = 0; i < markKeys.size() && i < markValues.size(); ++i) {
@@ -105,7 +105,7 @@ public class EverydayMarksGroupAdapter extends ExpandableAdapterBase<ExpandableH
                 }
             }
 
-            groupedMarks.add(newGroupedKeys);
+            groupedKeys.add(newGroupedKeys);
             groupedValues.add(newGroupedValues);
         }
     }
@@ -125,7 +125,7 @@ public class EverydayMarksGroupAdapter extends ExpandableAdapterBase<ExpandableH
         holder.bind(
                 titles.get(position),
                 markValues.get(position),
-                groupedMarks.get(position),
+                groupedKeys.get(position),
                 groupedValues.get(position),
                 position == expandedPosition
         );
