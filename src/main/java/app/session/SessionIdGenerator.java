@@ -30,7 +30,7 @@ class SessionIdGenerator {
 
         // The three slices rejoin the whole 20-char hex, followed by 12 hash chars, for 32 chars
         // in all. hashString output must be at least 12 chars long.
-        String templateStart = String.format(
+        String sessionIdHex = String.format(
                 Locale.US,
                 "%s%s%s%s",
                 bytesHexStr.substring(0, 12),
@@ -41,7 +41,7 @@ class SessionIdGenerator {
 
         // The field is static, so each new instance changes what toString returns for every
         // instance.
-        sessionId = templateStart.toUpperCase(Locale.US);
+        sessionId = sessionIdHex.toUpperCase(Locale.US);
     }
 
     private static byte[] toIntBytes(long value) {
