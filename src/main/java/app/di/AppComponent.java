@@ -59,7 +59,6 @@ public final class AppComponent implements AppInjector {
     private Provider<NetworkConnectionLiveData> networkConnection;
     private Provider<CacheStore> cacheStore;
     private Provider<ResponseDispatcher> responseDispatcher;
-    private final AppComponent self = this;
 
     /**
      * The modules are used only inside initialize. Afterwards the component keeps just the
@@ -98,7 +97,7 @@ public final class AppComponent implements AppInjector {
     /**
      * Fills whatever ServiceApi is passed. That object need not be the one serviceApi supplies.
      */
-    private ServiceApi injectPresenterMembers(ServiceApi instance) {
+    private ServiceApi injectServiceApiMembers(ServiceApi instance) {
         ApiInjector.setStorage(instance, appHelper.get());
         ApiInjector.setAppLogger(instance, appLogger.get());
         ApiInjector.setSession(instance, esiaSessionStore.get());
@@ -124,23 +123,23 @@ public final class AppComponent implements AppInjector {
         // context must be assigned first: each create call below takes the context field's value
         // at that moment, so moving this line down would hand those factories null.
         this.context = DoubleCheck.of(ContextFactory.create(appContextModule));
-        this.apiClient = DoubleCheck.of(FileLoaderFactory.create(providersModule, context));
-        this.serviceApi = DoubleCheck.of(CrashReporterFactory.create(providersModule, context));
+        this.apiClient = DoubleCheck.of(ApiClientFactory.create(providersModule, context));
+        this.serviceApi = DoubleCheck.of(ServiceApiFactory.create(providersModule, context));
         // The logger, push token provider and cache store need no Context, so their factories take
         // only the module.
         this.appLogger = DoubleCheck.of(LoggerFactory.create(providersModule));
-        this.appHelper = DoubleCheck.of(NetworkClientFactory.create(providersModule, context));
-        this.esiaSessionStore = DoubleCheck.of(ImageLoaderFactory.create(providersModule, context));
-        this.pushTokenProvider = DoubleCheck.of(JsonParserFactory.create(providersModule));
-        this.networkConnection = DoubleCheck.of(SessionStoreFactory.create(providersModule, context));
-        this.cacheStore = DoubleCheck.of(EventBusFactory.create(providersModule));
-        this.responseDispatcher = DoubleCheck.of(SettingsFactory.create(providersModule, context));
+        this.appHelper = DoubleCheck.of(AppHelperFactory.create(providersModule, context));
+        this.esiaSessionStore = DoubleCheck.of(EsiaSessionStoreFactory.create(providersModule, context));
+        this.pushTokenProvider = DoubleCheck.of(PushTokenProviderFactory.create(providersModule));
+        this.networkConnection = DoubleCheck.of(NetworkConnectionFactory.create(providersModule, context));
+        this.cacheStore = DoubleCheck.of(CacheStoreFactory.create(providersModule));
+        this.responseDispatcher = DoubleCheck.of(ResponseDispatcherFactory.create(providersModule, context));
     }
 
     /**
      * FragmentHost receives every shared dependency except context and responseDispatcher.
      */
-    private FragmentHost injectDialogHostMembers(FragmentHost instance) {
+    private FragmentHost injectFragmentHostMembers(FragmentHost instance) {
         FragmentHostInjector.injectApiClient(instance, apiClient.get());
         FragmentHostInjector.injectServiceApi(instance, serviceApi.get());
         FragmentHostInjector.injectAppLogger(instance, appLogger.get());
@@ -173,7 +172,7 @@ public final class AppComponent implements AppInjector {
      * Fills whatever EducationApiClient is passed, which may differ from the one apiClient
      * supplies.
      */
-    private EducationApiClient injectViewMembers(EducationApiClient instance) {
+    private EducationApiClient injectApiClientMembers(EducationApiClient instance) {
         ApiClientInjector.setSession(instance, serviceApi.get());
         ApiClientInjector.setPreferences(instance, appHelper.get());
         ApiClientInjector.setErrorLogger(instance, appLogger.get());
@@ -183,7 +182,7 @@ public final class AppComponent implements AppInjector {
         return instance;
     }
 
-    private CrashHandler injectLogSinkMembers(CrashHandler instance) {
+    private CrashHandler injectCrashHandlerMembers(CrashHandler instance) {
         CrashHandlerInjector.injectServiceApi(instance, serviceApi.get());
         CrashHandlerInjector.injectAppLogger(instance, appLogger.get());
         CrashHandlerInjector.injectApiClient(instance, apiClient.get());
@@ -206,7 +205,7 @@ public final class AppComponent implements AppInjector {
     /**
      * Fills whatever CacheStore is passed, which may differ from the one cacheStore supplies.
      */
-    private CacheStore injectRepositoryMembers(CacheStore instance) {
+    private CacheStore injectCacheStoreMembers(CacheStore instance) {
         CacheStoreInjector.injectLogger(instance, appLogger.get());
         CacheStoreInjector.injectContext(instance, context.get());
         return instance;
@@ -233,13 +232,13 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectView(EducationApiClient view) {
-        injectViewMembers(view);
+    public void injectApiClient(EducationApiClient client) {
+        injectApiClientMembers(client);
     }
 
     @Override
-    public void injectDialogHost(FragmentHost dialogHost) {
-        injectDialogHostMembers(dialogHost);
+    public void injectFragmentHost(FragmentHost host) {
+        injectFragmentHostMembers(host);
     }
 
     @Override
@@ -248,8 +247,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectLogListener(LogListener logSource) {
-        injectLogListenerMembers(logSource);
+    public void injectLogListener(LogListener listener) {
+        injectLogListenerMembers(listener);
     }
 
     @Override
@@ -263,18 +262,18 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void injectPresenter(ServiceApi presenter) {
-        injectPresenterMembers(presenter);
+    public void injectServiceApi(ServiceApi api) {
+        injectServiceApiMembers(api);
     }
 
     @Override
-    public void injectRepository(CacheStore repository) {
-        injectRepositoryMembers(repository);
+    public void injectCacheStore(CacheStore store) {
+        injectCacheStoreMembers(store);
     }
 
     @Override
-    public void injectLogSink(CrashHandler logSink) {
-        injectLogSinkMembers(logSink);
+    public void injectCrashHandler(CrashHandler handler) {
+        injectCrashHandlerMembers(handler);
     }
 
     @Override
