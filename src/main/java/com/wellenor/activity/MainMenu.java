@@ -59,9 +59,9 @@ import com.wellenor.service.GeoService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import app.binding.AppBarMainBinding;
 import app.binding.DrawerLayoutBinding;
 import app.binding.MainMenuBinding;
-import app.binding.AppBarMainBinding;
 
 import app.utils.DateUtils;
 
