@@ -15,7 +15,7 @@ import java.util.List;
 
 import ui.holders.FeedbackListHolder;
 
-import app.binding.RubricRowBindingBase;
+import app.binding.FeedbackItemBinding;
 
 import viewmodel.FeedbackItemViewModel;
 import app.adapter.base.DataAdapterBase;
@@ -71,7 +71,7 @@ public class FeedbackAdapter extends DataAdapterBase<FeedbackListHolder, List>
 
     @Override
     public FeedbackListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RubricRowBindingBase binding = DataBindingUtil.inflate(
+        FeedbackItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_feedback,
                 parent,

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import ui.holders.FeedbackHistoryHolder;
 
-import app.binding.InfoBindingBase;
+import app.binding.FeedbackHistoryItemBinding;
 
 import app.adapter.base.ItemAdapterBase;
 
@@ -44,7 +44,7 @@ public class FeedbackHistoryAdapter extends ItemAdapterBase<FeedbackHistoryHolde
 
     @Override
     public FeedbackHistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        InfoBindingBase binding = DataBindingUtil.inflate(
+        FeedbackHistoryItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_feedback_history,
                 parent,

@@ -13,7 +13,7 @@ import java.util.List;
 
 import ui.holders.MeetingHolder;
 
-import app.binding.AbstractAnswerBinding;
+import app.binding.MeetingItemBinding;
 
 import app.adapter.base.DataAdapterBase;
 
@@ -47,7 +47,7 @@ public class MeetingsAdapter extends DataAdapterBase<MeetingHolder, List<Meeting
 
     @Override
     public MeetingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbstractAnswerBinding binding = DataBindingUtil.inflate(
+        MeetingItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_meeting,
                 parent,

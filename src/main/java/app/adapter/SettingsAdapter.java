@@ -12,7 +12,7 @@ import java.util.List;
 
 import ui.holders.SettingsHolder;
 
-import app.binding.InfoItemBinding;
+import app.binding.SettingsItemBinding;
 
 import app.adapter.base.ItemAdapterBase;
 
@@ -66,7 +66,7 @@ public class SettingsAdapter extends ItemAdapterBase<SettingsHolder> {
 
     @Override
     public SettingsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        InfoItemBinding binding = DataBindingUtil.inflate(
+        SettingsItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_settings,
                 parent,

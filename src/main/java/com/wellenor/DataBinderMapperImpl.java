@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ActionButtonsBindingImpl;
-import app.binding.AnswerItemBinding;
+import app.binding.AgreementBindingImpl;
 import app.binding.AppBarMainBindingImpl;
 import app.binding.AverageMarkGraphsBinding;
 import app.binding.AverageMarksBindingImpl;
@@ -29,6 +29,8 @@ import app.binding.FeedbackCreateBindingImpl;
 import app.binding.FeedbackDetailsBindingImpl;
 import app.binding.FeedbackFinalizeBindingImpl;
 import app.binding.FeedbackHistoryBindingImpl;
+import app.binding.FeedbackHistoryItemBindingImpl;
+import app.binding.FeedbackItemBindingImpl;
 import app.binding.FeedbackListBinding;
 import app.binding.FragmentContainerBinding;
 import app.binding.FragmentContainerBindingImpl;
@@ -36,16 +38,15 @@ import app.binding.GeolocationAgreementBindingImpl;
 import app.binding.GeolocationEnterPassBindingImpl;
 import app.binding.GeolocationMapBindingImpl;
 import app.binding.GuidelinesIntroBindingImpl;
-import app.binding.LinkItemBinding;
 import app.binding.MainMenuBindingImpl;
 import app.binding.MarkBindingImpl;
 import app.binding.MarkItemBinding;
 import app.binding.MarksBinding;
 import app.binding.MarksToolbarBindingImpl;
+import app.binding.MeetingItemBindingImpl;
 import app.binding.MeetingsListBinding;
 import app.binding.NameItemBinding;
 import app.binding.OnboardingPageBinding;
-import app.binding.PageItemBinding;
 import app.binding.PagerBinding;
 import app.binding.PhoneItemBindingImpl;
 import app.binding.PinCodeFragmentBindingImpl;
@@ -53,7 +54,7 @@ import app.binding.PinKeypadBinding;
 import app.binding.ProfileHeaderBindingImpl;
 import app.binding.QuestionItemBinding;
 import app.binding.RecyclerBindingImpl;
-import app.binding.RubricRowBinding;
+import app.binding.SettingsItemBindingImpl;
 import app.binding.SettingsPhonesBindingImpl;
 import app.binding.SubcategoryItemBinding;
 import app.binding.SubjectMarksBinding;
@@ -61,7 +62,6 @@ import app.binding.TabsViewPagerBindingImpl;
 import app.binding.ToastBindingImpl;
 import app.binding.ToolbarScrollBinding;
 import app.binding.ToolbarTitlesBindingImpl;
-import app.binding.TopicDetailBindingImpl;
 import app.binding.TotalMarksBindingImpl;
 import app.binding.TtcMainFragmentBinding;
 import app.binding.TtcTripItemBindingImpl;
@@ -237,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if("layout/fragment_agreement_0".equals(tag)) {
-            return new LinkItemBinding(component, view);
+            return new AgreementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_agreement is invalid. Received: " + tag);
         }
@@ -435,19 +435,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  44: {
           if("layout/list_item_feedback_0".equals(tag)) {
-            return new RubricRowBinding(component, view);
+            return new FeedbackItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_feedback is invalid. Received: " + tag);
         }
         case  45: {
           if("layout/list_item_feedback_history_0".equals(tag)) {
-            return new AnswerItemBinding(component, view);
+            return new FeedbackHistoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_feedback_history is invalid. Received: " + tag);
         }
         case  46: {
           if("layout/list_item_meeting_0".equals(tag)) {
-            return new TopicDetailBindingImpl(component, view);
+            return new MeetingItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_meeting is invalid. Received: " + tag);
         }
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  48: {
           if("layout/list_item_settings_0".equals(tag)) {
-            return new PageItemBinding(component, view);
+            return new SettingsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_settings is invalid. Received: " + tag);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.wellenor.R;
 import com.wellenor.model.feedback.FeedbackHistoryItem;
 
-import app.binding.InfoBindingBase;
+import app.binding.FeedbackHistoryItemBinding;
 import app.core.AppHelper;
 import app.utils.DateUtils;
 
@@ -15,8 +15,8 @@ import app.utils.DateUtils;
  * Row for one feedback history entry. The comment and attachment blocks are hidden when they have
  * no text.
  */
-public class FeedbackHistoryHolder extends BindingHolder<InfoBindingBase> {
-    public FeedbackHistoryHolder(InfoBindingBase binding) {
+public class FeedbackHistoryHolder extends BindingHolder<FeedbackHistoryItemBinding> {
+    public FeedbackHistoryHolder(FeedbackHistoryItemBinding binding) {
         super(binding);
     }
 

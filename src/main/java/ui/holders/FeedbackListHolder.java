@@ -5,7 +5,7 @@ import android.view.View;
 import com.wellenor.R;
 import com.wellenor.model.feedback.FeedbackListItem;
 
-import app.binding.RubricRowBindingBase;
+import app.binding.FeedbackItemBinding;
 import app.core.AppHelper;
 import app.utils.DateUtils;
 
@@ -14,10 +14,10 @@ import app.listener.FeedbackCallbacks;
 /**
  * Row for one feedback item. A click is forwarded to the handler.
  */
-public class FeedbackListHolder extends BindingHolder<RubricRowBindingBase> {
+public class FeedbackListHolder extends BindingHolder<FeedbackItemBinding> {
     private final FeedbackCallbacks clickHandler;
 
-    public FeedbackListHolder(RubricRowBindingBase binding, FeedbackCallbacks clickHandler) {
+    public FeedbackListHolder(FeedbackItemBinding binding, FeedbackCallbacks clickHandler) {
         super(binding);
         this.clickHandler = clickHandler;
     }

@@ -6,14 +6,14 @@ import androidx.core.content.ContextCompat;
 import com.wellenor.R;
 import com.wellenor.model.meetings.Meeting;
 
-import app.binding.AbstractAnswerBinding;
+import app.binding.MeetingItemBinding;
 
 /**
  * Meeting row. Whatever the view names say, attachmentText shows the date and dateText shows the
  * place.
  */
-public class MeetingHolder extends BindingHolder<AbstractAnswerBinding> {
-    public MeetingHolder(AbstractAnswerBinding binding) {
+public class MeetingHolder extends BindingHolder<MeetingItemBinding> {
+    public MeetingHolder(MeetingItemBinding binding) {
         super(binding);
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.wellenor.fragment.settings.SettingsListener;
 
-import app.binding.InfoItemBinding;
+import app.binding.SettingsItemBinding;
 
-public class SettingsHolder extends BindingHolder<InfoItemBinding> {
+public class SettingsHolder extends BindingHolder<SettingsItemBinding> {
     private final SettingsListener listener;
 
-    public SettingsHolder(InfoItemBinding binding, SettingsListener listener) {
+    public SettingsHolder(SettingsItemBinding binding, SettingsListener listener) {
         super(binding);
         this.listener = listener;
     }

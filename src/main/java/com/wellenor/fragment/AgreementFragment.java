@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil;
 
 import com.wellenor.fragment.base.BaseFragment;
 
-import app.binding.TitleContainerBinding;
+import app.binding.AgreementBinding;
 
 /**
  * Shows the agreement text with tappable links.
  */
 public class AgreementFragment extends BaseFragment {
 
-    private TitleContainerBinding binding;
+    private AgreementBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

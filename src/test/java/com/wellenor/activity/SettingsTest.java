@@ -25,7 +25,7 @@ import com.wellenor.fragment.settings.SettingsMainFragment;
 import com.wellenor.fragment.settings.SettingsPhonesFragment;
 import com.wellenor.fragment.ttc.TTCSettingsFragment;
 
-import app.binding.InfoItemBinding;
+import app.binding.SettingsItemBinding;
 import app.core.BiometricSettings;
 import base.SignedIn;
 import stubserver.StandInServer;
@@ -246,7 +246,7 @@ public class SettingsTest {
     @Test
     public void aReusedRowWithATitleIsShownAgain() {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        InfoItemBinding row = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_settings, null, false);
+        SettingsItemBinding row = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_settings, null, false);
         SettingsHolder holder = new SettingsHolder(row, null);
 
         holder.bind(null, null);

@@ -9,7 +9,7 @@ import com.wellenor.R;
  * Exposes the views of an answer item with no binding expressions. localFieldCount is 0, so
  * nothing is observed.
  */
-public class AnswerItemBinding extends InfoBindingBase {
+public class FeedbackHistoryItemBindingImpl extends FeedbackHistoryItemBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewsWithIds;
 
@@ -29,12 +29,12 @@ public class AnswerItemBinding extends InfoBindingBase {
     private long mDirtyFlags = -1L;
     private final LinearLayoutCompat mboundView0;
 
-    public AnswerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public FeedbackHistoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 8 is the root plus the seven views mapped by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
 
-    private AnswerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private FeedbackHistoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.LinearLayoutCompat) bindings[3]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]

@@ -16,7 +16,7 @@ import com.wellenor.R;
  * Binding for a layout with no binding expressions. localFieldCount is 0, so nothing is observed
  * and executeBindings only clears the flags.
  */
-public class PageItemBinding extends InfoItemBinding {
+public class SettingsItemBindingImpl extends SettingsItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -31,12 +31,12 @@ public class PageItemBinding extends InfoItemBinding {
 
     private long mDirtyFlags = -1;
 
-    public PageItemBinding(DataBindingComponent bindingComponent, View root) {
+    public SettingsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 and the three id-only views at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[1]

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.wellenor.R;
 
 /**
- * Link row binding. The root, slot 0, is passed up as contentLayout, and the link text view is
+ * Agreement screen binding. The root, slot 0, is passed up as contentLayout, and the link text view is
  * slot 1.
  */
-public class LinkItemBinding extends TitleContainerBinding  {
+public class AgreementBindingImpl extends AgreementBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -25,10 +25,10 @@ public class LinkItemBinding extends TitleContainerBinding  {
     }
     private long dirtyFlags = -1;
 
-    public LinkItemBinding(DataBindingComponent bindingComponent, View view) {
+    public AgreementBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, includes, viewsWithIds));
     }
-    private LinkItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (LinearLayout) bindings[0]);
 
         // The root was found by its tag; the tag is cleared once it is mapped.

@@ -13,7 +13,7 @@ import com.wellenor.R;
 /**
  * Nothing is observed here. executeBindings sets no view values and only clears the flags.
  */
-public class TopicDetailBindingImpl extends AbstractAnswerBinding {
+public class MeetingItemBindingImpl extends MeetingItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -29,14 +29,14 @@ public class TopicDetailBindingImpl extends AbstractAnswerBinding {
 
     private long dirtyFlags = -1L;
 
-    public TopicDetailBindingImpl(final DataBindingComponent bindingComponent,
+    public MeetingItemBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         // Six slots: the root plus the five ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6,
                 sIncludes, sViewsWithIds));
     }
 
-    private TopicDetailBindingImpl(DataBindingComponent bindingComponent, View root,
+    private MeetingItemBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Zero observed fields, matching onFieldChange always returning false.
         super(bindingComponent, root, 0

@@ -14,7 +14,7 @@ import com.wellenor.R;
  * Row binding with no variables, so nothing is observed and executeBindings only clears the dirty
  * flag. Callers set the text through the base fields.
  */
-public class RubricRowBinding extends RubricRowBindingBase {
+public class FeedbackItemBindingImpl extends FeedbackItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -34,11 +34,11 @@ public class RubricRowBinding extends RubricRowBindingBase {
         sViewsWithIds.put(R.id.status_text_view, 4);
     }
 
-    public RubricRowBinding(DataBindingComponent bindingComponent, View root) {
+    public FeedbackItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private RubricRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FeedbackItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes date, rubric, status, theme, but their indices from the id table are 2,
         // 1, 4, 3. Keep both orders in step.
         super(bindingComponent, root, 0

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base exposing the views of an answer entry. The fields are fixed at construction and never
+ * Base exposing the views of a meeting row. The fields are fixed at construction and never
  * reassigned.
  */
-public abstract class AbstractAnswerBinding extends ViewDataBinding {
+public abstract class MeetingItemBinding extends ViewDataBinding {
 
     public final LinearLayoutCompat answerLayout;
     public final AppCompatTextView answerText;
@@ -23,7 +23,7 @@ public abstract class AbstractAnswerBinding extends ViewDataBinding {
      * Arguments are taken in parameter order, which differs from the field order. Callers must
      * pass them in exactly this order, or two views of the same type are silently swapped.
      */
-    protected AbstractAnswerBinding(Object bindingComponent, View root, int localFieldCount
+    protected MeetingItemBinding(Object bindingComponent, View root, int localFieldCount
         , LinearLayoutCompat answerLayout
         , AppCompatTextView answerText
         , AppCompatTextView attachmentText

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TitleContainerBinding extends ViewDataBinding {
+public abstract class AgreementBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
     public final TextView titleTextView;
@@ -15,7 +15,7 @@ public abstract class TitleContainerBinding extends ViewDataBinding {
      * The title view comes before the layout, the reverse of the field order. The types differ, so
      * a swap fails to compile.
      */
-    protected TitleContainerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected AgreementBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleTextView, LinearLayout contentLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * A view holder with no variables. All seven views are final and set once, so a binding always
  * points at the views it was built from.
  */
-public abstract class InfoBindingBase extends ViewDataBinding {
+public abstract class FeedbackHistoryItemBinding extends ViewDataBinding {
 
     public final LinearLayoutCompat infoLayout;
 
@@ -29,7 +29,7 @@ public abstract class InfoBindingBase extends ViewDataBinding {
     /**
      * Each argument must match the view type at the index the subclass maps.
      */
-    protected InfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FeedbackHistoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayoutCompat infoLayout, AppCompatTextView titleText,
         LinearLayoutCompat statusLayout, AppCompatTextView dateText, AppCompatTextView themeText,
         AppCompatTextView rubricText, AppCompatTextView subjectText) {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Callers fill these four row text views directly. The binding declares no variables, so nothing
  * here sets their text.
  */
-public abstract class RubricRowBindingBase extends ViewDataBinding {
+public abstract class FeedbackItemBinding extends ViewDataBinding {
 
     public final AppCompatTextView dateText;
 
@@ -19,7 +19,7 @@ public abstract class RubricRowBindingBase extends ViewDataBinding {
 
     public final AppCompatTextView themeText;
 
-    protected RubricRowBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FeedbackItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatTextView dateText, AppCompatTextView rubricText, AppCompatTextView statusText,
         AppCompatTextView themeText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Has no variables or setters and only exposes four views, so it keeps nothing in sync by itself.
  */
-public abstract class InfoItemBinding extends ViewDataBinding {
+public abstract class SettingsItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView label;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class InfoItemBinding extends ViewDataBinding {
      * Views are assigned by position; label and valueText are both TextViews, so swapping them
      * compiles but swaps the fields.
      */
-    protected InfoItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected SettingsItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView label, AppCompatTextView valueText, ImageView arrowIcon
         , ConstraintLayout rootLayout
     ) {
