@@ -51,13 +51,13 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         // Eight local fields, one per included binding. A change reported by an include arrives in
         // onFieldChange under ids 0 to 7.
         super(bindingComponent, root, 8
-                , (PinCodeStatusBinding) bindings[9] , (AppCompatImageView) bindings[16]
-                , (ExpandableLayout) bindings[17] , (PinCodeStatusBinding) bindings[8]
-                , (PinCodeStatusBinding) bindings[10] , (AppCompatTextView) bindings[2]
-                , (PinCodeStatusBinding) bindings[11] , (AppCompatTextView) bindings[15]
+                , (SubcategoryItemBindingBase) bindings[9] , (AppCompatImageView) bindings[16]
+                , (ExpandableLayout) bindings[17] , (SubcategoryItemBindingBase) bindings[8]
+                , (SubcategoryItemBindingBase) bindings[10] , (AppCompatTextView) bindings[2]
+                , (SubcategoryItemBindingBase) bindings[11] , (AppCompatTextView) bindings[15]
                 , (AppCompatTextView) bindings[14] , (AppCompatTextView) bindings[1]
-                , (PinCodeStatusBinding) bindings[6] , (PinCodeStatusBinding) bindings[12]
-                , (PinCodeStatusBinding) bindings[5] , (PinCodeStatusBinding) bindings[7]
+                , (SubcategoryItemBindingBase) bindings[6] , (SubcategoryItemBindingBase) bindings[12]
+                , (SubcategoryItemBindingBase) bindings[5] , (SubcategoryItemBindingBase) bindings[7]
                 , (AppCompatTextView) bindings[3] , (ConstraintLayout) bindings[13]
         );
         // Attaches each include to this binding, so a rebind an include requests runs through this
@@ -154,26 +154,26 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         // the include applies its own change when executeBindingsOn runs.
         switch (localFieldId) {
             case 0 :
-                return onChangeItem0((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem0((SubcategoryItemBindingBase) object, fieldId);
             case 1 :
-                return onChangeItem1((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem1((SubcategoryItemBindingBase) object, fieldId);
             case 2 :
-                return onChangeItem2((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem2((SubcategoryItemBindingBase) object, fieldId);
             case 3 :
-                return onChangeItem3((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem3((SubcategoryItemBindingBase) object, fieldId);
             case 4 :
-                return onChangeItem4((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem4((SubcategoryItemBindingBase) object, fieldId);
             case 5 :
-                return onChangeItem5((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem5((SubcategoryItemBindingBase) object, fieldId);
             case 6 :
-                return onChangeItem6((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem6((SubcategoryItemBindingBase) object, fieldId);
             case 7 :
-                return onChangeItem7((PinCodeStatusBinding) object, fieldId);
+                return onChangeItem7((SubcategoryItemBindingBase) object, fieldId);
         }
         return false;
     }
     // fieldId 0 stands for a change of the whole observed binding
-    private boolean onChangeItem0(PinCodeStatusBinding item0, int fieldId) {
+    private boolean onChangeItem0(SubcategoryItemBindingBase item0, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem1(PinCodeStatusBinding item1, int fieldId) {
+    private boolean onChangeItem1(SubcategoryItemBindingBase item1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -191,7 +191,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem2(PinCodeStatusBinding item2, int fieldId) {
+    private boolean onChangeItem2(SubcategoryItemBindingBase item2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -200,7 +200,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem3(PinCodeStatusBinding item3, int fieldId) {
+    private boolean onChangeItem3(SubcategoryItemBindingBase item3, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -209,7 +209,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem4(PinCodeStatusBinding item4, int fieldId) {
+    private boolean onChangeItem4(SubcategoryItemBindingBase item4, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -218,7 +218,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem5(PinCodeStatusBinding item5, int fieldId) {
+    private boolean onChangeItem5(SubcategoryItemBindingBase item5, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -227,7 +227,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem6(PinCodeStatusBinding item6, int fieldId) {
+    private boolean onChangeItem6(SubcategoryItemBindingBase item6, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -236,7 +236,7 @@ public class DiaryLessonItemBinding extends ExpandableItemBinding {
         }
         return false;
     }
-    private boolean onChangeItem7(PinCodeStatusBinding item7, int fieldId) {
+    private boolean onChangeItem7(SubcategoryItemBindingBase item7, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;

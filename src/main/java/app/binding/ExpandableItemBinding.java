@@ -11,22 +11,22 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * Base binding for an expandable item with a header row and seven status rows. Each row is its own
- * PinCodeStatusBinding.
+ * SubcategoryItemBindingBase.
  */
 public abstract class ExpandableItemBinding extends ViewDataBinding {
 
-    public final PinCodeStatusBinding headerRow;
+    public final SubcategoryItemBindingBase headerRow;
 
     public final AppCompatImageView arrowImage;
 
     public final ExpandableLayout expandableLayout;
 
-    public final PinCodeStatusBinding itemOne;
-    public final PinCodeStatusBinding itemTwo;
+    public final SubcategoryItemBindingBase itemOne;
+    public final SubcategoryItemBindingBase itemTwo;
     public final AppCompatTextView titleText;
 
 
-    public final PinCodeStatusBinding itemThree;
+    public final SubcategoryItemBindingBase itemThree;
 
     public final AppCompatTextView subtitleText;
 
@@ -34,11 +34,11 @@ public abstract class ExpandableItemBinding extends ViewDataBinding {
 
     public final AppCompatTextView footerText;
 
-    public final PinCodeStatusBinding itemFour;
+    public final SubcategoryItemBindingBase itemFour;
 
-    public final PinCodeStatusBinding itemFive;
-    public final PinCodeStatusBinding itemSix;
-    public final PinCodeStatusBinding itemSeven;
+    public final SubcategoryItemBindingBase itemFive;
+    public final SubcategoryItemBindingBase itemSix;
+    public final SubcategoryItemBindingBase itemSeven;
     public final AppCompatTextView valueText;
     public final ConstraintLayout rootLayout;
 
@@ -53,20 +53,20 @@ public abstract class ExpandableItemBinding extends ViewDataBinding {
      * exactly this order, which differs from the field order.
      */
     protected ExpandableItemBinding(Object bindingComponent, View root, int localFieldCount,
-                                    PinCodeStatusBinding headerRow,
+                                    SubcategoryItemBindingBase headerRow,
                                     AppCompatImageView arrowImage,
                                     ExpandableLayout expandableLayout,
-                                    PinCodeStatusBinding itemOne,
-                                    PinCodeStatusBinding itemTwo,
+                                    SubcategoryItemBindingBase itemOne,
+                                    SubcategoryItemBindingBase itemTwo,
                                     AppCompatTextView titleText,
-                                    PinCodeStatusBinding itemThree,
+                                    SubcategoryItemBindingBase itemThree,
                                     AppCompatTextView subtitleText,
                                     AppCompatTextView detailText,
                                     AppCompatTextView footerText,
-                                    PinCodeStatusBinding itemFour,
-                                    PinCodeStatusBinding itemFive,
-                                    PinCodeStatusBinding itemSix,
-                                    PinCodeStatusBinding itemSeven,
+                                    SubcategoryItemBindingBase itemFour,
+                                    SubcategoryItemBindingBase itemFive,
+                                    SubcategoryItemBindingBase itemSix,
+                                    SubcategoryItemBindingBase itemSeven,
                                     AppCompatTextView valueText,
                                     ConstraintLayout rootLayout
     ) {

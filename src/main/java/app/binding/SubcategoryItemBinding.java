@@ -14,7 +14,7 @@ import com.wellenor.R;
  * Binds title, counter, enabled and loading onto the item views. Dirty bits: 1 enabled, 2 loading,
  * 4 counter, 8 title, 16 full rebind.
  */
-public class SubcategoryItemBinding extends PinCodeStatusBinding{
+public class SubcategoryItemBinding extends SubcategoryItemBindingBase{
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

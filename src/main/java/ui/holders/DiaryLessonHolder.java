@@ -21,7 +21,7 @@ import com.wellenor.model.diary.Attachment;
 import com.wellenor.model.diary.DiaryLesson;
 
 import app.binding.ExpandableItemBinding;
-import app.binding.PinCodeStatusBinding;
+import app.binding.SubcategoryItemBindingBase;
 import app.core.AppHelper;
 import event.AttachmentClickEvent;
 import event.UrlClickEvent;
@@ -277,7 +277,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         binding.expandableLayout.setOnExpansionUpdateListener(this::onExpansionChanged);
     }
 
-    private void linkifyLinks(PinCodeStatusBinding statusBinding) {
+    private void linkifyLinks(SubcategoryItemBindingBase statusBinding) {
         me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, statusBinding.statusText)
                 .setOnLinkClickListener(DiaryLessonHolder::onTextClicked);
     }
@@ -307,7 +307,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         bindTextField(binding.itemFive, null, lesson.getRemark());
     }
 
-    private void bindTextField(PinCodeStatusBinding statusBinding, PinCodeStatusBinding toggle, SpannableStringBuilder value) {
+    private void bindTextField(SubcategoryItemBindingBase statusBinding, SubcategoryItemBindingBase toggle, SpannableStringBuilder value) {
         boolean isEmpty = TextUtils.isEmpty(value);
 
         // When the value is empty, the previous statusText is left in place and only the flag
@@ -329,7 +329,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
     /**
      * A null value is treated as empty text.
      */
-    private void bindTextField(PinCodeStatusBinding statusBinding, PinCodeStatusBinding toggle, String value) {
+    private void bindTextField(SubcategoryItemBindingBase statusBinding, SubcategoryItemBindingBase toggle, String value) {
         if (value == null) {
             value = "";
         }
@@ -337,7 +337,7 @@ public class DiaryLessonHolder extends BindingHolder<ExpandableItemBinding> {
         bindTextField(statusBinding, toggle, new SpannableStringBuilder(value));
     }
 
-    private void bindAttachments(PinCodeStatusBinding statusBinding, PinCodeStatusBinding toggle, List<Attachment> attachmentList) {
+    private void bindAttachments(SubcategoryItemBindingBase statusBinding, SubcategoryItemBindingBase toggle, List<Attachment> attachmentList) {
         bindTextField(statusBinding, toggle, buildAttachmentText(attachmentList));
         // ClickableSpans only receive taps with LinkMovementMethod set.
         statusBinding.statusText.setMovementMethod(LinkMovementMethod.getInstance());

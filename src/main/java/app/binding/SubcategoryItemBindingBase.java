@@ -10,10 +10,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a PIN status row with four bindable variables. All are boxed types, so null stays
- * distinct from false or 0.
+ * Binding for a diary subcategory row (layout_diary_subcategory) with four bindable variables.
+ * All are boxed types, so null stays distinct from false or 0.
  */
-public abstract class PinCodeStatusBinding extends ViewDataBinding {
+public abstract class SubcategoryItemBindingBase extends ViewDataBinding {
   @NonNull
   public final LinearLayoutCompat statusLayout;
 
@@ -32,7 +32,7 @@ public abstract class PinCodeStatusBinding extends ViewDataBinding {
   @Bindable
   protected Integer mCounter;
 
-  protected PinCodeStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SubcategoryItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayoutCompat statusLayout, AppCompatTextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.statusLayout = statusLayout;
